@@ -1,0 +1,82 @@
+package app.di;
+
+import androidx.lifecycle.r0_2;
+
+import api.ApiService;
+
+import app.data.dao.GroupDao;
+import app.data.dao.UserDao;
+import app.group.GroupRepository;
+
+import com.dorrolor.amigoinvisible22.database.AI22Database;
+
+import generated.ComponentMarker;
+
+import network.ApiProvider;
+
+import support.Checks;
+import support.ViewModelScopeEntry;
+
+/**
+ * View-model scope that holds the r0_2 handle and one provider per view model.
+ */
+public final class ViewModelComponentImpl implements ViewModelScopeEntry, ComponentMarker {
+    public final AppComponentImpl appComponent;
+    public final r0_2 savedStateHandle;
+    public final ViewModelSwitchProvider addParticipantProvider;
+    public final ViewModelSwitchProvider editGroupProvider;
+    public final ViewModelSwitchProvider exclusionsProvider;
+    public final ViewModelSwitchProvider findGroupProvider;
+    public final ViewModelSwitchProvider groupDetailProvider;
+    public final ViewModelSwitchProvider groupListProvider;
+    public final ViewModelSwitchProvider groupOutcomeProvider;
+    public final ViewModelSwitchProvider joinGroupProvider;
+    public final ViewModelSwitchProvider needHelpProvider;
+    public final ViewModelSwitchProvider newGroupProvider;
+    public final ViewModelSwitchProvider premiumInfoProvider;
+    public ViewModelComponentImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl, r0_2 handle) {
+        this.appComponent = appComponentImpl;
+        this.savedStateHandle = handle;
+        // Ids 0 to 10 must match the switch in ViewModelSwitchProvider and the name order in
+        // ViewModelClassesModule.
+        this.addParticipantProvider = new ViewModelSwitchProvider(this, 0);
+        this.editGroupProvider = new ViewModelSwitchProvider(this, 1);
+        this.exclusionsProvider = new ViewModelSwitchProvider(this, 2);
+        this.findGroupProvider = new ViewModelSwitchProvider(this, 3);
+        this.groupDetailProvider = new ViewModelSwitchProvider(this, 4);
+        this.groupListProvider = new ViewModelSwitchProvider(this, 5);
+        this.groupOutcomeProvider = new ViewModelSwitchProvider(this, 6);
+        this.joinGroupProvider = new ViewModelSwitchProvider(this, 7);
+        this.needHelpProvider = new ViewModelSwitchProvider(this, 8);
+        this.newGroupProvider = new ViewModelSwitchProvider(this, 9);
+        this.premiumInfoProvider = new ViewModelSwitchProvider(this, 10);
+    }
+
+    /**
+     * Builds a new GroupRepository on each call. Both DAOs come from the app component's cached
+     * database.
+     */
+    public static GroupRepository createRepository(ViewModelComponentImpl viewModelComponentImpl) {
+        // This throws NullPointerException here when the component is null.
+        viewModelComponentImpl.getClass();
+        ApiService apiService = ApiProvider.apiService();
+        AppComponentImpl appComponentImpl = viewModelComponentImpl.appComponent;
+        AI22Database aI22Database = (AI22Database) appComponentImpl.databaseProvider.get();
+        Checks.checkParameter("appDatabase", aI22Database);
+        GroupDao groupDao = aI22Database.getGroupDao();
+        // A null DAO becomes an explicit NullPointerException instead of a repository holding
+        // null.
+        if (groupDao == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        // The second get() goes through the same caching provider, so both DAOs share one database
+        // instance.
+        AI22Database participantDatabase = (AI22Database) appComponentImpl.databaseProvider.get();
+        Checks.checkParameter("appDatabase", participantDatabase);
+        UserDao userDao = participantDatabase.getParticipantDao();
+        if (userDao == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return new GroupRepository(apiService, groupDao, userDao);
+    }
+}

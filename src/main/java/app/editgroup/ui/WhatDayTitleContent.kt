@@ -1,0 +1,27 @@
+package app.editgroup.ui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.dorrolor.amigoinvisible22.R
+
+object WhatDayTitleContent {
+    @Composable
+    fun Content() {
+        // Centred title. The horizontal and vertical padding are applied as separate modifiers and
+        // stack: 25dp at the sides, 18dp above and below.
+        Text(
+            stringResource(R.string.what_day),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 25.dp)
+                .padding(top = 18.dp, bottom = 18.dp),
+            textAlign = TextAlign.Center
+        )
+    }
+}

@@ -1,0 +1,164 @@
+package app.group
+
+import androidx.lifecycle.LiveData
+import app.data.api.ApiService
+import app.data.dao.GroupDao
+import app.data.dao.UserDao
+import com.dorrolor.amigoinvisible22.models.Group
+import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import com.dorrolor.amigoinvisible22.models.User
+import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GroupRepository(
+    val remoteApi: ApiService,
+    val groupDao: GroupDao,
+    val userDao: UserDao,
+) {
+    suspend fun markAdSeen(group: Group, ad: Group.GroupAd) {
+        when (ad) {
+            // Other ad kinds change nothing but still write the group.
+            Group.GroupAd.ADD_PARTICIPANT -> group.adManualSeen = true
+            Group.GroupAd.SHOW_OUTCOME -> group.adShowOutcomeSeen = true
+            else -> {}
+        }
+        groupDao.updateGroup(group)
+    }
+
+    suspend fun updateGroup(
+        group: Group,
+        premium: Int?,
+        premiumMessage: String,
+        message: String
+    ) {
+        // Falls back to the text-only update when there is no value or no group comes back
+        premium?.let { remoteApi.updateGroupSettings(group.id, it, premiumMessage, message) }
+            ?: remoteApi.updateGroupText(group.id, premiumMessage, message)
+
+        syncGroupByShareId(group.shareId)
+    }
+
+    suspend fun refreshGroup(group: Group): Any? {
+        // Read the stored copy before the insert below overwrites it, so the local-only flags can
+        // be carried over.
+        val localGroups = groupDao.loadGroupById(group.id)
+
+        groupDao.insertGroup(group)
+
+        val local = localGroups.firstOrNull()
+        group.apply {
+            // Flags start as false when the group was not stored before.
+            adManualSeen = local?.adManualSeen ?: false
+            adShowOutcomeSeen = local?.adShowOutcomeSeen ?: false
+            notificationsAlertShown = local?.notificationsAlertShown ?: false
+
+            groupDao.updateGroup(this)
+        }
+
+        group.participations.forEach { userDao.insertUser(it) }
+
+        // Runs after the inserts, so participants no longer in the fetched list are removed
+        // locally.
+        userDao.deleteUsersNotInGroup(group.id, group.participations.map { it.id })
+
+        // The stored group's live data is handled on the main thread
+        val shareId = group.shareId
+        val groupFlow = groupDao.observeGroupByShareId(shareId)
+
+        return withContext(Dispatchers.Main.immediate) {
+            collectGroupChanges(groupFlow)
+        }
+    }
+
+    suspend fun createGroup(request: CreateGroupRequest): Any? {
+        val created = remoteApi.createGroup(request)
+
+        // Only the share id from the create response is used, and the full group is fetched again.
+        val group = remoteApi.fetchGroup(created.shareId)
+        return refreshGroup(group)
+    }
+
+    /**
+     * The remote call runs first, so if it throws, the local row is kept.
+     */
+    suspend fun removeGroup(group: Group) {
+        remoteApi.removeGroup(group.id)
+        groupDao.deleteGroup(group)
+    }
+
+    suspend fun removeUserFromGroup(group: Group, user: User) {
+        remoteApi.removeUserFromGroup(user.groupId, user.userId)
+        syncGroupByShareId(group.shareId)
+    }
+
+    suspend fun finishGroup(group: Group) {
+        remoteApi.finishGroup(group.id)
+        groupDao.deleteGroup(group)
+    }
+
+    suspend fun syncGroupByShareId(shareId: String): Any? {
+        val group = remoteApi.fetchGroup(shareId)
+        return refreshGroup(group)
+    }
+
+    suspend fun getAllGroups(): LiveData<List<Group>> {
+        val allGroups = remoteApi.getGroups()
+
+        // Groups the server no longer returns are dropped before the survivors are refreshed.
+        groupDao.deleteGroupsNotIn(allGroups.map { it.id })
+
+        // Refreshes run one at a time, and their results are discarded.
+        allGroups.forEach { refreshGroup(it) }
+
+        return groupDao.observeCurrentUserGroups()
+    }
+
+    suspend fun refreshGroupLink(group: Group) {
+        remoteApi.refreshGroupLink(group.id)
+        syncGroupByShareId(group.shareId)
+    }
+
+    suspend fun renameGroup(group: Group, name: String) {
+        remoteApi.renameGroup(name, group.id)
+        syncGroupByShareId(group.shareId)
+    }
+
+    suspend fun updatePremiumStatus(token: String) {
+        remoteApi.verifyPremium(token)
+
+        // Only groups where the current user is admin are marked premium, and only after
+        // verification returns without throwing.
+        groupDao.loadAllGroups().forEach { group ->
+            if (group.currentUserIsAdmin) {
+                group.premium = true
+                groupDao.updateGroup(group)
+            }
+        }
+    }
+
+    suspend fun raffleGroup(groupWithUsers: GroupWithUsers) {
+        remoteApi.raffleGroup(groupWithUsers.groupToRaffle())
+        syncGroupByShareId(groupWithUsers.detail.shareId)
+    }
+
+    suspend fun revealOutcome(groupWithUsers: GroupWithUsers): String {
+        val userOutcome = remoteApi.revealOutcome(groupWithUsers.detail.id)
+        val outcome = userOutcome.nameInGroup
+
+        // mark as confirmed outcome
+        groupWithUsers.participations.first { it.isCurrentUser() }.apply {
+            state = User.UserState.CONFIRMED
+            userDao.updateUser(this)
+        }
+
+        return outcome
+    }
+
+    suspend fun updateUserInGroup(user: User, group: Group, role: String) {
+        remoteApi.updateMember(user.id, role)
+
+        syncGroupByShareId(group.shareId)
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.groupdetail
+
+/**
+ * A (Boolean) -> Unit that discards its value; invoking it does nothing.
+ */
+object BooleanConsumerLambda : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        /* no-op */
+    }
+}

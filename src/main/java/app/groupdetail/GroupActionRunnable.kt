@@ -1,0 +1,55 @@
+package app.groupdetail
+
+import android.content.Context
+import app.ui.lambdas.ActionTracker
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Ejecuta la acción indicada por el menú de grupo.
+ */
+internal fun groupAction(
+    option: Int,
+    coroutineScope: CoroutineScope,
+    viewModel: GroupDetailViewModel,
+    context: Context,
+    tracker: ActionTracker
+) {
+    when (option) {
+        0 -> {
+            // Tracking is launched, not awaited, so the share below does not wait for it.
+            coroutineScope.launch { shareGroupTracking(tracker, viewModel) }
+            val group = viewModel.getGroup()
+            val txt = stringRes(
+                R.string.share_group_text,
+                group.detail.name,
+                (group.detail.shareUrl())
+            )
+            shareText(context, txt)
+        }
+
+        1 -> {
+            coroutineScope.launch { shareWhatsAppTracking(tracker, viewModel) }
+            val participantOnSession = viewModel.participantState.value.second
+            viewModel.shareViaWhatsApp(participantOnSession, context)
+        }
+
+        2 -> {
+            coroutineScope.launch { shareTelegramTracking(tracker, viewModel) }
+            val participantOnSession = viewModel.participantState.value.second
+            viewModel.shareViaTelegram(participantOnSession, context)
+        }
+
+        else -> {
+            // Every option besides 0, 1 and 2, negatives included, lands here and shares the
+            // result link.
+            coroutineScope.launch { shareResultTracking(tracker, viewModel) }
+            val participantOnSession = viewModel.participantState.value.second
+            // The result URL is built with the fixed "other" argument.
+            val url = participantOnSession.getShareResultUrl("other")
+            shareText(context, url)
+        }
+    }
+}

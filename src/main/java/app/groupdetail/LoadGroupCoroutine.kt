@@ -1,0 +1,15 @@
+package app.groupdetail
+
+import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
+
+/** Pasa el grupo actual al repositorio; muestra el error si falla y quita la carga al terminar. */
+internal suspend fun loadGroup(viewModel: GroupDetailViewModel) {
+    try {
+        viewModel.repository.raffleGroup(viewModel.getGroup())
+    } catch (e: Exception) {
+        viewModel.showError(errorMessage(e))
+        showToast(e.localizedMessage)
+    }
+    // Cleared after success or any caught Exception; other throwables skip this line.
+    viewModel.setLoading(false)
+}

@@ -1,0 +1,14 @@
+package app.groupdetail
+
+import app.ui.lambdas.ActionTracker
+import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
+
+/** Se lanza con la acción de pedir ayuda: espera a [tracker] y oculta el banner premium. */
+internal suspend fun needHelpTracking(
+    tracker: ActionTracker,
+    viewModel: GroupDetailViewModel
+) {
+    tracker.track()
+    // Hidden only once track() returns; a thrown exception keeps the banner visible.
+    viewModel.setPremiumBannerVisible(false)
+}

@@ -1,0 +1,15 @@
+package app.groupdetail
+
+import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
+
+/** Pasa el detalle del grupo al repositorio; muestra el error si falla y quita la carga al terminar. */
+internal suspend fun randomizeGroup(viewModel: GroupDetailViewModel) {
+    try {
+        viewModel.repository.refreshGroupLink(viewModel.getGroup().detail)
+    } catch (e: Exception) {
+        viewModel.showError(errorMessage(e))
+        showToast(e.localizedMessage)
+    }
+    // Reached after success or a caught Exception; caught errors are reported, never rethrown.
+    viewModel.setLoading(false)
+}

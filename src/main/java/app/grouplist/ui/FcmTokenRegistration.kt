@@ -1,0 +1,47 @@
+package app.grouplist.ui
+
+import app.premium.PremiumKeys
+import app.ui.AlertDialogState
+import app.util.getStringResource
+import app.util.logError
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.tasks.await
+
+suspend fun FcmTokenRegistration(viewModel:GroupListViewModel){
+    // A stored session token means the user is already logged in
+    if(PremiumKeys.token.isNotEmpty()) {
+        viewModel.loadGroups()
+        return
+    }
+    try {
+        val result = viewModel.apiRepository.api.login(PremiumKeys.deviceId)
+        // Stored before the FCM step, so if that step fails, a retry finds the token set and only
+        // reloads groups.
+        PremiumKeys.token = result.token
+        // Obtain FCM token registration for notifications
+        val fcmToken = FirebaseMessaging.getInstance().token.await()
+        viewModel.apiRepository.api.registerFcmToken(PremiumKeys.deviceId, fcmToken)
+        viewModel.loadGroups()
+    } catch (e:Exception               ) {
+        // Any failure in login, FCM or registration ends here. The retry button runs action 0,
+        // which calls this function again.
+        logError(e.localizedMessage)
+        viewModel.apply {
+            // Cleared here because loadGroups, which would otherwise end the loading, is never
+            // reached.
+            this.loading.value = false
+            setDialog(
+                AlertDialogState(
+                    title = null,
+                    imageUrl = null,
+                    contentText = getStringResource(R.string.generic_error),
+                    buttonText = getStringResource(R.string.retry),
+                    optionsText = null,
+                    onConfirm = ReloadOnStartAction(viewModel, 0)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.grouplist.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import app.di.InjectingActivity
+import app.theme.AppColors
+import app.theme.TypographyStyles
+import app.ui.compose.coloredShadow
+import app.ui.compose.conditional
+import app.util.encodeRouteArgument
+import app.util.formatDisplayDate
+import app.util.parseDate
+import com.dorrolor.amigoinvisible22.AI22Activity
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.models.Group
+import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
+
+//---------------------------------------------------------------------------------------------------
+//	Groups list screen
+//---------------------------------------------------------------------------------------------------
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun GroupListScreen(
+	//=== Interfaces
+	model:GroupListViewModel	= viewModel(),
+	navController:NavHostController	= rememberNavController(),
+) {
+	//=== Screen initialization
+	Init(model,LocalLifecycleOwner.current.lifecycle)
+
+	//=== Constants
+	val activity	= LocalContext.current as AI22Activity
+
+	//=== State
+	val listState	= rememberLazyListState()
+	// Derived so the screen recomposes only when the FAB state flips, not on every scroll step;
+	// expanded while the first item is visible.
+	val expandedFab	= remember { derivedStateOf { listState.firstVisibleItemIndex == 0 } }
+	// Shows the indicator while the model reports refreshing; a pull calls reloadData.
+	val pullRefreshState	= rememberPullRefreshState(model.isRefreshing.value, model::reloadData)
+
+	ShowBackButton(false)
+
+	//=== Run effects
+	SideEffect { model.navController = navController }
+	// Keyed on Unit, so injection runs once each time this screen enters composition.
+	LaunchedEffect(Unit				){ InjectingActivity.injectAll(activity)			}
+	// Keyed on the loading value, so the activity's loading overlay is updated on each change.
+	LaunchedEffect(model.loading.value	){ activity.showLoading(model.loading.value)	}
+
+	//=== Screen
+	Surface(Modifier.fillMaxSize()) {
+		// The pull gesture is on the Box, so it covers the whole list area.
+		Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
+			// List of groups ----------------------------------------------------------------------------------------
+			LazyColumn(state =	listState,
+				verticalArrangement =	Arrangement.spacedBy(8.dp),
+				contentPadding =	PaddingValues(6.dp),
+			) {
+				items(model.groups.value) { group -> GroupItem(users = group,navController) }
+			}
+			// Placed after the LazyColumn so it draws above the list items.
+			PullRefreshIndicator(model.isRefreshing.value, pullRefreshState, Modifier.align(Alignment.TopCenter))
+
+			// FAB button  ----------------------------------------------------------
+			GroupListChip(expandedFab.value, navController, Modifier.align(Alignment.BottomEnd).padding(24.dp))
+		}
+	}
+}
+
+//-------------------------------------------------------------------------------------------------------------------
+// UI Components
+//-------------------------------------------------------------------------------------------------------------------
+@Composable fun GroupListSurface(
+	//=== Parameters
+	modifier:Modifier = Modifier,
+	navController:NavHostController? = null,
+) = Surface(
+	modifier
+		.fillMaxWidth()
+		.coloredShadow(color = AppColors.shadowColor, alpha = 0.5f, borderRadius = 40.dp, offsetY = 3)
+		.coloredShadow(color = AppColors.shadowColorLight, alpha = 0.15f, borderRadius = 40.dp, offsetY = 20)
+		.clip(RoundedCornerShape(40.dp)),
+	color = AppColors.cardColor,
+) {
+	Column(modifier.padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+		Text(stringResource(R.string.create_or_paste), color = AppColors.textPrimary, style = TypographyStyles.title)
+		// With no navController, tapping the logo does nothing.
+		Image(painterResource(R.drawable.ai_logo), null, Modifier.clickable { navController?.navigate("create-group") })
+	}
+}
+
+//---------------------------------------------------------------------------------------------------------------------
+@Composable fun GroupListChip(
+	//=== Parameters
+	selected:Boolean,
+	navController:NavHostController,
+	modifier:Modifier = Modifier,
+){
+	// Expanded only while the list is scrolled to the top (see expandedFab).
+	ExpandableFab(modifier, selected) {
+		Row(Modifier.clickable { navController.navigate("create-group") }, verticalAlignment = Alignment.CenterVertically) {
+			Icon(painterResource(R.drawable.icon_plus), "")
+			Text(stringResource(R.string.create_group))
+		}
+	}
+}
+
+//---------------------------------------------------------------------------------------------------------------------
+@Composable	fun GroupItem(
+	//=== Properties
+	users:GroupWithUsers,
+	navController:NavHostController,
+) {
+	Box {
+		// Order matters: the border is drawn before clipping; the clip rounds both the background
+		// and the click ripple; the padding comes last so the whole card stays clickable.
+		Column ( modifier =	Modifier
+			.fillMaxWidth()
+			.conditional(users.detail.premium) { border(2.dp, AppColors.shadowColor, RoundedCornerShape(30.dp)) }
+			.clip(RoundedCornerShape(30.dp))
+			.background(AppColors.itemBackground, RectangleShape)
+			.clickable { navController.navigate("group-detail/" + encodeRouteArgument(users)) }
+			.padding(horizontal = 25.dp, vertical = 20.dp),
+			verticalArrangement =	Arrangement.spacedBy(6.dp)) {
+			// 2s: Title and status
+			Row (modifier =	Modifier.fillMaxWidth()) {
+				// A missing name shows as an empty title, not "null".
+				Text(text = users.detail.name ?: "", modifier = Modifier.weight(1f),
+					color =	AppColors.textPrimary,
+					style =	TypographyStyles.title)
+				// 2s: Status icon
+				val status =
+					when (users.detail.state) {
+						// The when is exhaustive over GroupState, so a new state fails to compile
+						// until it gets an icon. Randomized and closed share the done icon.
+						Group.GroupState.RANDOMIZED, Group.GroupState.CLOSED -> R.drawable.icon_status_done
+						Group.GroupState.OPENED	-> R.drawable.icon_status_pending
+					}
+				Image(painter =	painterResource(status),
+					contentDescription =	"")
+			}
+			// 2s: Icons
+			Row (horizontalArrangement =	Arrangement.spacedBy(3.dp),
+				verticalAlignment =	Alignment.CenterVertically
+			) {
+				// 2s: Participants
+				Image(painter =	painterResource(R.drawable.icon_group_participants),
+					contentDescription =	"")
+				Text(text = users.participations.size.toString(),
+					color =	AppColors.textSecondary,
+					style =	TypographyStyles.caption)
+				Spacer(modifier =	Modifier.width(20.dp))
+				// 2s: Date
+				val groupDate = users.detail.date
+				// Without a date, both the calendar icon and the text are left out.
+				if(groupDate != null) {
+					Image(painter =	painterResource(R.drawable.icon_calendar),contentDescription =	"")
+					Text(text = formatDisplayDate(parseDate(groupDate)),
+						color =	AppColors.textSecondary,
+						style =	TypographyStyles.caption)
+				}
+			}
+		}
+		// Drawn after the Column in the same Box, so the star overlaps the card's top-left corner;
+		// the offset nudges it slightly outward.
+		if(users.detail.premium) {
+			Image(painter = painterResource(R.drawable.icon_star_stroke),
+				contentDescription = "",
+				modifier = Modifier.offset((-1).dp, (-2).dp)
+			)
+		}
+	}
+}

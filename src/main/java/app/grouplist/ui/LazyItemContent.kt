@@ -1,0 +1,44 @@
+package app.grouplist.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.unit.dp
+
+/**
+ * Renders one item of the lazy group list (kind == 0: a 5.dp spacer, any other kind: an
+ * invisible [GroupListChip] that keeps space free at the bottom of the list).
+ */
+class LazyItemContent(private val kind: Int) : (LazyItemScope, Composer, Int) -> Unit {
+    /**
+     * The composer arguments are unused, and any kind other than 0 draws the footer.
+     */
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+        // The footer chip is drawn with alpha 0. It still takes a real chip's height plus the
+        // navigation-bar inset and 10.dp, so the last item can scroll clear of the bottom edge.
+        when (kind) {
+            // This gives a fixed 5.dp gap between items.
+            0 -> Spacer(Modifier.fillMaxWidth().height(5.dp))
+            else -> GroupListChip(
+                Modifier
+                    .alpha(0f)
+                    .navigationBarsPadding()
+                    .padding(bottom = 10.dp)
+            )
+        }
+    }
+
+    /**
+     * These shared instances are reused for every item instead of being allocated per call.
+     */
+    companion object {
+        val spacer = LazyItemContent(0)
+        val footer = LazyItemContent(1)
+    }
+}

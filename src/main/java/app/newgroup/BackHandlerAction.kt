@@ -1,0 +1,56 @@
+package app.newgroup
+
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
+import androidx.navigation.NavController
+import app.data.CursorUtil
+import app.ui.AlertDialogState
+import androidx.compose.ui.focus.FocusManager
+
+internal class BackHandlerAction(
+    private val focusManager: FocusManager,
+    private val viewModel: NewGroupViewModel,
+    private val navController: NavController,
+    private val index: Int,
+) : () -> Unit {
+    override fun invoke() {
+        when (index) {
+            // Confirming runs ExitAction index 3, which clears the dialog and navigates up;
+            // dismissing runs ViewModelAction index 3.
+            0 -> {
+                // Cleared first so no text field keeps focus behind the dialog.
+                focusManager.clearFocus()
+                viewModel.setDialog(
+                    AlertDialogState(
+                        title = CursorUtil.fromResource(R.string.atention),
+                        message = CursorUtil.fromResource(R.string.create_exit_confirm),
+                        confirmText = CursorUtil.fromResource(R.string.exit),
+                        dismissText = CursorUtil.fromResource(R.string.cancel),
+                        dismissable = true,
+                        onConfirm = ExitAction(viewModel, navController, 3),
+                        onDismiss = ViewModelAction(viewModel, 3),
+                    )
+                )
+            }
+            else -> {
+                focusManager.clearFocus()
+                // Advance to the following step by the ordinal of the current one
+                when (viewModel.getCurrentStep().ordinal) {
+                    // Targets depend on GroupStep declaration order, so reordering its entries
+                    // changes where back leads; ordinals above 2 only clear focus.
+                    0 -> viewModel.setCurrentStep(GroupStep.GROUP_BUDGET_DATE_AND_MESSAGE)
+                    1 -> viewModel.setCurrentStep(GroupStep.ADMIN_NAME)
+                    2 -> {
+                        // At ordinal 2, premium users leave through handleBack and others are sent
+                        // to the PREMIUM step.
+                        if (viewModel.isPremium) {
+                            viewModel.handleBack(navController)
+                        } else {
+                            viewModel.setCurrentStep(GroupStep.PREMIUM)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.newgroup
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
+import app.callbacks.MultiplexLambda
+import app.common.DateFieldButton
+import app.components.switchColors
+import app.theme.AppColors
+import app.theme.TypographyStyles
+import d1.f_2
+
+class NewGroupContent(private val caseIndex: Int, private val scope: f_2, private val model: NewGroupViewModel): ScreenContent() {
+    @Composable
+    override fun composeContent() {
+        // caseIndex 0 draws the date button alone; any other value draws the whole optional
+        // settings section.
+        when (caseIndex) {
+            0 -> {
+                // Grey until a date is pending, blue after; the select_date prompt stands in while
+                // dateText is null.
+                DateFieldButton(dateText = model.dateText.value ?: stringResource(R.string.select_date), color = if (model.pendingSelection.value == null) AppColors.grey else AppColors.blue, padding = 5, onClick = MultiplexLambda(arity = 29, scope = scope, model = model))
+            }
+            else -> {
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 20.dp),
+                    verticalArrangement = Arrangement.spacedBy(5.dp),
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    Text(
+                        text = stringResource(R.string.add_config),
+                        color = AppColors.black,
+                        textAlign = TextAlign.Start,
+                        style = TypographyStyles.titleLarge
+                    )
+
+                    // Each row pairs a label with a switch, and the block below it appears only
+                    // while that switch is on.
+                    Row(
+                        modifier = Modifier.padding(top = 25.dp),
+                        horizontalArrangement = Arrangement.spacedBy(4.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Image(
+                            painter = painterResource(R.drawable.icon_budget),
+                            contentDescription = "",
+                        )
+                        Text(
+                            text = stringResource(R.string.add_budget),
+                            color = AppColors.purple,
+                            style = TypographyStyles.bodySmall,
+                            modifier = Modifier.align(Alignment.CenterVertically)
+                        )
+                        Switch(
+                            checked = model.showPaywall.value,
+                            onCheckedChange = ToggleFlagLambda(caseIndex = 0, scope = scope, model = model),
+                            colors = switchColors()
+                        )
+                    }
+                    // Visible only while the budget switch is on; createGroup also sends no budget
+                    // when showPaywall is off.
+                    AnimatedVisibility(visible = model.showPaywall.value) {
+                        NewGroupSteps(model = model, caseIndex = 2).drawStep()
+                    }
+
+                    Row(
+                        modifier = Modifier.padding(top = 25.dp),
+                        horizontalArrangement = Arrangement.spacedBy(4.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Image(
+                            painter = painterResource(R.drawable.icon_calendar_small),
+                            contentDescription = "",
+                        )
+                        Text(
+                            text = stringResource(R.string.add_date),
+                            color = AppColors.purple,
+                            style = TypographyStyles.bodySmall,
+                            modifier = Modifier.align(Alignment.CenterVertically)
+                        )
+                        Switch(
+                            checked = model.showDatePicker.value,
+                            onCheckedChange = ToggleFlagLambda(caseIndex = 1, scope = scope, model = model),
+                            colors = switchColors()
+                        )
+                    }
+                    AnimatedVisibility(visible = model.showDatePicker.value) {
+                        // caseIndex 0 draws only the date button, so this nested call never
+                        // re-enters the settings branch.
+                        NewGroupContent(caseIndex = 0, scope = scope, model = model).composeContent()
+                    }
+
+                    Row(
+                        modifier = Modifier.padding(top = 25.dp),
+                        horizontalArrangement = Arrangement.spacedBy(4.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Image(
+                            painter = painterResource(R.drawable.icon_message),
+                            contentDescription = "",
+                        )
+                        Text(
+                            text = stringResource(R.string.add_message),
+                            color = AppColors.purple,
+                            style = TypographyStyles.bodySmall,
+                            modifier = Modifier.align(Alignment.CenterVertically)
+                        )
+                        Switch(
+                            checked = model.showConfirm.value,
+                            onCheckedChange = ToggleFlagLambda(caseIndex = 2, scope = scope, model = model),
+                            colors = switchColors()
+                        )
+                    }
+                    // Visible only while the message switch is on; createGroup sends no message
+                    // when showConfirm is off, even if text was typed.
+                    AnimatedVisibility(visible = model.showConfirm.value) {
+                        NewGroupSteps(model = model, caseIndex = 3).drawStep()
+                    }
+                }
+            }
+        }
+    }
+}

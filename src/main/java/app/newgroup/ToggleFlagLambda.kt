@@ -1,0 +1,31 @@
+package app.newgroup
+
+import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
+import d1.f_2
+
+class ToggleFlagLambda(private val caseIndex: Int, private val scope: f_2, private val model: NewGroupViewModel) : Function1<Boolean, Unit> {
+    /**
+     * The switch's new value is not read; each case flips its own flag, so the checked state comes
+     * from the model.
+     */
+    fun setToggle(value: Boolean) {
+        when (caseIndex) {
+            0 -> {
+                f_2.a(scope)
+                model.showPaywall.value = !model.showPaywall.value
+            }
+            1 -> {
+                f_2.a(scope)
+                model.showDatePicker.value = !model.showDatePicker.value
+            }
+            else -> {
+                f_2.a(scope)
+                model.showConfirm.value = !model.showConfirm.value
+            }
+        }
+    }
+
+    override operator fun invoke(value: Boolean): Unit {
+        return setToggle(value)
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.addparticipant
+
+import androidx.compose.runtime.Composable
+import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
+import k4.r_2
+
+internal class ParticipantScreenContent(
+    private val viewModel: AddParticipantViewModel,
+    private val navController: r_2,
+    private val variant: Int,
+) {
+    /**
+     * Variant 0 renders AddParticipantScreen and any other value AddParticipantForm; call only
+     * from composition.
+     */
+    @Composable
+    public operator fun invoke(): Unit =
+        when (variant) {
+            0 -> app.ui.AddParticipantScreen(viewModel, navController)
+            else -> app.ui.AddParticipantForm(viewModel, navController)
+        }
+}

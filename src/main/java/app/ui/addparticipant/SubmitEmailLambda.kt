@@ -1,0 +1,64 @@
+package app.ui.addparticipant
+
+import androidx.lifecycle.viewModelScope
+import app.util.toDialogText
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
+import d1.f_2
+import java.util.UUID
+import java.util.regex.Pattern
+import k4.r_2
+import kotlinx.coroutines.launch
+
+public class SubmitEmailLambda(
+    private val sheetState: f_2,
+    private val viewModel: AddParticipantViewModel,
+    private val navController: r_2,
+    private val variant: Int,
+) : Function0<Unit> {
+    public override operator fun invoke(): Unit {
+        when (variant) {
+            // Variant 0 opens premium info instead of submitting.
+            0 -> {
+                f_2.a(sheetState)
+                viewModel.openPremiumInfo(navController)
+            }
+
+            else -> {
+                // The sheet call runs before validation, so it happens whether or not the email
+                // passes.
+                f_2.a(sheetState)
+
+                // Participants without an e-mail get a generated placeholder address.
+                val email =
+                    if (viewModel.hasValidEmail) {
+                        viewModel.emailState.value.trim()
+                    } else {
+                        "${UUID.randomUUID()}@noreply.example"
+                    }
+
+                val isValid =
+                    Pattern
+                        .compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}")
+                        .matcher(email)
+                        .matches()
+
+                if (!isValid) {
+                    // The dialog's onClick (variant 0) sets purchaseState back to NoDialog.
+                    viewModel.purchaseState =
+                        app.ui.AlertDialogState(
+                            title = R.string.email_invalid.toDialogText(),
+                            onClick = ParticipantFormLambda(viewModel, 0),
+                        )
+                } else {
+                    // Set before launch; SubmitParticipantCoroutine sets it back to false when it
+                    // finishes.
+                    viewModel.isLoadingState.value = true
+                    viewModel.viewModelScope.launch {
+                        SubmitParticipantCoroutine(viewModel, email, navController).invoke()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package bellebex
+
+import app.premium.PremiumHelper
+import app.premium.PremiumLevel
+import app.ui.AlertDialogState
+import app.util.CursorUtil
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoViewModel
+
+/**
+ * Restores existing purchases from the store. A restored unlimited premium
+ * is linked to the displayed group. Shows a success dialog when any
+ * premium was restored, otherwise the unavailable message, which is also
+ * shown on errors.
+ */
+internal suspend fun restorePurchases(model: PremiumInfoViewModel) {
+    // Held false during the restore and set back once a dialog is chosen.
+    PremiumHelper.enabled = false
+
+    try {
+        val premium = PremiumHelper.restorePurchases(false)
+        // Only an unlimited premium is linked to the shown group; other levels just show success.
+        if (premium == PremiumLevel.UNLIMITED) PremiumInfoViewModel.linkPremiumGroup(model)
+
+        model.isLoading = false
+
+        if (premium != PremiumLevel.NONE) {
+            // Dismissing uses kind 2, which also closes the screen.
+            model.dialog =
+                AlertDialogState(
+                    title = CursorUtil.getString(R.string.done),
+                    text = CursorUtil.getString(R.string.restore_success),
+                    dismissButton = { PremiumStateAction(model, 2).invoke() }
+                )
+        } else {
+            PremiumInfoViewModel.onRestoreUnavailable(model)
+        }
+    } catch (_: Exception) {
+        PremiumInfoViewModel.onRestoreUnavailable(model)
+    }
+
+    PremiumHelper.enabled = true
+}

@@ -1,0 +1,24 @@
+package com.dorrolor.amigoinvisible22.models
+
+import com.dorrolor.amigoinvisible22.models.api.RaffleRequest
+import qb.b_2
+
+data class GroupWithUsers(
+    @b_2("detail")
+    val detail: Group = Group(),
+    @b_2("participations")
+    val participations: MutableList<User> = mutableListOf()
+){
+    companion object{
+        const val key = "group"
+    }
+
+    /**
+     * One exclusions entry per participant, in list order, keyed by detail.id.
+     */
+    fun groupToRaffle() =
+        RaffleRequest(
+            this.detail.id,
+            this.participations.map { it.exclusionsToRaffle() }
+        )
+}

@@ -1,0 +1,12 @@
+package com.dorrolor.amigoinvisible22.models.api
+
+import qb.b_2
+
+/**
+ * Only id is non-nullable; nameInGroup and email may be null.
+ */
+data class GenericResponse(
+    @b_2("name_in_group")
+    var nameInGroup: String?,
+    var email: String?,
+    var id: Int)

@@ -1,0 +1,109 @@
+package com.dorrolor.amigoinvisible22.ui.screens.addparticipant
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import com.dorrolor.amigoinvisible22.models.User
+import app.group.GroupRepository
+import dialog.DialogState
+import app.ui.NoDialog
+import androidx.navigation.NavController
+import com.google.gson.Gson
+import util.toNavArgument
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+
+class AddParticipantViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val repository: GroupRepository
+) : ViewModel(), DefaultLifecycleObserver {
+
+    private var boundOwner: LifecycleOwner? = null
+    private var shareIdLiveData: LiveData<*>? = null
+    private val groupState: MutableState<GroupWithUsers>
+    private val userState: MutableState<User?>
+    private val isEmailRequiredState: State<Boolean>
+    private val hasValidEmailState: MutableState<Boolean>
+    private val userNameInGroupState: MutableState<String>
+    private val emailState: MutableState<String>
+    private val isLoadingState: MutableState<Boolean>
+    private val purchaseState: MutableState<DialogState>
+    private val errorState: State<String?>
+
+    init {
+        // "-" marks a navigation argument that was not passed
+        val jsonGroup: String? = savedStateHandle["group"]
+        val group: GroupWithUsers? =
+            if (jsonGroup == "-") null
+            else Gson().fromJson(URLDecoder.decode(jsonGroup, StandardCharsets.UTF_8.toString()), GroupWithUsers::class.java)
+
+        // The empty GroupWithUsers fallback keeps getGroup() non-null for every later read.
+        groupState = mutableStateOf(group ?: GroupWithUsers())
+        val jsonUser: String? = savedStateHandle["user"]
+        val user: User? =
+            if (jsonUser == "-") null
+            else Gson().fromJson(URLDecoder.decode(jsonUser, StandardCharsets.UTF_8.toString()), User::class.java)
+        userState = mutableStateOf(user)
+        // Email is required exactly when no user argument was passed.
+        isEmailRequiredState = derivedStateOf {
+            getUser() == null
+        }
+        // userState must already be set here, because isEmailRequired() reads it. With no user
+        // this yields false, since the email is null; with a user passed it is true whatever their
+        // email holds.
+        val hasValidEmail: Boolean = if (isEmailRequired()) getUser()?.email?.isNotEmpty() == true else true
+        hasValidEmailState = mutableStateOf(hasValidEmail)
+        // Fields start from the passed user, or empty when none was passed.
+        userNameInGroupState = mutableStateOf(getUser()?.userNameInGroup ?: "")
+        emailState = mutableStateOf(getUser()?.email ?: "")
+        isLoadingState = mutableStateOf(false)
+        purchaseState = mutableStateOf(NoDialog)
+        errorState = derivedStateOf<String?> {
+            null
+        }
+    }
+
+    fun getGroup() = groupState.value
+
+    fun getUser() = userState.value
+
+    fun getHasValidEmail() = hasValidEmailState.value
+
+    fun isEmailRequired() = isEmailRequiredState.value
+
+    fun openPremiumInfo(navController: NavController) {
+        navController.navigate("premium-info/${getGroup().toNavArgument()}")
+    }
+
+    fun setPurchaseState(value: DialogState){
+        purchaseState.value = value
+    }
+
+    /**
+     * Binds only once: later resumes return early, so only the first owner observes the group's
+     * LiveData.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        if (boundOwner != null) {
+            return
+        }
+        boundOwner = owner
+        shareIdLiveData?.removeObservers(owner)
+        val shareId = getGroup().detail.shareId
+        // The query uses the group's shareId from the first resume; later changes to the group do
+        // not switch it.
+        val newLiveData = repository.groupDao.observeGroupByShareId(shareId)
+        shareIdLiveData = newLiveData
+        newLiveData.observe(boundOwner!!, Observer { localGroups ->
+        })
+    }
+
+}

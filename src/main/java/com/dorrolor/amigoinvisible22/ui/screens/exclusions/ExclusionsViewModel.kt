@@ -1,0 +1,72 @@
+package com.dorrolor.amigoinvisible22.ui.screens.exclusions
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.group.GroupRepository
+import app.json.JsonParser
+import app.ui.DialogState
+import app.ui.NoDialog
+import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import com.dorrolor.amigoinvisible22.models.User
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+
+/**
+ * Screen state for editing one user's exclusions within a group; both come in as route arguments.
+ */
+class ExclusionsViewModel(
+	savedStateHandle: SavedStateHandle,
+	private val repository: GroupRepository,
+) : ViewModel() {
+
+	var loading = mutableStateOf(false)
+		private set
+
+	var dialog = mutableStateOf<DialogState>(NoDialog)
+		private set
+
+	// "-" in the route argument means no user was passed
+	var user: MutableState<User> = mutableStateOf(
+		savedStateHandle.get<String>("user").let { encodedUser ->
+			if (encodedUser != "-") {
+				// Route arguments arrive URL-encoded, so the JSON is decoded as UTF-8 before
+				// parsing.
+				JsonParser().parse(
+					User::class.java,
+					URLDecoder.decode(encodedUser, StandardCharsets.UTF_8.toString())
+				)
+			} else null
+		} ?: User()
+	)
+		private set
+
+	var group: MutableState<GroupWithUsers> = mutableStateOf(
+		savedStateHandle.get<String>("group").let { encodedGroup ->
+			if (encodedGroup != "-") {
+				JsonParser().parse(
+					GroupWithUsers::class.java,
+					URLDecoder.decode(encodedGroup, StandardCharsets.UTF_8.toString())
+				)
+			} else null
+		} ?: GroupWithUsers()
+	)
+		private set
+
+	/**
+	 * Seeded once from the user at construction; it must stay declared after user, and later
+	 * changes to user do not refill it.
+	 */
+	var exclusions: SnapshotStateList<Int> = mutableStateListOf<Int>().apply {
+		addAll(user.value.exclusionsAsArray())
+	}
+		private set
+
+	fun setDialog(_dialog: DialogState) {
+		dialog.value = _dialog
+	}
+
+}

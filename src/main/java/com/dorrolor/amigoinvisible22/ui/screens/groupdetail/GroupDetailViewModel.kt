@@ -1,0 +1,262 @@
+package com.dorrolor.amigoinvisible22.ui.screens.groupdetail
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import com.dorrolor.amigoinvisible22.models.User
+import app.group.GroupRepository
+import app.ui.AlertDialogState
+import app.ui.DialogState
+import app.ui.NoDialog
+import app.state.ParticipantState
+import app.navigation.GroupNavigator
+import app.groupdetail.AddParticipantAdAction
+import app.groupdetail.AddParticipantCoroutine
+import app.groupdetail.GroupDetailActionLambda
+import app.groupdetail.GroupStateActionHandler
+import app.groupdetail.GroupStatusResolver
+import app.groupdetail.RefreshCoroutine
+import app.util.CursorUtil
+import app.json.JsonParser
+import app.callbacks.MultiplexLambda
+import app.storage.getStoredValue
+import app.route.toRouteArgument
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.launch
+
+class GroupDetailViewModel(
+	savedStateHandle: SavedStateHandle,
+	private val repository: GroupRepository,
+) : ViewModel(), DefaultLifecycleObserver {
+
+	var loading = mutableStateOf(false)
+		private set
+
+	var dialog = mutableStateOf<DialogState>(NoDialog)
+		private set
+
+	var processing = mutableStateOf(false)
+		private set
+
+	var premiumBannerVisible = mutableStateOf(false)
+		private set
+
+	var participantState = mutableStateOf(ParticipantState(false, User()))
+		private set
+
+	/**
+	 * derivedStateOf computes on first read and again only when state it read has changed, so
+	 * these can sit above group.
+	 */
+	val shareResults by derivedStateOf(GroupStatusResolver(this))
+	val showAddParticipant by derivedStateOf(GroupStateActionHandler(this, 3))
+	val participantAction by derivedStateOf(GroupStateActionHandler(this, 14))
+
+	// "-" in the route argument means no group was passed
+	var group: MutableState<GroupWithUsers> = mutableStateOf(
+		savedStateHandle.get<String>("group").let { encodedGroup ->
+			if (encodedGroup != "-") {
+				// The route carries URL-encoded JSON, decoded as UTF-8 before parsing.
+				JsonParser().parse(
+					GroupWithUsers::class.java,
+					URLDecoder.decode(encodedGroup, StandardCharsets.UTF_8.toString())
+				)
+			} else null
+		} ?: GroupWithUsers()
+	)
+		private set
+
+	fun getGroup(): GroupWithUsers {
+		return group.value
+	}
+
+	fun setLoading(_loading: Boolean) {
+		loading.value = _loading
+	}
+
+	fun setDialog(_dialog: DialogState) {
+		dialog.value = _dialog
+	}
+
+	var navController: GroupNavigator? = null
+	private var lifecycleOwner: LifecycleOwner? = null
+	private var groupLiveData: LiveData<GroupWithUsers>? = null
+
+
+	/**
+	 * Drops the previous LiveData's observers first so a single group stream feeds this model.
+	 * Requires lifecycleOwner to be set, or the !! throws.
+	 */
+	private fun observeGroup() {
+		groupLiveData?.removeObservers(lifecycleOwner!!)
+		val liveData = repository.observeGroupByShareId(getGroup().detail.shareId)
+		groupLiveData = liveData
+		liveData.observe(lifecycleOwner!!, GroupDetailActionLambda(this, 3))
+	}
+
+	fun onAddParticipantClick(activity: Activity) {
+		// Free groups show an ad before adding a participant unless premium was bought or the ad was already seen
+		if (!group.value.detail.premium && getStoredValue("premium") == "" && !group.value.detail.adManualSeen) {
+			showConfirmDialog(
+				CursorUtil.getString(R.string.add_participant_ad_text),
+				CursorUtil.getString(R.string.yes),
+				false,
+				AddParticipantAdAction(activity, this),
+			)
+		} else {
+			viewModelScope.launch {
+				AddParticipantCoroutine(this@GroupDetailViewModel, false)
+			}
+		}
+	}
+
+	/**
+	 * Only the first resume stores the owner and subscribes; later resumes skip, so observers and
+	 * the pending-premium prompt are not repeated.
+	 */
+	override fun onResume(owner: LifecycleOwner) {
+		if (lifecycleOwner == null) {
+			lifecycleOwner = owner
+			observeGroup()
+			checkPendingPremium()
+		}
+
+	}
+
+	private fun checkPendingPremium() {
+		// Prompts only while a purchased_group value is stored, the group is not premium yet and
+		// the current user belongs to it.
+		if (getStoredValue("purchased_group") != "" && !group.value.detail.premium && group.value.detail.currentUserInGroup) {
+			setDialog(
+				AlertDialogState(
+					CursorUtil.getString(R.string.atention),
+					CursorUtil.getString(R.string.pending_premium_group),
+					CursorUtil.getString(R.string.yes),
+					CursorUtil.getString(R.string.no),
+					false,
+					GroupStateActionHandler(this, 10),
+					GroupStateActionHandler(this, 11),
+				)
+			)
+		}
+	}
+
+	fun setParticipantState(participantState: ParticipantState) {
+		this.participantState.value = participantState
+	}
+
+	fun setPremiumBannerVisible(_visible: Boolean) {
+		premiumBannerVisible.value = _visible
+	}
+
+	/**
+	 * Title and cancel text are fixed; callers pick the message, confirm text and confirm action.
+	 */
+	private fun showConfirmDialog(
+		message: String,
+		yesText: String,
+		ui: Boolean,
+		yesLambda: () -> Unit,
+	) {
+		setDialog(
+			AlertDialogState(
+				CursorUtil.getString(R.string.atention),
+				message,
+				yesText,
+				CursorUtil.getString(R.string.cancel),
+				ui,
+				MultiplexLambda(this, 25, yesLambda),
+				GroupStateActionHandler(this, 19),
+			)
+		)
+	}
+
+	fun openPremiumInfo() {
+		// Does nothing while navController is null.
+		navController?.navigate("premium-info/" + toRouteArgument(getGroup()))
+	}
+
+	fun refresh(withLoading: Boolean) {
+		// Set before launching so the indicator shows at once; passing false also clears a loading
+		// flag already shown.
+		setLoading(withLoading)
+		viewModelScope.launch {
+			RefreshCoroutine(this@GroupDetailViewModel)
+		}
+	}
+
+	companion object {
+		fun shareViaWhatsApp(
+			participant: User,
+			context: Context,
+		) {
+			val text = participant.getShareResultUrl("whatsapp")
+			val url = "https://api.whatsapp.com/send?text=$text"
+			try {
+				val pm: PackageManager = context.packageManager
+				// Throws NameNotFoundException when WhatsApp is not installed, which skips the
+				// intent; the share then does nothing, with no message.
+				pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES)
+				val i = Intent(Intent.ACTION_VIEW)
+				i.data = Uri.parse(url)
+				context.startActivity(i)
+			} catch (e: PackageManager.NameNotFoundException) {
+			}
+		}
+
+		fun shareViaTelegram(
+			participant: User,
+			context: Context,
+		) {
+			val text = participant.getShareResultUrl("telegram")
+			val intent = Intent()
+			intent.action = Intent.ACTION_SEND
+			intent.putExtra(
+				Intent.EXTRA_TEXT,
+				text
+			)
+			intent.type = "text/plain"
+			// Limits the share to Telegram; if it is missing, startActivity throws
+			// ActivityNotFoundException and nothing is shown.
+			intent.setPackage("org.telegram.messenger")
+			try {
+				context.startActivity(intent)
+			} catch (ex: ActivityNotFoundException) {
+			}
+		}
+
+		/**
+		 * Error dialog with only an OK button; there is no second button or action.
+		 */
+		fun showError(groupDetailViewModel: GroupDetailViewModel, errorMessage: String) {
+
+			groupDetailViewModel.setDialog(
+				AlertDialogState(
+					CursorUtil.getString(R.string.ups),
+					errorMessage,
+					CursorUtil.getString(R.string.OK),
+					null,
+					false,
+					GroupStateActionHandler(groupDetailViewModel, 20),
+					null
+				)
+			)
+		}
+	}
+}

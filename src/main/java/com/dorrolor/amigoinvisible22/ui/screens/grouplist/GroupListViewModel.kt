@@ -1,0 +1,82 @@
+package com.dorrolor.amigoinvisible22.ui.screens.grouplist
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.group.Group
+import app.group.GroupRepository
+import app.group.GroupSyncRepository
+import app.navigation.GroupNavigator
+import app.ui.DialogState
+import app.ui.NoDialog
+import app.grouplist.ui.FcmTokenRegistration
+import app.ui.grouplist.ui.LoadGroupsCoroutine
+import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import kotlinx.coroutines.launch
+
+class GroupListViewModel(
+	private val repository: GroupRepository,
+	private val groupRepository: GroupSyncRepository,
+) : ViewModel(), DefaultLifecycleObserver {
+
+	var navController: GroupNavigator? = null
+	private var lifecycleOwner: LifecycleOwner? = null
+
+	var loading = mutableStateOf(false)
+		private set
+
+	var refreshing = mutableStateOf(false)
+		private set
+
+	var initialLoad = mutableStateOf(true)
+		private set
+
+	var loadingMore = mutableStateOf(false)
+		private set
+
+	var dialog = mutableStateOf<DialogState>(NoDialog)
+		private set
+
+	var empty = mutableStateOf(false)
+		private set
+
+	var groups: SnapshotStateList<Group> = mutableStateListOf()
+
+	fun setDialog(_dialog: DialogState) {
+		dialog.value = _dialog
+	}
+
+	private var groupsLiveData: LiveData<List<GroupWithUsers>>? = null
+
+	/**
+	 * Only the first resume stores the owner, so FCM token registration runs once per view model,
+	 * never on later resumes.
+	 */
+	override fun onResume(owner: LifecycleOwner) {
+		if (lifecycleOwner == null) {
+			lifecycleOwner = owner
+			viewModelScope.launch {
+				FcmTokenRegistration(this@GroupListViewModel)
+			}
+		}
+	}
+
+	companion object {
+		fun loadGroups(groupListViewModel: GroupListViewModel) {
+			// loadingMore is set before the coroutine launches, so repeated calls while a load is
+			// pending start no second load; until it is cleared, further calls do nothing.
+			if (!groupListViewModel.loadingMore.value) {
+				groupListViewModel.loadingMore.value = true
+				groupListViewModel.viewModelScope.launch {
+					LoadGroupsCoroutine(groupListViewModel)
+				}
+			}
+		}
+	}
+
+}

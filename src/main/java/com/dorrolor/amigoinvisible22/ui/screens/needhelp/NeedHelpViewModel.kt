@@ -1,0 +1,40 @@
+package com.dorrolor.amigoinvisible22.ui.screens.needhelp
+
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+import pb.n_2
+import util.CursorUtil
+
+class NeedHelpViewModel(
+        savedStateHandle: SavedStateHandle
+) :  ViewModel() {
+
+
+
+    val groupState =
+            mutableStateOf(
+                    savedStateHandle.get<String>("group").let{
+                        // "-" means no group was passed; then, or on a null result, an empty
+                        // GroupWithUsers is used.
+                        if (it == "-") null else n_2().b(
+                                GroupWithUsers::class.java, URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
+                        )} ?: GroupWithUsers()
+            )
+
+    val helpOptions = derivedStateOf {
+        // Each entry pairs a drawable resource with its label text. List order sets which option
+        // comes first.
+        listOf(
+                Pair(com.dorrolor.amigoinvisible22.R.drawable.ic_ionic_logo_playstore , CursorUtil.getString(
+                        com.dorrolor.amigoinvisible22.R.string.help_videos)),
+                Pair(com.dorrolor.amigoinvisible22.R.drawable.ic_round_web, CursorUtil.getString(
+                        com.dorrolor.amigoinvisible22.R.string.help_website))
+        )
+    }
+
+}

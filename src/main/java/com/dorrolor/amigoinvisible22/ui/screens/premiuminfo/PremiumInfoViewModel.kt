@@ -1,0 +1,140 @@
+package com.dorrolor.amigoinvisible22.ui.screens.premiuminfo
+
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import bc.b_2
+import com.dorrolor.amigoinvisible22.R
+import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.PurchasesErrorCode
+import com.revenuecat.purchases.PurchasesTransactionException
+import app.group.GroupRepository
+import app.ui.AlertDialogState
+import dialogs.DialogState
+import app.ui.NoDialog
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.launch
+import navigation.GroupNavigator
+import pb.n_2
+import bellebex.CreatePremiumGroupJob
+import bellebex.LoadOfferingsJob
+import bellebex.PremiumStateAction
+import util.CursorUtil
+import util.Formatters
+
+class PremiumInfoViewModel(
+        savedStateHandle: SavedStateHandle,
+        val repository: GroupRepository
+
+):ViewModel() {
+
+
+    var navigator: GroupNavigator? = null
+    var offering:Offering? = null
+    val isLoading = mutableStateOf(false)
+    fun setIsLoading(loading:Boolean) {isLoading.value = loading}
+    val dialog = mutableStateOf<DialogState>(NoDialog)
+    fun setDialog(dialogState: DialogState) { dialog.value = dialogState}
+    val priceLabel = mutableStateOf("-")
+    val groupPriceLabel = mutableStateOf("-")
+    val groupPriceDetail = mutableStateOf<String?>(null)
+    val groupState =
+            mutableStateOf(
+                    savedStateHandle.get<String>("group").let{
+                        // Unlike the other screens, there is no fallback: "-" leaves the state
+                        // null, and purchaseGroup then does nothing.
+                        if (it == "-") null else n_2().b(
+                                GroupWithUsers::class.java, URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
+                        )
+                    }
+            )
+
+    init {
+
+        // Offerings are loaded asynchronously, so offering stays null and prices stay "-" until
+        // this job sets them.
+        viewModelScope.launch(block = LoadOfferingsJob(this, null))
+    }
+
+    val unlimitedButtonState = derivedStateOf (PremiumStateAction(this,6))
+    val groupButtonState = derivedStateOf(PremiumStateAction(this,5))
+    val restoreButtonState = derivedStateOf(PremiumStateAction(this,4))
+
+    // Only a pending payment is reported; cancellations and other errors are ignored here.
+    fun onPurchaseError(e: PurchasesTransactionException) {
+        if (!e.userCancelled && e.code == PurchasesErrorCode.PaymentPendingError) {
+            setDialog(
+                    AlertDialogState(
+                            message = CursorUtil.getString(R.string.pending_iap),
+                            onButtonClick = PremiumStateAction(this, 1)
+                    )
+            )
+        }
+    }
+
+    fun onNothingToRestore() {
+        // Loading is cleared before the dialog appears, so no spinner remains behind it.
+        setIsLoading(false)
+        setDialog(
+                AlertDialogState(
+                        message = CursorUtil.getString(R.string.no_restore_available),
+                        onButtonClick = PremiumStateAction(this, 3)
+                )
+        )
+    }
+
+    /**
+     * Does nothing while offering is null. The unlimited price uses the store's formatted string,
+     * while the group price goes through Formatters.
+     */
+    fun updatePrices() {
+        val currentOffering = offering
+        if (currentOffering != null) {
+            // The package identifiers "unlimited_premium" and "premium_group" have to match those
+            // in the loaded offering.
+            priceLabel.value = currentOffering.getPackage("unlimited_premium").product.price.formatted
+            groupPriceLabel.value = Formatters.formatPrice(currentOffering.getPackage("premium_group").product.price)
+            groupPriceDetail.value = Formatters.formatPriceDetail(currentOffering.getPackage("premium_group").product.price)
+        }
+    }
+
+    /**
+     * Any exception is caught and shown in a dialog with a default message, then logged. Loading
+     * is cleared on both success and failure.
+     */
+    suspend fun activatePremiumGroup() {
+        setIsLoading(true)
+        try {
+            // Passes a fixed token string rather than a stored purchase token.
+            repository.activatePremium("revenueCat-token-premium-group")
+        } catch (e: Exception) {
+            setDialog(
+                    AlertDialogState(
+                            message = Formatters.messageOrDefault(e, CursorUtil.getString(R.string.error_premium_unlimited)),
+                            onButtonClick = PremiumStateAction(this, 7)
+                    )
+            )
+            CursorUtil.logException(e)
+        }
+        setIsLoading(false)
+    }
+
+    fun purchaseGroup() {
+        val group = groupState.value
+        if (group != null) {
+            // A "premium" value wins over "purchased_group". An empty result makes hasToken false.
+            val token = if (b_2.H0("premium") != "") b_2.H0("premium") else b_2.H0("purchased_group")
+            // The first participation flagged as the current user is used. When none is flagged,
+            // the id is null.
+            val currentUserId = group.participations.firstOrNull { it.isCurrentUser }?.id
+            val hasToken = token.isNotEmpty()
+            setIsLoading(true)
+            viewModelScope.launch(block = CreatePremiumGroupJob(this, group, hasToken, token, currentUserId, null))
+        }
+    }
+
+}
