@@ -1,35 +1,38 @@
 package app.di;
 
-import cache.CachingProvider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
 
-import generated.ComponentMarker;
-
-import inject.InstanceProvider;
-
-import managers.RetainedComponentEntry;
-import managers.RetainedLifecycleEntry;
-
-import retained.RetainedComponent;
+import javax.inject.Provider;
 
 /**
  * Activity-level component. It keeps the app component and one cached RetainedScope provider.
  */
-public final class ActivityComponentImpl implements RetainedComponent, RetainedComponentEntry, RetainedLifecycleEntry, ComponentMarker {
+public final class ActivityComponentImpl implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final ActivityComponentImpl self = this;
     public final AppComponentImpl appComponent;
-    public final InstanceProvider factoryProvider;
+    public final Provider factoryProvider;
 
     public ActivityComponentImpl(AppComponentImpl appComponentImpl) {
         this.appComponent = appComponentImpl;
-        InstanceProvider provider = new ObjectProvider();
-        Object unset = CachingProvider.UNSET;
+        Provider provider = new ObjectProvider();
         // Wrap the provider so that it creates its instance only once.
-        if (!(provider instanceof CachingProvider)) {
-            CachingProvider cachingProvider = new CachingProvider();
-            cachingProvider.instance = CachingProvider.UNSET;
-            cachingProvider.delegate = provider;
-            provider = cachingProvider;
-        }
+        provider = DoubleCheck.provider(provider);
         this.factoryProvider = provider;
+    }
+
+    @Override
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityBuilder(this.appComponent, this);
+    }
+
+    @Override
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) this.factoryProvider.get();
     }
 }

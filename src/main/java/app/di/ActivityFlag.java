@@ -2,9 +2,9 @@ package app.di;
 
 import com.dorrolor.amigoinvisible22.AI22Activity;
 
-import splash.ScreenHoldCondition;
+import androidx.core.splashscreen.SplashScreen;
 
-public final class ActivityFlag implements ScreenHoldCondition {
+public final class ActivityFlag implements SplashScreen.KeepOnScreenCondition {
     public final AI22Activity activity;
 
     public ActivityFlag(AI22Activity aI22Activity) {
@@ -12,7 +12,7 @@ public final class ActivityFlag implements ScreenHoldCondition {
     }
 
     @Override
-    public final boolean shouldHold() {
+    public final boolean shouldKeepOnScreen() {
         // The screen is held exactly while isReady is true; a null value would throw on unboxing.
         return ((Boolean) activity.isReady.getValue()).booleanValue();
     }

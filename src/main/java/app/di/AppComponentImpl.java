@@ -1,37 +1,40 @@
 package app.di;
 
-import cache.CachingProvider;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
 
-import generated.ComponentMarker;
-
-import inject.InstanceProvider;
-
-import managers.ApplicationComponentEntry;
-import managers.ApplicationScopeEntry;
-
-import modules.ContextModule;
+import javax.inject.Provider;
 
 /**
  * Application-wide component. Its single database provider is shared by every activity and view
  * model component.
  */
-public final class AppComponentImpl implements AI22ApplicationInjector, ApplicationComponentEntry, ApplicationScopeEntry, ComponentMarker {
+public final class AppComponentImpl implements AI22ApplicationInjector, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponentImpl self = this;
-    public final ContextModule applicationModule;
-    public final InstanceProvider databaseProvider;
-    public AppComponentImpl(ContextModule contextModule) {
+    public final ApplicationContextModule applicationModule;
+    public final Provider databaseProvider;
+    public AppComponentImpl(ApplicationContextModule contextModule) {
         this.applicationModule = contextModule;
         // The provider reads applicationModule from this component when the database is built, so
         // that field is assigned before this line.
-        InstanceProvider provider = new AppDatabaseProvider(this);
-        Object unset = CachingProvider.UNSET;
+        Provider provider = new AppDatabaseProvider(this);
         // Wrap the provider so that the database is built only once.
-        if (!(provider instanceof CachingProvider)) {
-            CachingProvider cachingProvider = new CachingProvider();
-            cachingProvider.instance = CachingProvider.UNSET;
-            cachingProvider.delegate = provider;
-            provider = cachingProvider;
-        }
+        provider = DoubleCheck.provider(provider);
         this.databaseProvider = provider;
+    }
+
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new RetainedBuilder(this);
+    }
+
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceBuilder(this);
     }
 }

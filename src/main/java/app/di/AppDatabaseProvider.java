@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.dorrolor.amigoinvisible22.database.AI22Database;
 
-import inject.InstanceProvider;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import support.Checks;
+import javax.inject.Provider;
 
-import v4.CoroutinesRoom;
-import v4.DatabaseBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each get() builds a new database. AppComponentImpl wraps this provider so it is built once.
  */
-public final class AppDatabaseProvider implements InstanceProvider {
+public final class AppDatabaseProvider implements Provider {
     public final AppComponentImpl appComponent;
     public AppDatabaseProvider(AppComponentImpl appComponentImpl) {
         this.appComponent = appComponentImpl;
@@ -22,7 +22,7 @@ public final class AppDatabaseProvider implements InstanceProvider {
 
     @Override
     public final Object get() {
-        Context context = this.appComponent.applicationModule.context;
+        Context context = this.appComponent.applicationModule.provideContext();
         // A missing context fails here with the provider message instead of later inside the
         // builder.
         if (context == null) {
@@ -31,10 +31,9 @@ public final class AppDatabaseProvider implements InstanceProvider {
         // The application context is used so the database does not keep a reference to an
         // activity.
         Context applicationContext = context.getApplicationContext();
-        Checks.checkExpression("context.applicationContext", applicationContext);
-        DatabaseBuilder builder = CoroutinesRoom.databaseBuilder(applicationContext, AI22Database.class, "ai22_database");
-        builder.requireMigration = false;
-        builder.destructiveOnDowngrade = true;
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+        RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, AI22Database.class, "ai22_database");
+        builder.fallbackToDestructiveMigration();
         return (AI22Database) builder.build();
     }
 }

@@ -1,11 +1,10 @@
 package app.di;
 
-import entries.ScopeEntry;
-
-import generated.ComponentMarker;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Has no members. It only marks a type as both a ScopeEntry and a ComponentMarker.
+ * Has no members. It only marks a type as both a ServiceComponent and a GeneratedComponent.
  */
-public final class EmptyEntryPoint implements ScopeEntry, ComponentMarker {
+public final class EmptyEntryPoint implements ServiceComponent, GeneratedComponent {
 }

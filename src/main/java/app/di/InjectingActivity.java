@@ -2,11 +2,10 @@ package app.di;
 
 import android.app.Activity;
 
-import androidx.lifecycle.d1_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import api.ApiService;
-
-import app.backpress.ContextAwareActivity;
+import app.data.api.ApiService;
 import app.data.dao.GroupDao;
 import app.data.dao.UserDao;
 import app.group.GroupRepository;
@@ -15,25 +14,26 @@ import com.dorrolor.amigoinvisible22.AI22Activity;
 import com.dorrolor.amigoinvisible22.DeepLinkActivity;
 import com.dorrolor.amigoinvisible22.database.AI22Database;
 
-import generated.ComponentOwner;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import managers.ActivityComponentHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import network.ApiProvider;
 
-import support.Checks;
 
 /**
  * Base for self-injecting activities. With kind 0 the subclass must be an AI22Activity, and
  * otherwise a DeepLinkActivity, or inject() throws ClassCastException.
  */
-public abstract class InjectingActivity extends ContextAwareActivity implements ComponentOwner {
+public abstract class InjectingActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     public final int kind;
     /**
      * This is volatile so the double-checked creation in getComponentManager publishes a fully
      * built holder.
      */
-    public volatile ActivityComponentHolder componentManager;
+    public volatile ActivityComponentManager componentManager;
     /**
      * The flag is set before the work in inject(). A repeated callback does nothing, and a failed
      * injection is not retried.
@@ -47,17 +47,17 @@ public abstract class InjectingActivity extends ContextAwareActivity implements 
         this.injected = false;
         // Dependencies are injected once the context becomes available.
         if (i != 1) {
-            addContextListener(new InjectionCallback(this, 0));
+            addOnContextAvailableListener(new InjectionCallback(this, 0));
             return;
         }
-        addContextListener(new InjectionCallback(this, 1));
+        addOnContextAvailableListener(new InjectionCallback(this, 1));
     }
 
     /**
-     * Lazily creates one ActivityComponentHolder per activity under lock. Both kind branches
+     * Lazily creates one ActivityComponentManager per activity under lock. Both kind branches
      * behave identically.
      */
-    public final ActivityComponentHolder getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         int i = this.kind;
         Object obj2;
         if (i != 1) {
@@ -67,13 +67,13 @@ public abstract class InjectingActivity extends ContextAwareActivity implements 
                     // This second check inside the lock keeps two racing threads from each
                     // creating a holder.
                     if (componentManager == null) {
-                        ActivityComponentHolder holder;
+                        ActivityComponentManager holder;
                         switch (this.kind) {
                             case 0:
-                                holder = new ActivityComponentHolder((Activity) this);
+                                holder = new ActivityComponentManager((Activity) this);
                                 break;
                             default:
-                                holder = new ActivityComponentHolder((Activity) this);
+                                holder = new ActivityComponentManager((Activity) this);
                                 break;
                         }
                         componentManager = holder;
@@ -86,13 +86,13 @@ public abstract class InjectingActivity extends ContextAwareActivity implements 
             obj2 = lock;
             synchronized (obj2) {
                 if (componentManager == null) {
-                    ActivityComponentHolder holder;
+                    ActivityComponentManager holder;
                     switch (this.kind) {
                         case 0:
-                            holder = new ActivityComponentHolder((Activity) this);
+                            holder = new ActivityComponentManager((Activity) this);
                             break;
                         default:
-                            holder = new ActivityComponentHolder((Activity) this);
+                            holder = new ActivityComponentManager((Activity) this);
                             break;
                     }
                     componentManager = holder;
@@ -103,26 +103,26 @@ public abstract class InjectingActivity extends ContextAwareActivity implements 
     }
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         int i = this.kind;
         switch (i) {
             case 0:
-                return getComponentManager().activityComponent();
+                return componentManager().generatedComponent();
             default:
-                return getComponentManager().activityComponent();
+                return componentManager().generatedComponent();
         }
     }
 
     @Override
-    public final d1_2 viewModelFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         int i = this.kind;
         switch (i) {
             case 0:
                 // The superclass default factory is passed through Checks.activityFactory rather
                 // than returned directly.
-                return Checks.activityFactory(this, super.viewModelFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return Checks.activityFactory(this, super.viewModelFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class InjectingActivity extends ContextAwareActivity implements 
                 case 0:
                     // This relies on component() returning a ViewModelClassesModule; any other
                     // injector type throws ClassCastException.
-                    AI22ActivityInjector injector = (AI22ActivityInjector) component();
+                    AI22ActivityInjector injector = (AI22ActivityInjector) generatedComponent();
                     AI22Activity aI22Activity = (AI22Activity) this;
                     ViewModelClassesModule viewModelClassesModule = (ViewModelClassesModule) injector;
                     viewModelClassesModule.getClass();
@@ -143,13 +143,13 @@ public abstract class InjectingActivity extends ContextAwareActivity implements 
                     // The database comes from the app-wide caching provider, so this repository
                     // shares the one database instance.
                     AI22Database aI22Database = (AI22Database) appComponentImpl.databaseProvider.get();
-                    Checks.checkParameter("appDatabase", aI22Database);
+                    Intrinsics.checkNotNullParameter(aI22Database, "appDatabase");
                     GroupDao groupDao = aI22Database.getGroupDao();
                     if (groupDao == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
                     AI22Database participantDatabase = (AI22Database) appComponentImpl.databaseProvider.get();
-                    Checks.checkParameter("appDatabase", participantDatabase);
+                    Intrinsics.checkNotNullParameter(participantDatabase, "appDatabase");
                     UserDao userDao = participantDatabase.getParticipantDao();
                     if (userDao == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -159,7 +159,7 @@ public abstract class InjectingActivity extends ContextAwareActivity implements 
                 default:
                     // Nothing is assigned for the deep link activity. The getClass() call only
                     // throws if the injector is null.
-                    DeepLinkActivityInjector deepLinkInjector = (DeepLinkActivityInjector) component();
+                    DeepLinkActivityInjector deepLinkInjector = (DeepLinkActivityInjector) generatedComponent();
                     DeepLinkActivity deepLinkActivity = (DeepLinkActivity) this;
                     deepLinkInjector.getClass();
                     return;

@@ -4,28 +4,34 @@ import android.app.Application;
 
 import callbacks.IndexedCallback;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import com.dorrolor.amigoinvisible22.AI22Application;
 
-import generated.ComponentOwner;
-
-import managers.ApplicationComponentHolder;
 
 /**
- * Base application that exposes its component through an ApplicationComponentHolder created in the
+ * Base application that exposes its component through an ApplicationComponentManager created in the
  * constructor.
  */
-public abstract class InjectingApplication extends Application implements ComponentOwner {
+public abstract class InjectingApplication extends Application implements GeneratedComponentManagerHolder {
     public boolean injected;
-    public final ApplicationComponentHolder componentManager;
+    public final ApplicationComponentManager componentManager;
 
     public InjectingApplication() {
         this.injected = false;
-        this.componentManager = new ApplicationComponentHolder(new IndexedCallback(14, this));
+        this.componentManager = new ApplicationComponentManager(new IndexedCallback(14, this));
     }
 
     @Override
-    public final Object component() {
-        return componentManager.applicationComponent();
+    public final GeneratedComponentManager<?> componentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -34,7 +40,7 @@ public abstract class InjectingApplication extends Application implements Compon
         // for null and assigns nothing.
         if (!this.injected) {
             this.injected = true;
-            AI22ApplicationInjector injector = (AI22ApplicationInjector) component();
+            AI22ApplicationInjector injector = (AI22ApplicationInjector) generatedComponent();
             AI22Application application = (AI22Application) this;
             injector.getClass();
         }

@@ -1,24 +1,25 @@
 package app.di;
 
-import app.backpress.ContextAwareActivity;
+import android.content.Context;
 
-import listeners.ContextReadyListener;
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection on the host once its context is ready. Both kind values do the same thing.
  */
-public final class InjectionCallback implements ContextReadyListener {
+public final class InjectionCallback implements OnContextAvailableListener {
     public final int kind;
-    public final ContextAwareActivity host;
+    public final ComponentActivity host;
     public InjectionCallback(InjectingActivity injectingActivity, int i) {
         this.kind = i;
         this.host = injectingActivity;
     }
 
     @Override
-    public final void onContextReady() {
+    public final void onContextAvailable(Context context) {
         int i = this.kind;
-        ContextAwareActivity hostActivity = this.host;
+        ComponentActivity hostActivity = this.host;
         switch (i) {
             case 0:
                 ((InjectingActivity) hostActivity).inject();

@@ -1,12 +1,12 @@
 package app.di;
 
-import inject.InstanceProvider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import support.RetainedScope;
+import javax.inject.Provider;
 
-public final class ObjectProvider implements InstanceProvider {
+public final class ObjectProvider implements Provider {
     @Override
     public final Object get() {
-        return new RetainedScope();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,8 +1,9 @@
 package app.di;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import api.ApiService;
+import app.data.api.ApiService;
 
 import app.data.dao.GroupDao;
 import app.data.dao.UserDao;
@@ -10,19 +11,26 @@ import app.group.GroupRepository;
 
 import com.dorrolor.amigoinvisible22.database.AI22Database;
 
-import generated.ComponentMarker;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import network.ApiProvider;
 
-import support.Checks;
-import support.ViewModelScopeEntry;
-
 /**
- * View-model scope that holds the r0_2 handle and one provider per view model.
+ * View-model scope that holds the SavedStateHandle and one provider per view model.
  */
-public final class ViewModelComponentImpl implements ViewModelScopeEntry, ComponentMarker {
+public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final AppComponentImpl appComponent;
-    public final r0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final ViewModelSwitchProvider addParticipantProvider;
     public final ViewModelSwitchProvider editGroupProvider;
     public final ViewModelSwitchProvider exclusionsProvider;
@@ -34,7 +42,7 @@ public final class ViewModelComponentImpl implements ViewModelScopeEntry, Compon
     public final ViewModelSwitchProvider needHelpProvider;
     public final ViewModelSwitchProvider newGroupProvider;
     public final ViewModelSwitchProvider premiumInfoProvider;
-    public ViewModelComponentImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl, r0_2 handle) {
+    public ViewModelComponentImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl, SavedStateHandle handle) {
         this.appComponent = appComponentImpl;
         this.savedStateHandle = handle;
         // Ids 0 to 10 must match the switch in ViewModelSwitchProvider and the name order in
@@ -53,6 +61,26 @@ public final class ViewModelComponentImpl implements ViewModelScopeEntry, Compon
     }
 
     /**
+     * The providers by view model class name, as ViewModelClassesModule lists them.
+     */
+    @Override
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(11)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel", (Provider) addParticipantProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupViewModel", (Provider) editGroupProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.exclusions.ExclusionsViewModel", (Provider) exclusionsProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.findgroup.FindGroupViewModel", (Provider) findGroupProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel", (Provider) groupDetailProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel", (Provider) groupListProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.groupoutcome.GroupOutcomeViewModel", (Provider) groupOutcomeProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.joingroup.JoinGroupViewModel", (Provider) joinGroupProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.needhelp.NeedHelpViewModel", (Provider) needHelpProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel", (Provider) newGroupProvider)
+                .put("com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoViewModel", (Provider) premiumInfoProvider)
+                .build();
+    }
+
+    /**
      * Builds a new GroupRepository on each call. Both DAOs come from the app component's cached
      * database.
      */
@@ -62,7 +90,7 @@ public final class ViewModelComponentImpl implements ViewModelScopeEntry, Compon
         ApiService apiService = ApiProvider.apiService();
         AppComponentImpl appComponentImpl = viewModelComponentImpl.appComponent;
         AI22Database aI22Database = (AI22Database) appComponentImpl.databaseProvider.get();
-        Checks.checkParameter("appDatabase", aI22Database);
+        Intrinsics.checkNotNullParameter(aI22Database, "appDatabase");
         GroupDao groupDao = aI22Database.getGroupDao();
         // A null DAO becomes an explicit NullPointerException instead of a repository holding
         // null.
@@ -72,7 +100,7 @@ public final class ViewModelComponentImpl implements ViewModelScopeEntry, Compon
         // The second get() goes through the same caching provider, so both DAOs share one database
         // instance.
         AI22Database participantDatabase = (AI22Database) appComponentImpl.databaseProvider.get();
-        Checks.checkParameter("appDatabase", participantDatabase);
+        Intrinsics.checkNotNullParameter(participantDatabase, "appDatabase");
         UserDao userDao = participantDatabase.getParticipantDao();
         if (userDao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -15,7 +15,7 @@ import com.dorrolor.amigoinvisible22.ui.screens.needhelp.NeedHelpViewModel;
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel;
 import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoViewModel;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import network.ApiProvider;
 
@@ -23,7 +23,7 @@ import network.ApiProvider;
  * A single provider class covers all view models. viewModelId selects which one get() builds, and
  * the ids are assigned in ViewModelComponentImpl.
  */
-public final class ViewModelSwitchProvider implements InstanceProvider {
+public final class ViewModelSwitchProvider implements Provider {
     public final ViewModelComponentImpl component;
     public final int viewModelId;
 

@@ -1,6 +1,7 @@
 package app.group
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.data.api.ApiService
 import app.data.dao.GroupDao
 import app.data.dao.UserDao
@@ -9,7 +10,9 @@ import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 class GroupRepository(
     val remoteApi: ApiService,
@@ -39,7 +42,7 @@ class GroupRepository(
         syncGroupByShareId(group.shareId)
     }
 
-    suspend fun refreshGroup(group: Group): Any? {
+    suspend fun refreshGroup(group: Group): GroupWithUsers {
         // Read the stored copy before the insert below overwrites it, so the local-only flags can
         // be carried over.
         val localGroups = groupDao.loadGroupById(group.id)
@@ -71,7 +74,7 @@ class GroupRepository(
         }
     }
 
-    suspend fun createGroup(request: CreateGroupRequest): Any? {
+    suspend fun createGroup(request: CreateGroupRequest): GroupWithUsers {
         val created = remoteApi.createGroup(request)
 
         // Only the share id from the create response is used, and the full group is fetched again.
@@ -97,12 +100,12 @@ class GroupRepository(
         groupDao.deleteGroup(group)
     }
 
-    suspend fun syncGroupByShareId(shareId: String): Any? {
+    suspend fun syncGroupByShareId(shareId: String): GroupWithUsers {
         val group = remoteApi.fetchGroup(shareId)
         return refreshGroup(group)
     }
 
-    suspend fun getAllGroups(): LiveData<List<Group>> {
+    suspend fun getAllGroups(): LiveData<List<GroupWithUsers>> {
         val allGroups = remoteApi.getGroups()
 
         // Groups the server no longer returns are dropped before the survivors are refreshed.
@@ -147,7 +150,7 @@ class GroupRepository(
         val outcome = userOutcome.nameInGroup
 
         // mark as confirmed outcome
-        groupWithUsers.participations.first { it.isCurrentUser() }.apply {
+        groupWithUsers.participations.first { it.isCurrentUser }.apply {
             state = User.UserState.CONFIRMED
             userDao.updateUser(this)
         }
@@ -160,5 +163,20 @@ class GroupRepository(
 
         syncGroupByShareId(group.shareId)
     }
+
+    /**
+     * Waits, on the main thread, for the first stored value of the group and returns it.
+     */
+    private suspend fun collectGroupChanges(liveData: LiveData<GroupWithUsers?>): GroupWithUsers =
+        suspendCancellableCoroutine { continuation ->
+            liveData.observeForever(object : Observer<GroupWithUsers?> {
+                override fun onChanged(value: GroupWithUsers?) {
+                    if (value != null) {
+                        liveData.removeObserver(this)
+                        continuation.resume(value)
+                    }
+                }
+            })
+        }
 
 }

@@ -2,23 +2,23 @@ package app.data.dao;
 
 import com.dorrolor.amigoinvisible22.models.Group;
 
-import v4.b0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes by id alone; other fields are ignored and a missing id deletes nothing.
  */
-public final class GroupDeleteAdapter extends v4.g_2 {
+public final class GroupDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `group` WHERE `id` = ?";
     }
 
     @Override
-    public final void d(z4.k_2 supportSQLiteStatement, Object o) {
-        supportSQLiteStatement.G(((Group) o).getId(), 1);
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, Object o) {
+        supportSQLiteStatement.bindLong(1, ((Group) o).getId());
     }
 
-    public GroupDeleteAdapter(b0_2 roomDatabase, int type) {
-        super(roomDatabase, type);
+    public GroupDeleteAdapter(RoomDatabase roomDatabase, int type) {
+        super(roomDatabase);
     }
 }

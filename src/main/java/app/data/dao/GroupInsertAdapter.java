@@ -4,18 +4,18 @@ import com.dorrolor.amigoinvisible22.models.Group;
 
 import java.util.Date;
 
-import v4.b0_2;
-import x5.Converters;
+import androidx.room.RoomDatabase;
+import db.Converters;
 
 /**
  * Writes a Group as one row of `group`; the binding in d must stay in step with the column list in
  * b.
  */
-public final class GroupInsertAdapter extends v4.g_2 {
+public final class GroupInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public final GroupDaoImpl dao;
 
-    public GroupInsertAdapter(GroupDaoImpl groupDaoImpl, b0_2 roomDatabase) {
-        super(roomDatabase, 1);
+    public GroupInsertAdapter(GroupDaoImpl groupDaoImpl, RoomDatabase roomDatabase) {
+        super(roomDatabase);
         this.dao = groupDaoImpl;
     }
 
@@ -24,7 +24,7 @@ public final class GroupInsertAdapter extends v4.g_2 {
      * old row instead of failing.
      */
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `group` (`id`,`budgetMax`,`budgetMin`,`budgetText`,`currentUserInGroup`,`currentUserIsAdmin`,`date`,`message`,`name`,`createdAt`,`shareId`,`state`,`premium`,`storeTransactionId`,`paidByName`,`adShowOutcomeSeen`,`adManualSeen`,`notificationsAlertShown`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
@@ -33,40 +33,40 @@ public final class GroupInsertAdapter extends v4.g_2 {
      * changing both; booleans are stored as 1 or 0.
      */
     @Override
-    public final void d(z4.k_2 supportSQLiteStatement, Object o) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, Object o) {
         Group group = (Group) o;
-        supportSQLiteStatement.G(group.getId(), 1);
+        supportSQLiteStatement.bindLong(1, group.getId());
         if (group.getBudgetMax() == null) {
-            supportSQLiteStatement.C(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.v(group.getBudgetMax().floatValue(), 2);
+            supportSQLiteStatement.bindDouble(2, group.getBudgetMax().floatValue());
         }
         if (group.getBudgetMin() == null) {
-            supportSQLiteStatement.C(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.v(group.getBudgetMin().floatValue(), 3);
+            supportSQLiteStatement.bindDouble(3, group.getBudgetMin().floatValue());
         }
         if (group.getBudgetText() == null) {
-            supportSQLiteStatement.C(4);
+            supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.n(4, group.getBudgetText());
+            supportSQLiteStatement.bindString(4, group.getBudgetText());
         }
-        supportSQLiteStatement.G(group.getCurrentUserInGroup() ? 1L : 0, 5);
-        supportSQLiteStatement.G(group.getCurrentUserIsAdmin() ? 1L : 0, 6);
+        supportSQLiteStatement.bindLong(5, group.getCurrentUserInGroup() ? 1L : 0);
+        supportSQLiteStatement.bindLong(6, group.getCurrentUserIsAdmin() ? 1L : 0);
         if (group.getDate() == null) {
-            supportSQLiteStatement.C(7);
+            supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.n(7, group.getDate());
+            supportSQLiteStatement.bindString(7, group.getDate());
         }
         if (group.getMessage() == null) {
-            supportSQLiteStatement.C(8);
+            supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.n(8, group.getMessage());
+            supportSQLiteStatement.bindString(8, group.getMessage());
         }
         if (group.getName() == null) {
-            supportSQLiteStatement.C(9);
+            supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.n(9, group.getName());
+            supportSQLiteStatement.bindString(9, group.getName());
         }
         // createdAt is stored as milliseconds since the epoch, or NULL when absent; a date one
         // second after the epoch binds 1000.
@@ -78,39 +78,39 @@ public final class GroupInsertAdapter extends v4.g_2 {
             l = Long.valueOf(createdAt.getTime());
         }
         if (l == null) {
-            supportSQLiteStatement.C(10);
+            supportSQLiteStatement.bindNull(10);
         } else {
-            supportSQLiteStatement.G(l.longValue(), 10);
+            supportSQLiteStatement.bindLong(10, l.longValue());
         }
         if (group.getShareId() == null) {
-            supportSQLiteStatement.C(11);
+            supportSQLiteStatement.bindNull(11);
         } else {
-            supportSQLiteStatement.n(11, group.getShareId());
+            supportSQLiteStatement.bindString(11, group.getShareId());
         }
         // The state is stored by constant name, the form GroupState.valueOf reads back on select;
         // renaming a constant makes that read fail for rows written with the old name.
         Group.GroupState state = group.getState();
         this.dao.__converters.getClass();
-        bc.b_2.O("value", state);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "value");
         String name = state.name();
         if (name == null) {
-            supportSQLiteStatement.C(12);
+            supportSQLiteStatement.bindNull(12);
         } else {
-            supportSQLiteStatement.n(12, name);
+            supportSQLiteStatement.bindString(12, name);
         }
-        supportSQLiteStatement.G(group.getPremium() ? 1L : 0, 13);
+        supportSQLiteStatement.bindLong(13, group.getPremium() ? 1L : 0);
         if (group.getStoreTransactionId() == null) {
-            supportSQLiteStatement.C(14);
+            supportSQLiteStatement.bindNull(14);
         } else {
-            supportSQLiteStatement.n(14, group.getStoreTransactionId());
+            supportSQLiteStatement.bindString(14, group.getStoreTransactionId());
         }
         if (group.getPaidByName() == null) {
-            supportSQLiteStatement.C(15);
+            supportSQLiteStatement.bindNull(15);
         } else {
-            supportSQLiteStatement.n(15, group.getPaidByName());
+            supportSQLiteStatement.bindString(15, group.getPaidByName());
         }
-        supportSQLiteStatement.G(group.getAdShowOutcomeSeen() ? 1L : 0, 16);
-        supportSQLiteStatement.G(group.getAdManualSeen() ? 1L : 0, 17);
-        supportSQLiteStatement.G(group.getNotificationsAlertShown() ? 1L : 0, 18);
+        supportSQLiteStatement.bindLong(16, group.getAdShowOutcomeSeen() ? 1L : 0);
+        supportSQLiteStatement.bindLong(17, group.getAdManualSeen() ? 1L : 0);
+        supportSQLiteStatement.bindLong(18, group.getNotificationsAlertShown() ? 1L : 0);
     }
 }

@@ -7,11 +7,11 @@ import com.dorrolor.amigoinvisible22.models.Group;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import ma.l1_2;
-import x5.Converters;
+import androidx.room.util.CursorUtil;
+import db.Converters;
 
-import v4.b0_2;
-import v4.f0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps every row of the statement's result to a Group, in cursor order; the list is empty when no
@@ -19,9 +19,9 @@ import v4.f0_2;
  */
 public final class GroupSelectCallable implements Callable {
     public final GroupDaoImpl dao;
-    public final f0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public GroupSelectCallable(GroupDaoImpl groupDaoImpl, f0_2 statement) {
+    public GroupSelectCallable(GroupDaoImpl groupDaoImpl, RoomSQLiteQuery statement) {
         this.dao = groupDaoImpl;
         this.statement = statement;
     }
@@ -29,32 +29,32 @@ public final class GroupSelectCallable implements Callable {
     @Override
     public final Object call() {
         GroupDaoImpl groupDaoImpl = this.dao;
-        b0_2 roomDatabase = groupDaoImpl.__db;
+        RoomDatabase roomDatabase = groupDaoImpl.database;
         Converters converters = groupDaoImpl.__converters;
-        f0_2 statement = this.statement;
-        Cursor query = n8.h_2.D(roomDatabase, statement, false);
+        RoomSQLiteQuery statement = this.statement;
+        Cursor query = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
         ArrayList arrayList;
         try {
             // Indexes are looked up once by column name before the loop, so the select's column
             // order need not match the field order below.
-            int columnIndex = l1_2.G(query, "id");
-            int columnIndex2 = l1_2.G(query, "budgetMax");
-            int columnIndex3 = l1_2.G(query, "budgetMin");
-            int columnIndex4 = l1_2.G(query, "budgetText");
-            int columnIndex5 = l1_2.G(query, "currentUserInGroup");
-            int columnIndex6 = l1_2.G(query, "currentUserIsAdmin");
-            int columnIndex7 = l1_2.G(query, "date");
-            int columnIndex8 = l1_2.G(query, "message");
-            int columnIndex9 = l1_2.G(query, "name");
-            int columnIndex10 = l1_2.G(query, "createdAt");
-            int columnIndex11 = l1_2.G(query, "shareId");
-            int columnIndex12 = l1_2.G(query, "state");
-            int columnIndex13 = l1_2.G(query, "premium");
-            int columnIndex14 = l1_2.G(query, "storeTransactionId");
-            int columnIndex15 = l1_2.G(query, "paidByName");
-            int columnIndex16 = l1_2.G(query, "adShowOutcomeSeen");
-            int columnIndex17 = l1_2.G(query, "adManualSeen");
-            int columnIndex18 = l1_2.G(query, "notificationsAlertShown");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "budgetMax");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "budgetMin");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "budgetText");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "currentUserInGroup");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "currentUserIsAdmin");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "date");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "message");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "shareId");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "state");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "premium");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "storeTransactionId");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "paidByName");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "adShowOutcomeSeen");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "adManualSeen");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "notificationsAlertShown");
             int count = query.getCount();
             // Presized to the row count so adding rows never grows the list.
             arrayList = new ArrayList(count);
@@ -75,10 +75,10 @@ public final class GroupSelectCallable implements Callable {
                 // The result is unused; the call only throws NullPointerException if converters is
                 // null.
                 converters.getClass();
-                group.setCreatedAt(Converters.toDate(valueOf));
+                group.setCreatedAt(Converters.fromTimestamp(valueOf));
                 group.setShareId(query.isNull(columnIndex11) ? null : query.getString(columnIndex11));
                 String string = query.isNull(columnIndex12) ? null : query.getString(columnIndex12);
-                bc.b_2.O("value", string);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "value");
                 // A stored state that matches no GroupState constant makes valueOf throw, ending
                 // the read with no list returned.
                 group.setState(Group.GroupState.valueOf(string));
@@ -94,7 +94,7 @@ public final class GroupSelectCallable implements Callable {
             // Runs even when mapping a row throws, so the cursor is closed before the exception
             // leaves call().
             query.close();
-            statement.h();
+            statement.release();
         }
         return arrayList;
     }

@@ -4,7 +4,7 @@ import com.dorrolor.amigoinvisible22.models.Group;
 
 import java.util.concurrent.Callable;
 
-import v4.b0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Performs one write for a Group: type 0 inserts, 1 deletes, and any other value updates.
@@ -21,48 +21,48 @@ public final class GroupWriteCallable implements Callable {
     }
 
     // Runs the write chosen by type on the item inside a transaction
-    public final hc.l_2 execute() {
-        hc.l_2 unit = hc.l_2.a;
+    public final kotlin.Unit execute() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int type = this.type;
         Group item = this.item;
         GroupDaoImpl groupDaoImpl = this.dao;
         switch (type) {
             case 0:
                 {
-                    b0_2 roomDatabase = groupDaoImpl.__db;
+                    RoomDatabase roomDatabase = groupDaoImpl.database;
                     // Each case has the same shape: o() is reached only if the adapter call
                     // returns normally, while k() sits in finally, so a write that throws skips
                     // o() and still reaches k().
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        groupDaoImpl.__insertionAdapterOfGroup.f(item);
-                        roomDatabase.o();
+                        groupDaoImpl.__insertionAdapterOfGroup.insert(item);
+                        roomDatabase.setTransactionSuccessful();
                     } finally {
-                        roomDatabase.k();
+                        roomDatabase.endTransaction();
                     }
                     return unit;
                 }
             case 1:
                 {
-                    b0_2 roomDatabase = groupDaoImpl.__db;
-                    roomDatabase.c();
+                    RoomDatabase roomDatabase = groupDaoImpl.database;
+                    roomDatabase.beginTransaction();
                     try {
-                        groupDaoImpl.__deletionAdapterOfGroup.e(item);
-                        roomDatabase.o();
+                        groupDaoImpl.__deletionAdapterOfGroup.handle(item);
+                        roomDatabase.setTransactionSuccessful();
                     } finally {
-                        roomDatabase.k();
+                        roomDatabase.endTransaction();
                     }
                     return unit;
                 }
             default:
                 {
-                    b0_2 roomDatabase = groupDaoImpl.__db;
-                    roomDatabase.c();
+                    RoomDatabase roomDatabase = groupDaoImpl.database;
+                    roomDatabase.beginTransaction();
                     try {
-                        groupDaoImpl.__updateAdapterOfGroup.e(item);
-                        roomDatabase.o();
+                        groupDaoImpl.__updateAdapterOfGroup.handle(item);
+                        roomDatabase.setTransactionSuccessful();
                     } finally {
-                        roomDatabase.k();
+                        roomDatabase.endTransaction();
                     }
                     return unit;
                 }
@@ -70,12 +70,12 @@ public final class GroupWriteCallable implements Callable {
     }
 
     /**
-     * Every type goes through execute(), and call() always returns hc.l_2.a.
+     * Every type goes through execute(), and call() always returns kotlin.Unit.INSTANCE.
      */
     @Override
     public final Object call() {
         int type = this.type;
-        hc.l_2 unit = hc.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (type) {
             case 0:
                 {

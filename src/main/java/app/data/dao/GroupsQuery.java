@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import db.Converters;
-import ma.l1_2;
-import v4.b0_2;
-import v4.f0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads groups only, with no users. It makes one read, so unlike the with-users queries it has no
@@ -19,9 +19,9 @@ import v4.f0_2;
 public final class GroupsQuery implements Callable {
     public final GroupDaoImpl dao;
     
-    public final f0_2 query;
+    public final RoomSQLiteQuery query;
     
-    public GroupsQuery(final GroupDaoImpl dao, final f0_2 query) {
+    public GroupsQuery(final GroupDaoImpl dao, final RoomSQLiteQuery query) {
         super();
         this.dao = dao;
         this.query = query;
@@ -29,30 +29,30 @@ public final class GroupsQuery implements Callable {
     
     @Override
     public final Object call() {
-        final b0_2 database = this.dao.database;
-        final f0_2 query = this.query;
+        final RoomDatabase database = this.dao.database;
+        final RoomSQLiteQuery query = this.query;
         // The third argument here is false, where the with-users queries pass true.
-        final Cursor cursor = n8.h_2.D(database, query, false);
+        final Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         final ArrayList<Group> list;
         try {
-            final int idIndex = l1_2.G(cursor, "id");
-            final int budgetMaxIndex = l1_2.G(cursor, "budgetMax");
-            final int budgetMinIndex = l1_2.G(cursor, "budgetMin");
-            final int budgetTextIndex = l1_2.G(cursor, "budgetText");
-            final int currentUserInGroupIndex = l1_2.G(cursor, "currentUserInGroup");
-            final int currentUserIsAdminIndex = l1_2.G(cursor, "currentUserIsAdmin");
-            final int dateIndex = l1_2.G(cursor, "date");
-            final int messageIndex = l1_2.G(cursor, "message");
-            final int nameIndex = l1_2.G(cursor, "name");
-            final int createdAtIndex = l1_2.G(cursor, "createdAt");
-            final int shareIdIndex = l1_2.G(cursor, "shareId");
-            final int stateIndex = l1_2.G(cursor, "state");
-            final int premiumIndex = l1_2.G(cursor, "premium");
-            final int storeTransactionIdIndex = l1_2.G(cursor, "storeTransactionId");
-            final int paidByNameIndex = l1_2.G(cursor, "paidByName");
-            final int adShowOutcomeSeenIndex = l1_2.G(cursor, "adShowOutcomeSeen");
-            final int adManualSeenIndex = l1_2.G(cursor, "adManualSeen");
-            final int notificationsAlertShownIndex = l1_2.G(cursor, "notificationsAlertShown");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int budgetMaxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetMax");
+            final int budgetMinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetMin");
+            final int budgetTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetText");
+            final int currentUserInGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currentUserInGroup");
+            final int currentUserIsAdminIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currentUserIsAdmin");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            final int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            final int shareIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareId");
+            final int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            final int premiumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+            final int storeTransactionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storeTransactionId");
+            final int paidByNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paidByName");
+            final int adShowOutcomeSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adShowOutcomeSeen");
+            final int adManualSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adManualSeen");
+            final int notificationsAlertShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationsAlertShown");
             // Sized from the row count so the list never grows while rows are added.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -87,7 +87,7 @@ public final class GroupsQuery implements Callable {
             cursor.close();
             // h() is called right after each call, unlike the with-users queries, which call it
             // only from finalize.
-            query.h();
+            query.release();
         }
         return list;
     }

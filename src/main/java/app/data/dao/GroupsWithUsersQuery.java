@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import db.Converters;
-import ma.l1_2;
-import v4.b0_2;
-import v4.f0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Builds each group with the users whose groupId matches it. The two result lists are matched by
@@ -20,9 +20,9 @@ import v4.f0_2;
 public final class GroupsWithUsersQuery implements Callable {
     public final GroupDaoImpl dao;
     
-    public final f0_2 query;
+    public final RoomSQLiteQuery query;
     
-    public GroupsWithUsersQuery(final GroupDaoImpl dao, final f0_2 query) {
+    public GroupsWithUsersQuery(final GroupDaoImpl dao, final RoomSQLiteQuery query) {
         super();
         this.dao = dao;
         this.query = query;
@@ -30,39 +30,39 @@ public final class GroupsWithUsersQuery implements Callable {
     
     @Override
     public final Object call() {
-        final b0_2 database = this.dao.database;
+        final RoomDatabase database = this.dao.database;
         // c() comes before the cursor and k() is in the outer finally, so k() runs even when a
         // read throws. o() is reached only after every row has been read.
-        database.c();
+        database.beginTransaction();
         try {
-            final Cursor cursor = n8.h_2.D(database, this.query, true);
+            final Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, true, null);
             try {
-                final int idIndex = l1_2.G(cursor, "id");
-                final int budgetMaxIndex = l1_2.G(cursor, "budgetMax");
-                final int budgetMinIndex = l1_2.G(cursor, "budgetMin");
-                final int budgetTextIndex = l1_2.G(cursor, "budgetText");
-                final int currentUserInGroupIndex = l1_2.G(cursor, "currentUserInGroup");
-                final int currentUserIsAdminIndex = l1_2.G(cursor, "currentUserIsAdmin");
-                final int dateIndex = l1_2.G(cursor, "date");
-                final int messageIndex = l1_2.G(cursor, "message");
-                final int nameIndex = l1_2.G(cursor, "name");
-                final int createdAtIndex = l1_2.G(cursor, "createdAt");
-                final int shareIdIndex = l1_2.G(cursor, "shareId");
-                final int stateIndex = l1_2.G(cursor, "state");
-                final int premiumIndex = l1_2.G(cursor, "premium");
-                final int storeTransactionIdIndex = l1_2.G(cursor, "storeTransactionId");
-                final int paidByNameIndex = l1_2.G(cursor, "paidByName");
-                final int adShowOutcomeSeenIndex = l1_2.G(cursor, "adShowOutcomeSeen");
-                final int adManualSeenIndex = l1_2.G(cursor, "adManualSeen");
-                final int notificationsAlertShownIndex = l1_2.G(cursor, "notificationsAlertShown");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                final int budgetMaxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetMax");
+                final int budgetMinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetMin");
+                final int budgetTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetText");
+                final int currentUserInGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currentUserInGroup");
+                final int currentUserIsAdminIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currentUserIsAdmin");
+                final int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                final int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+                final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                final int shareIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareId");
+                final int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                final int premiumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+                final int storeTransactionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storeTransactionId");
+                final int paidByNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paidByName");
+                final int adShowOutcomeSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adShowOutcomeSeen");
+                final int adManualSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adManualSeen");
+                final int notificationsAlertShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationsAlertShown");
                 // One user list per group id, filled by loadUsersByGroup
-                final p.m_2 usersByGroup = new p.m_2(null);
+                final androidx.collection.LongSparseArray usersByGroup = new androidx.collection.LongSparseArray(null);
                 // First pass: collect the distinct group ids. Only ids the check reports as absent
                 // get a new list, so rows that repeat an id share one list.
                 while (cursor.moveToNext()) {
                     final long groupId = cursor.getLong(idIndex);
-                    if (usersByGroup.d(groupId) < 0) {
-                        usersByGroup.f(groupId, new ArrayList<>());
+                    if (usersByGroup.indexOfKey(groupId) < 0) {
+                        usersByGroup.put(groupId, new ArrayList<>());
                     }
                 }
                 // Rewinds before the first row. Without it the second loop's moveToNext would find
@@ -102,9 +102,9 @@ public final class GroupsWithUsersQuery implements Callable {
                     group.setNotificationsAlertShown(cursor.getInt(notificationsAlertShownIndex) != 0);
                     // Looks the list up by the id read as a long, the same key type used when the
                     // map was filled.
-                    list.add(new GroupWithUsers(group, (ArrayList) usersByGroup.c(cursor.getLong(idIndex))));
+                    list.add(new GroupWithUsers(group, (ArrayList) usersByGroup.get(cursor.getLong(idIndex))));
                 }
-                database.o();
+                database.setTransactionSuccessful();
                 return list;
             }
             finally {
@@ -112,7 +112,7 @@ public final class GroupsWithUsersQuery implements Callable {
             }
         }
         finally {
-            database.k();
+            database.endTransaction();
         }
     }
     
@@ -122,6 +122,6 @@ public final class GroupsWithUsersQuery implements Callable {
      */
     @Override
     public final void finalize() {
-        this.query.h();
+        this.query.release();
     }
 }

@@ -4,18 +4,18 @@ import com.dorrolor.amigoinvisible22.models.User;
 
 import java.util.concurrent.Callable;
 
-import v4.b0_2;
+import androidx.room.RoomDatabase;
 
 public final class UserWriteTask implements Callable {
 
     // 0 inserts the user, any other value updates it
     public final int kind;
 
-    public final UserDao userDao;
+    public final UserDaoImpl userDao;
 
     public final User user;
 
-    public UserWriteTask(final UserDao userDao, final User user, final int kind) {
+    public UserWriteTask(final UserDaoImpl userDao, final User user, final int kind) {
         super();
         this.kind = kind;
         this.userDao = userDao;
@@ -26,33 +26,33 @@ public final class UserWriteTask implements Callable {
      * k() runs in the finally even when the write throws. o() is reached only after the write
      * returns normally.
      */
-    public final hc.l_2 runTransaction() {
-        final hc.l_2 unit = hc.l_2.a;
+    public final kotlin.Unit runTransaction() {
+        final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final int kind = this.kind;
         final User user = this.user;
-        final UserDao userDao = this.userDao;
+        final UserDaoImpl userDao = this.userDao;
         // kind 0 goes through insertAdapter. Every other value, including negatives, goes through
         // updateAdapter.
         switch (kind) {
             case 0: {
-                final b0_2 database = userDao.database;
-                database.c();
+                final RoomDatabase database = userDao.database;
+                database.beginTransaction();
                 try {
-                    userDao.insertAdapter.f(user);
-                    database.o();
+                    userDao.insertAdapter.insert(user);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
                 return unit;
             }
             default: {
-                final b0_2 database = userDao.database;
-                database.c();
+                final RoomDatabase database = userDao.database;
+                database.beginTransaction();
                 try {
-                    userDao.updateAdapter.e(user);
-                    database.o();
+                    userDao.updateAdapter.handle(user);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
                 return unit;
             }
@@ -62,7 +62,7 @@ public final class UserWriteTask implements Callable {
     @Override
     public final Object call() {
         final int kind = this.kind;
-        final hc.l_2 unit = hc.l_2.a;
+        final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Both branches run the same method. The choice between insert and update happens inside
         // runTransaction.
         switch (kind) {

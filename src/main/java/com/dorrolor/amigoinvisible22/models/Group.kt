@@ -2,15 +2,19 @@ package com.dorrolor.amigoinvisible22.models
 
 import com.dorrolor.amigoinvisible22.R
 import util.CursorUtil
-import qb.b_2
+import com.google.gson.annotations.SerializedName as b_2
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * With no arguments a Group has id -1, state OPENED and the current user counted as a member and
  * admin. The last four properties carry no b_2 annotation, unlike the rest.
  */
+@Entity(tableName = "group")
 data class Group(
-    @b_2("id") var id: Int = -1,
+    @PrimaryKey @b_2("id") var id: Int = -1,
     @b_2("budget_max") var budgetMax: Float? = null,
     @b_2("budget_min") var budgetMin: Float? = null,
     @b_2("budget_text") var budgetText: String? = null,
@@ -29,7 +33,7 @@ data class Group(
     var adShowOutcomeSeen: Boolean = false,
     var adManualSeen: Boolean = false,
     var notificationsAlertShown: Boolean = false,
-    var participations: ArrayList<User> = ArrayList()
+    @Ignore var participations: ArrayList<User> = ArrayList()
 
 ) {
 

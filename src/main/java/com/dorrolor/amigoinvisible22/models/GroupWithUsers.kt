@@ -1,7 +1,7 @@
 package com.dorrolor.amigoinvisible22.models
 
 import com.dorrolor.amigoinvisible22.models.api.RaffleRequest
-import qb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class GroupWithUsers(
     @b_2("detail")

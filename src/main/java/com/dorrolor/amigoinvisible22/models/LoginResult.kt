@@ -1,14 +1,14 @@
 package com.dorrolor.amigoinvisible22.models
 
-import checks.Checks
+import prefs.Pref
 
 data class LoginResult (
     var token: String,
 ) {
     /**
-     * Saves the current token value under the key "token" through Checks.
+     * Saves the current token value under the key "token" through Pref.
      */
     fun saveLogin(){
-        Checks.saveString("token", this.token)
+        Pref.putString("token", this.token)
     }
 }

@@ -2,13 +2,15 @@ package com.dorrolor.amigoinvisible22.models
 
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.api.UserExclusions
-import qb.b_2
-import strings.StringResources
-import zc.n_2
+import com.google.gson.annotations.SerializedName as b_2
+import util.CursorUtil as StringResources
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
+@Entity(tableName = "user")
 data class User(
-    @b_2("id")
+    @PrimaryKey @b_2("id")
     var id: Int = 0,
     @b_2("user_id")
     var userId: Int = 0,
@@ -68,7 +70,7 @@ data class User(
 
     val email: String?
         get() = this.userEmail?.let {
-            if (n_2.w1(it, "@gift-draw-mail.example")) null else it
+            if (it.endsWith("@gift-draw-mail.example")) null else it
         }
 
 

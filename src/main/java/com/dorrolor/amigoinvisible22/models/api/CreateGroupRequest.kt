@@ -1,6 +1,6 @@
 package com.dorrolor.amigoinvisible22.models.api
 
-import qb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and defaults to null, so an empty request can be created and its vars

@@ -1,6 +1,6 @@
 package com.dorrolor.amigoinvisible22.models.api
 
-import qb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id is non-nullable; nameInGroup and email may be null.

@@ -1,6 +1,6 @@
 package com.dorrolor.amigoinvisible22.models.api
 
-import qb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * groupId is annotated with key "id", not "groupId"; exclusions may be empty.

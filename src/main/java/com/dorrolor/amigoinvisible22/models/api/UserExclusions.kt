@@ -1,6 +1,6 @@
 package com.dorrolor.amigoinvisible22.models.api
 
-import qb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Nothing here stops excludedIds from being empty or repeating an id.

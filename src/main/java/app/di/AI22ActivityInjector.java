@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Marks the component that injects AI22Activity.
+ */
+public interface AI22ActivityInjector {
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Marks the component that injects DeepLinkActivity.
+ */
+public interface DeepLinkActivityInjector {
+}
