@@ -14,3 +14,12 @@ fun NavController.navigateBack() {
 fun NavController.closeScreen() {
     popBackStack()
 }
+
+fun NavController.close() {
+    popBackStack()
+}
+
+/** The premium screen with no group. */
+fun NavController.openPremium() {
+    navigate("premium-info/-")
+}

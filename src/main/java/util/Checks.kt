@@ -1,0 +1,8 @@
+package util
+
+import com.google.android.gms.ads.interstitial.InterstitialAd
+
+object Checks {
+    /** The interstitial loaded at start, shown before an ad-gated action; none when none loaded. */
+    var interstitialAd: InterstitialAd? = null
+}
