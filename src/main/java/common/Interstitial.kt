@@ -7,13 +7,13 @@ import util.Checks
 
 /**
  * The gate of an ad-gated action: shows the interstitial loaded at start, if there is one, and then
- * runs [onResult] with whether an ad was seen. [onShowStart] and [onShowEnd] run around the ad.
- * With no ad loaded the action runs at once, unseen.
+ * runs [onResult] with whether the gate was passed. [onShowStart] and [onShowEnd] run around the ad.
+ * With no ad to show the gate is passed at once; an ad that fails to show does not pass it.
  */
 fun showError(activity: Activity, onResult: (Boolean) -> Any?, onShowStart: () -> Any?, onShowEnd: () -> Any?) {
     val ad = Checks.interstitialAd
     if (ad == null) {
-        onResult(false)
+        onResult(true)
         return
     }
     onShowStart()
