@@ -2,8 +2,8 @@ package app.grouplist.ui
 
 import app.premium.PremiumKeys
 import app.ui.AlertDialogState
-import app.util.getStringResource
-import app.util.logError
+import util.CursorUtil.getString as getStringResource
+import util.CursorUtil.logError
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
 import com.google.firebase.messaging.FirebaseMessaging
@@ -35,10 +35,8 @@ suspend fun FcmTokenRegistration(viewModel:GroupListViewModel){
             setDialog(
                 AlertDialogState(
                     title = null,
-                    imageUrl = null,
-                    contentText = getStringResource(R.string.generic_error),
-                    buttonText = getStringResource(R.string.retry),
-                    optionsText = null,
+                    message = getStringResource(R.string.generic_error),
+                    confirmText = getStringResource(R.string.retry),
                     onConfirm = ReloadOnStartAction(viewModel, 0)
                 )
             )

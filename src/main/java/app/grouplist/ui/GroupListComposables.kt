@@ -40,10 +40,15 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.di.InjectingActivity
+import app.ui.LifecycleObserverEffect as Init
+import com.dorrolor.amigoinvisible22.ui.components.StateDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppColors
 import app.theme.TypographyStyles
 import app.ui.compose.coloredShadow
@@ -64,7 +69,7 @@ import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
 @Composable
 fun GroupListScreen(
 	//=== Interfaces
-	model:GroupListViewModel	= viewModel(),
+	model:GroupListViewModel	= hiltViewModel(),
 	navController:NavHostController	= rememberNavController(),
 ) {
 	//=== Screen initialization
@@ -78,35 +83,79 @@ fun GroupListScreen(
 	// Derived so the screen recomposes only when the FAB state flips, not on every scroll step;
 	// expanded while the first item is visible.
 	val expandedFab	= remember { derivedStateOf { listState.firstVisibleItemIndex == 0 } }
-	// Shows the indicator while the model reports refreshing; a pull calls reloadData.
-	val pullRefreshState	= rememberPullRefreshState(model.isRefreshing.value, model::reloadData)
-
-	ShowBackButton(false)
+	// Shows the indicator while a load runs; a pull reloads the groups.
+	val pullRefreshState	= rememberPullRefreshState(model.loadingMore.value, GroupListViewModelFunction(model))
 
 	//=== Run effects
 	SideEffect { model.navController = navController }
-	// Keyed on Unit, so injection runs once each time this screen enters composition.
-	LaunchedEffect(Unit				){ InjectingActivity.injectAll(activity)			}
 	// Keyed on the loading value, so the activity's loading overlay is updated on each change.
 	LaunchedEffect(model.loading.value	){ activity.showLoading(model.loading.value)	}
 
 	//=== Screen
+	StateDialog(model.dialog.value)
 	Surface(Modifier.fillMaxSize()) {
+		Column(Modifier.fillMaxSize()) {
+		Box(Modifier.padding(20.dp)) { PremiumContent(navController, 0)() }
 		// The pull gesture is on the Box, so it covers the whole list area.
 		Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
+			Image(painterResource(R.drawable.background_default), "", Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+			// Until the stored groups are first listed, a progress indicator fills the area.
+			if (model.refreshing.value) {
 			// List of groups ----------------------------------------------------------------------------------------
 			LazyColumn(state =	listState,
+				modifier = Modifier.fillMaxSize(),
 				verticalArrangement =	Arrangement.spacedBy(8.dp),
 				contentPadding =	PaddingValues(6.dp),
 			) {
-				items(model.groups.value) { group -> GroupItem(users = group,navController) }
+				items(model.groups) { group -> GroupItem(users = group,navController) }
+				item { GroupListNavigation(model.groups.isEmpty(), navController) }
+			}
+			} else {
+				CircularProgressIndicator(Modifier.size(64.dp).align(Alignment.Center), color = AppColors.textColor.copy(alpha = 0.5f))
 			}
 			// Placed after the LazyColumn so it draws above the list items.
-			PullRefreshIndicator(model.isRefreshing.value, pullRefreshState, Modifier.align(Alignment.TopCenter))
+			PullRefreshIndicator(model.loadingMore.value, pullRefreshState, Modifier.align(Alignment.TopCenter))
 
 			// FAB button  ----------------------------------------------------------
 			GroupListChip(expandedFab.value, navController, Modifier.align(Alignment.BottomEnd).padding(24.dp))
 		}
+		}
+	}
+}
+
+//---------------------------------------------------------------------------------------------------------------------
+/**
+ * Below the list: the hint when there are no groups, the row that finds a group by its code, and the
+ * new-group button.
+ */
+@Composable fun GroupListNavigation(empty:Boolean, navController:NavHostController) {
+	Column(Modifier.fillMaxWidth().padding(horizontal = 25.dp, vertical = 16.dp),
+		verticalArrangement = Arrangement.spacedBy(12.dp),
+		horizontalAlignment = Alignment.CenterHorizontally) {
+		if (empty) {
+			Text(stringResource(R.string.no_groups_text), color = AppColors.textColor, textAlign = TextAlign.Center, style = TypographyStyles.bodyLarge)
+			Image(painterResource(R.drawable.icon_arrow), "")
+		}
+		Row(Modifier.clip(RoundedCornerShape(10.dp)).clickable { navController.navigate("find-group") }.padding(10.dp, 4.dp),
+			horizontalArrangement = Arrangement.spacedBy(3.dp), verticalAlignment = Alignment.CenterVertically) {
+			Image(painterResource(R.drawable.icon_join), "")
+			Text(stringResource(R.string.join_group), color = AppColors.secondaryColor, style = TypographyStyles.labelLarge)
+		}
+		Row(Modifier.clip(RoundedCornerShape(40.dp)).background(AppColors.primary).clickable { navController.navigate("new-group") }.padding(20.dp, 12.dp),
+			horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+			Image(painterResource(R.drawable.icon_plus), "")
+			Text(stringResource(R.string.new_group), color = AppColors.onPrimary, style = TypographyStyles.labelLarge)
+		}
+	}
+}
+
+/**
+ * A floating button showing [content], with the rounded shape of the app's buttons; [expanded] while
+ * the list is at its top.
+ */
+@Composable fun ExpandableFab(modifier:Modifier, expanded:Boolean, content:@Composable () -> Unit) {
+	Surface(modifier, shape = RoundedCornerShape(if (expanded) 16.dp else 28.dp), color = AppColors.primary, contentColor = AppColors.onPrimary, shadowElevation = 6.dp) {
+		Box(Modifier.padding(16.dp)) { content() }
 	}
 }
 
@@ -128,7 +177,7 @@ fun GroupListScreen(
 	Column(modifier.padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
 		Text(stringResource(R.string.create_or_paste), color = AppColors.textPrimary, style = TypographyStyles.title)
 		// With no navController, tapping the logo does nothing.
-		Image(painterResource(R.drawable.ai_logo), null, Modifier.clickable { navController?.navigate("create-group") })
+		Image(painterResource(R.drawable.ai_logo), null, Modifier.clickable { navController?.navigate("new-group") })
 	}
 }
 
@@ -141,7 +190,7 @@ fun GroupListScreen(
 ){
 	// Expanded only while the list is scrolled to the top (see expandedFab).
 	ExpandableFab(modifier, selected) {
-		Row(Modifier.clickable { navController.navigate("create-group") }, verticalAlignment = Alignment.CenterVertically) {
+		Row(Modifier.clickable { navController.navigate("new-group") }, verticalAlignment = Alignment.CenterVertically) {
 			Icon(painterResource(R.drawable.icon_plus), "")
 			Text(stringResource(R.string.create_group))
 		}

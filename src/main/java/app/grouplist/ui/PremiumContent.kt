@@ -12,7 +12,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import app.navigation.GroupNavigator
+import app.navigation.close
+import app.navigation.openPremium
+import app.ui.compose.conditional
+import prefs.Pref.getString as getPreference
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,12 +36,13 @@ import com.dorrolor.amigoinvisible22.R
 class PremiumContent(
     private val navigator: GroupNavigator,
     private val kind: Int,
-) : (Composer, Int) -> Unit {
+) {
     /**
      * Kind 1 and any other value both show a close icon that calls navigator.close(). Only kind 0
      * shows the logo and badge.
      */
-    override fun invoke(p1: Composer, p2: Int) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
             0 -> Row(
                 verticalAlignment = Alignment.CenterVertically,

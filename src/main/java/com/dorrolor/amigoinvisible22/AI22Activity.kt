@@ -21,9 +21,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.NoDialog
+import com.dorrolor.amigoinvisible22.ui.components.LoadingOverlay
 import util.Checks
 
-class AI22Activity : InjectingActivity() {
+class AI22Activity : InjectingActivity(0) {
 
 	@Inject
 	lateinit var groupsRepository: GroupRepository
@@ -31,6 +32,10 @@ class AI22Activity : InjectingActivity() {
 	val groups: MutableState<NoDialog> = mutableStateOf(NoDialog)
 	val isLoading: MutableState<Boolean> = mutableStateOf(false)
 	val isReady: MutableState<Boolean> = mutableStateOf(true)
+
+	fun showLoading(show: Boolean) {
+		isLoading.value = show
+	}
 
 	private suspend fun loadPremiumGroup() {
 		isLoading.value = true
@@ -67,6 +72,7 @@ class AI22Activity : InjectingActivity() {
 			AmigoInvisible22AppTheme {
 				val navController = rememberNavController()
 				NavigationBuilder(navController, this).build()
+				LoadingOverlay(isLoading.value)
 			}
 		}
 

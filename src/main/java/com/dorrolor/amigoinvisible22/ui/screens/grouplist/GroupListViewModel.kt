@@ -8,24 +8,23 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.group.Group
 import app.group.GroupRepository
-import app.group.GroupSyncRepository
+import app.group.RemoteGroupSource
 import app.navigation.GroupNavigator
 import app.ui.DialogState
 import app.ui.NoDialog
 import app.grouplist.ui.FcmTokenRegistration
-import app.ui.grouplist.ui.LoadGroupsCoroutine
+import app.grouplist.ui.LoadGroupsCoroutine
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import kotlinx.coroutines.launch
 
 class GroupListViewModel(
-	private val repository: GroupRepository,
-	private val groupRepository: GroupSyncRepository,
+	val groupRepository: GroupRepository,
+	val apiRepository: RemoteGroupSource,
 ) : ViewModel(), DefaultLifecycleObserver {
 
 	var navController: GroupNavigator? = null
-	private var lifecycleOwner: LifecycleOwner? = null
+	var lifecycleOwner: LifecycleOwner? = null
 
 	var loading = mutableStateOf(false)
 		private set
@@ -45,13 +44,16 @@ class GroupListViewModel(
 	var empty = mutableStateOf(false)
 		private set
 
-	var groups: SnapshotStateList<Group> = mutableStateListOf()
+	var groups: SnapshotStateList<GroupWithUsers> = mutableStateListOf()
+
+	/** True while a group opened from a link or a notification is being looked up. */
+	val loadingGroup = mutableStateOf(false)
 
 	fun setDialog(_dialog: DialogState) {
 		dialog.value = _dialog
 	}
 
-	private var groupsLiveData: LiveData<List<GroupWithUsers>>? = null
+	var groupsLiveData: LiveData<List<GroupWithUsers>>? = null
 
 	/**
 	 * Only the first resume stores the owner, so FCM token registration runs once per view model,
@@ -66,17 +68,15 @@ class GroupListViewModel(
 		}
 	}
 
-	companion object {
-		fun loadGroups(groupListViewModel: GroupListViewModel) {
-			// loadingMore is set before the coroutine launches, so repeated calls while a load is
-			// pending start no second load; until it is cleared, further calls do nothing.
-			if (!groupListViewModel.loadingMore.value) {
-				groupListViewModel.loadingMore.value = true
-				groupListViewModel.viewModelScope.launch {
-					LoadGroupsCoroutine(groupListViewModel)
-				}
+	fun loadGroups() {
+		val groupListViewModel = this
+		// loadingMore is set before the coroutine launches, so repeated calls while a load is
+		// pending start no second load; until it is cleared, further calls do nothing.
+		if (!groupListViewModel.loadingMore.value) {
+			groupListViewModel.loadingMore.value = true
+			groupListViewModel.viewModelScope.launch {
+				LoadGroupsCoroutine(groupListViewModel)
 			}
 		}
 	}
-
 }
