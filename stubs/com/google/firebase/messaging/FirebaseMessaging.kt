@@ -20,10 +20,10 @@ class FirebaseMessaging private constructor() {
         get() = Tasks.forResult(installationToken)
 
     companion object {
-        private val instance by lazy { FirebaseMessaging() }
+        private val shared by lazy { FirebaseMessaging() }
 
         @JvmStatic
-        fun getInstance(): FirebaseMessaging = instance
+        fun getInstance(): FirebaseMessaging = shared
     }
 }
 
