@@ -5,7 +5,7 @@ import android.os.Bundle
 import deeplink.DeepLinkHandler
 import app.di.InjectingActivity
 
-class DeepLinkActivity : InjectingActivity() {
+class DeepLinkActivity : InjectingActivity(1) {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		DeepLinkHandler.handle(this)

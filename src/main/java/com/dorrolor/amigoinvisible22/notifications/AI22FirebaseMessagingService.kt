@@ -12,12 +12,14 @@ import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.di.EmptyEntryPoint
 import com.dorrolor.amigoinvisible22.AI22Application
 import com.dorrolor.amigoinvisible22.DeepLinkActivity
 import com.dorrolor.amigoinvisible22.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import data.TokenRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +29,12 @@ import kotlinx.coroutines.launch
 @Suppress("unused")
 @AndroidEntryPoint
 class AI22FirebaseMessagingService : FirebaseMessagingService() {
+
+    override fun onCreate() {
+        // What Hilt's generated base class does: the app's service component injects the fields
+        (ServiceComponentManager(this).generatedComponent() as EmptyEntryPoint).inject(this)
+        super.onCreate()
+    }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
