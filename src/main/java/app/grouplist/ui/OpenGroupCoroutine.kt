@@ -3,7 +3,7 @@ package app.grouplist.ui
 import androidx.lifecycle.Observer
 import app.premium.PremiumKeys
 import app.util.encodeRouteArgument
-import app.util.logError
+import util.CursorUtil.logError as logError
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
 import kotlinx.coroutines.Dispatchers
@@ -16,14 +16,16 @@ suspend fun OpenGroupCoroutine(viewModel:GroupListViewModel,linkId:String){
     delay(100)
     viewModel.loadingGroup.value = true
     try {
-        val groupLiveData = viewModel.groupRepository.groupDao.getGroupByShareId(linkId)
+        val groupLiveData = viewModel.groupRepository.groupDao.observeGroupByShareId(linkId)
         // Wait for the first value stored locally
         val group = withContext(Dispatchers.Main.immediate){
             suspendCancellableCoroutine<GroupWithUsers> { continuation ->
-                groupLiveData.observeForever(object : Observer<GroupWithUsers> {
-                    override fun onChanged(value: GroupWithUsers) {
+                groupLiveData.observeForever(object : Observer<GroupWithUsers?> {
+                    override fun onChanged(value: GroupWithUsers?) {
                         groupLiveData.removeObserver(this)
-                        continuation.resume(value)
+                        // A null first value (the group is not stored here) fails, so the
+                        // catch below asks the server
+                        continuation.resumeWith(runCatching { value!! })
                     }
                 })
             }
