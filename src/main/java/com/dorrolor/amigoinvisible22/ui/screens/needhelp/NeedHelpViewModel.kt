@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import pb.n_2
+import app.json.JsonParser as n_2
 import util.CursorUtil
 
 class NeedHelpViewModel(
@@ -37,4 +37,16 @@ class NeedHelpViewModel(
         )
     }
 
+    // The page each help option opens, in the order of helpOptions.
+    val helpUrls = listOf(
+            CursorUtil.getString(com.dorrolor.amigoinvisible22.R.string.help_videos_url),
+            CursorUtil.getString(com.dorrolor.amigoinvisible22.R.string.help_website_url)
+    )
+
+    // The index of the chosen option, whose page the WebView shows; null while the options are listed.
+    val selectedOption = mutableStateOf<Int?>(null)
+
 }
+
+// JsonParser.parse under the name the decompiled call uses.
+private fun <T> n_2.b(type: Class<T>, json: String): T = parse(type, json)

@@ -1,0 +1,26 @@
+package app.needhelp
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.ui.platform.UriHandler
+import util.CursorUtil
+
+/**
+ * The need-help WebView's client: web pages open inside the WebView; links the WebView cannot
+ * show (mailto:, market:, intent:, ...) are handed to the system through [uriHandler].
+ */
+class HelpWebViewClient(private val uriHandler: UriHandler) : WebViewClient() {
+
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        val url = request.url
+        if (url.scheme == "http" || url.scheme == "https") return false
+        try {
+            uriHandler.openUri(url.toString())
+        } catch (e: Exception) {
+            // No app on the device handles the link
+            CursorUtil.logException(e)
+        }
+        return true
+    }
+}
