@@ -14,6 +14,6 @@ public final class ActivityFlag implements SplashScreen.KeepOnScreenCondition {
     @Override
     public final boolean shouldKeepOnScreen() {
         // The screen is held exactly while isReady is true; a null value would throw on unboxing.
-        return ((Boolean) activity.isReady.getValue()).booleanValue();
+        return ((Boolean) activity.isReady().getValue()).booleanValue();
     }
 }

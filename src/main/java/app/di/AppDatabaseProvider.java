@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dorrolor.amigoinvisible22.database.AI22Database;
 
 import androidx.room.Room;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import androidx.room.RoomDatabase;
 
 import javax.inject.Provider;
@@ -22,7 +23,7 @@ public final class AppDatabaseProvider implements Provider {
 
     @Override
     public final Object get() {
-        Context context = this.appComponent.applicationModule.provideContext();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule);
         // A missing context fails here with the provider message instead of later inside the
         // builder.
         if (context == null) {

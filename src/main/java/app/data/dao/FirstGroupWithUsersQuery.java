@@ -56,7 +56,7 @@ public final class FirstGroupWithUsersQuery implements Callable {
                 final int adManualSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adManualSeen");
                 final int notificationsAlertShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationsAlertShown");
                 // One user list per group id, filled by loadUsersByGroup
-                final androidx.collection.LongSparseArray usersByGroup = new androidx.collection.LongSparseArray(null);
+                final androidx.collection.LongSparseArray usersByGroup = new androidx.collection.LongSparseArray();
                 // Ids are collected from every row, not just the first, so users are loaded for
                 // all matching groups even though only one is returned.
                 while (cursor.moveToNext()) {

@@ -142,7 +142,7 @@ public final class GroupDaoImpl implements GroupDao
     /**
      * Deletes every stored group whose id is not in ids; the ids are bound one placeholder each.
      */
-    public final Object deleteGroupsNotIn(final List<Integer> ids, final kotlin.coroutines.Continuation continuation) {
+    public final Object deleteGroupsNotIn(final List<Integer> ids, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {

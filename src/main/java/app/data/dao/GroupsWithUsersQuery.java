@@ -56,7 +56,7 @@ public final class GroupsWithUsersQuery implements Callable {
                 final int adManualSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adManualSeen");
                 final int notificationsAlertShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationsAlertShown");
                 // One user list per group id, filled by loadUsersByGroup
-                final androidx.collection.LongSparseArray usersByGroup = new androidx.collection.LongSparseArray(null);
+                final androidx.collection.LongSparseArray usersByGroup = new androidx.collection.LongSparseArray();
                 // First pass: collect the distinct group ids. Only ids the check reports as absent
                 // get a new list, so rows that repeat an id share one list.
                 while (cursor.moveToNext()) {

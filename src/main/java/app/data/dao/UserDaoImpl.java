@@ -35,7 +35,7 @@ public final class UserDaoImpl implements UserDao
      * Deletes the users of the group whose ids are not in ids; the ids are bound one placeholder
      * each, after the group id.
      */
-    public final Object deleteUsersNotInGroup(final int groupId, final List<Integer> ids, final kotlin.coroutines.Continuation continuation) {
+    public final Object deleteUsersNotInGroup(final int groupId, final List<Integer> ids, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
