@@ -1,8 +1,8 @@
 package app.ui.addparticipant
 
-import app.ui.goBack
-import d1.f_2
-import k4.r_2
+import app.navigation.navigateBack as goBack
+import androidx.compose.ui.focus.FocusManager as f_2
+import androidx.navigation.NavController as r_2
 
 public class CloseSheetLambda(
     private val sheetState: f_2,
@@ -12,7 +12,7 @@ public class CloseSheetLambda(
     public override operator fun invoke(): Unit = close()
 
     private fun close(): Unit {
-        f_2.a(sheetState)
+        sheetState.clearFocus()
         // Every variant takes this path; with a null navController only the sheet call runs.
         when (variant) {
             else -> navController?.goBack()

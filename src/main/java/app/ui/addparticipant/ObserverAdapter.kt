@@ -9,8 +9,8 @@ public class ObserverAdapter(
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?): Unit = callback(value)
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> =
+        callback
 
     /**
      * Equality and hash follow the wrapped callback, so two adapters around one callback are

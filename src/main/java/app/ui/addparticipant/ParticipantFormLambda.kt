@@ -14,7 +14,7 @@ public class ParticipantFormLambda(
     override fun invoke(): Any =
         when (variant) {
             0, 1 -> {
-                viewModel.purchaseState = NoDialog
+                viewModel.purchaseState.value = NoDialog
                 Unit
             }
             else -> isFormValid()

@@ -2,7 +2,9 @@ package app.ui.addparticipant
 
 import androidx.compose.runtime.Composable
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
-import k4.r_2
+import androidx.navigation.NavHostController as r_2
+import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantForm
+import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantScreen
 
 internal class ParticipantScreenContent(
     private val viewModel: AddParticipantViewModel,
@@ -16,7 +18,7 @@ internal class ParticipantScreenContent(
     @Composable
     public operator fun invoke(): Unit =
         when (variant) {
-            0 -> app.ui.AddParticipantScreen(viewModel, navController)
-            else -> app.ui.AddParticipantForm(viewModel, navController)
+            0 -> AddParticipantScreen(viewModel, navController)
+            else -> AddParticipantForm(viewModel, navController)
         }
 }

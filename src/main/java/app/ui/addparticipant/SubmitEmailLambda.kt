@@ -1,13 +1,13 @@
 package app.ui.addparticipant
 
 import androidx.lifecycle.viewModelScope
-import app.util.toDialogText
+import util.CursorUtil
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
-import d1.f_2
+import androidx.compose.ui.focus.FocusManager as f_2
 import java.util.UUID
 import java.util.regex.Pattern
-import k4.r_2
+import androidx.navigation.NavController as r_2
 import kotlinx.coroutines.launch
 
 public class SubmitEmailLambda(
@@ -20,21 +20,21 @@ public class SubmitEmailLambda(
         when (variant) {
             // Variant 0 opens premium info instead of submitting.
             0 -> {
-                f_2.a(sheetState)
+                sheetState.clearFocus()
                 viewModel.openPremiumInfo(navController)
             }
 
             else -> {
                 // The sheet call runs before validation, so it happens whether or not the email
                 // passes.
-                f_2.a(sheetState)
+                sheetState.clearFocus()
 
                 // Participants without an e-mail get a generated placeholder address.
                 val email =
                     if (viewModel.hasValidEmail) {
                         viewModel.emailState.value.trim()
                     } else {
-                        "${UUID.randomUUID()}@noreply.example"
+                        "${UUID.randomUUID()}@gift-draw-mail.example"
                     }
 
                 val isValid =
@@ -45,10 +45,10 @@ public class SubmitEmailLambda(
 
                 if (!isValid) {
                     // The dialog's onClick (variant 0) sets purchaseState back to NoDialog.
-                    viewModel.purchaseState =
+                    viewModel.purchaseState.value =
                         app.ui.AlertDialogState(
-                            title = R.string.email_invalid.toDialogText(),
-                            onClick = ParticipantFormLambda(viewModel, 0),
+                            message = CursorUtil.getString(R.string.email_invalid),
+                            onConfirm = ParticipantFormLambda(viewModel, 0),
                         )
                 } else {
                     // Set before launch; SubmitParticipantCoroutine sets it back to false when it

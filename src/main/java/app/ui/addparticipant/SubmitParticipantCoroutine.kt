@@ -1,9 +1,10 @@
 package app.ui.addparticipant
 
-import app.errors.toErrorText
-import app.util.logException
+import util.CursorUtil.errorMessage as toErrorText
+import util.CursorUtil.logException
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
-import k4.r_2
+import androidx.navigation.NavController as r_2
+import app.navigation.navigateBack as k
 
 public class SubmitParticipantCoroutine(
     private val viewModel: AddParticipantViewModel,
@@ -23,12 +24,12 @@ public class SubmitParticipantCoroutine(
             navController.k()
         } catch (e: Exception) {
             // The dialog's onClick (variant 1) sets purchaseState back to NoDialog.
-            viewModel.purchaseState =
+            viewModel.purchaseState.value =
                 app.ui.AlertDialogState(
-                    title = e.toErrorText(),
-                    onClick = ParticipantFormLambda(viewModel, 1),
+                    message = toErrorText(e),
+                    onConfirm = ParticipantFormLambda(viewModel, 1),
                 )
-            e.logException()
+            logException(e)
         }
         viewModel.isLoadingState.value = false
     }

@@ -13,29 +13,29 @@ import androidx.lifecycle.ViewModel
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.models.User
 import app.group.GroupRepository
-import dialog.DialogState
+import app.ui.DialogState
 import app.ui.NoDialog
 import androidx.navigation.NavController
 import com.google.gson.Gson
-import util.toNavArgument
+import app.util.encodeRouteArgument
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
 class AddParticipantViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: GroupRepository
+    val repository: GroupRepository
 ) : ViewModel(), DefaultLifecycleObserver {
 
     private var boundOwner: LifecycleOwner? = null
     private var shareIdLiveData: LiveData<*>? = null
-    private val groupState: MutableState<GroupWithUsers>
+    val groupState: MutableState<GroupWithUsers>
     private val userState: MutableState<User?>
     private val isEmailRequiredState: State<Boolean>
     private val hasValidEmailState: MutableState<Boolean>
-    private val userNameInGroupState: MutableState<String>
-    private val emailState: MutableState<String>
-    private val isLoadingState: MutableState<Boolean>
-    private val purchaseState: MutableState<DialogState>
+    val userNameInGroupState: MutableState<String>
+    val emailState: MutableState<String>
+    val isLoadingState: MutableState<Boolean>
+    val purchaseState: MutableState<DialogState>
     private val errorState: State<String?>
 
     init {
@@ -56,10 +56,10 @@ class AddParticipantViewModel(
         isEmailRequiredState = derivedStateOf {
             getUser() == null
         }
-        // userState must already be set here, because isEmailRequired() reads it. With no user
-        // this yields false, since the email is null; with a user passed it is true whatever their
-        // email holds.
-        val hasValidEmail: Boolean = if (isEmailRequired()) getUser()?.email?.isNotEmpty() == true else true
+        // userState must already be set here, because isEmailRequired() reads it. A new participant
+        // starts without an e-mail; an edited one has the real e-mail it holds (User.email hides the
+        // generated placeholder), which then stays required.
+        val hasValidEmail: Boolean = if (isEmailRequired()) false else getUser()?.email?.isNotEmpty() == true
         hasValidEmailState = mutableStateOf(hasValidEmail)
         // Fields start from the passed user, or empty when none was passed.
         userNameInGroupState = mutableStateOf(getUser()?.userNameInGroup ?: "")
@@ -75,12 +75,15 @@ class AddParticipantViewModel(
 
     fun getUser() = userState.value
 
-    fun getHasValidEmail() = hasValidEmailState.value
+    // An e-mail typed in the field counts too, so it is sent instead of a generated placeholder.
+    fun getHasValidEmail() = hasValidEmailState.value || emailState.value.isNotBlank()
 
     fun isEmailRequired() = isEmailRequiredState.value
 
+    fun isEditMode() = getUser() != null
+
     fun openPremiumInfo(navController: NavController) {
-        navController.navigate("premium-info/${getGroup().toNavArgument()}")
+        navController.navigate("premium-info/${encodeRouteArgument(getGroup())}")
     }
 
     fun setPurchaseState(value: DialogState){
@@ -103,6 +106,7 @@ class AddParticipantViewModel(
         val newLiveData = repository.groupDao.observeGroupByShareId(shareId)
         shareIdLiveData = newLiveData
         newLiveData.observe(boundOwner!!, Observer { localGroups ->
+            localGroups?.let(app.ui.addparticipant.ParticipantInputCallback(this, 0))
         })
     }
 
