@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets
  */
 class ExclusionsViewModel(
 	savedStateHandle: SavedStateHandle,
-	private val repository: GroupRepository,
+	val repository: GroupRepository,
 ) : ViewModel() {
 
 	var loading = mutableStateOf(false)
