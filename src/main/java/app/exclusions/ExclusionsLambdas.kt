@@ -3,7 +3,6 @@ package app.exclusions
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,7 +14,7 @@ import androidx.compose.ui.unit.dp
  */
 object ExclusionsLambdas {
 	val header: @Composable LazyItemScope.() -> Unit = {
-		Spacer(Modifier.statusBarsPadding().height(80.dp))
+		Spacer(Modifier.height(80.dp))
 	}
 
 	val footer: @Composable LazyItemScope.() -> Unit = {

@@ -140,6 +140,22 @@ fun AddParticipantHeader(
     navController: NavController? = null,
 ) {
     val focusManager = LocalFocusManager.current
+    // A null name shows as empty text. Focus is cleared before leaving so the keyboard does not
+    // stay open over the previous screen.
+    ScreenHeader(
+        title = model.getGroup().detail.name ?: "",
+        elevated = elevated,
+        modifier = modifier,
+        onClose = CloseSheetLambda(focusManager, navController, 0),
+    )
+}
+
+/**
+ * A title row with a close icon at its end, on the screen's surface with a shadow when
+ * [elevated] (content scrolled under it). Also the exclusions header.
+ */
+@Composable
+internal fun ScreenHeader(title: String, elevated: Boolean, modifier: Modifier = Modifier, onClose: () -> Unit) {
     Box(
         modifier
             .fillMaxWidth()
@@ -153,22 +169,19 @@ fun AddParticipantHeader(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // A null name shows as empty text. weight(1f) gives the title all the spare width, so
-            // the icon stays at the end.
+            // weight(1f) gives the title all the spare width, so the icon stays at the end.
             Text(
-                text = model.getGroup().detail.name ?: "",
+                text = title,
                 modifier = Modifier.weight(1f),
                 color = AppColors.textPrimary,
                 style = TypographyStyles.title,
             )
-            // Focus is cleared before leaving so the keyboard does not stay open over the
-            // previous screen.
             Image(
                 painter = painterResource(id = R.drawable.icon_close_dark),
                 contentDescription = "",
                 modifier = Modifier
                     .clip(RoundedCornerShape(15))
-                    .clickable(onClick = CloseSheetLambda(focusManager, navController, 0)),
+                    .clickable(onClick = onClose),
             )
         }
     }

@@ -2,8 +2,6 @@ package com.dorrolor.amigoinvisible22.ui.screens.exclusions
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -40,13 +38,12 @@ import app.exclusions.saveExclusions
 import app.navigation.navigateBack
 import app.theme.AppColors
 import app.theme.TypographyStyles
-import app.ui.compose.coloredShadow
-import app.ui.compose.conditional
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.ui.components.LoadingOverlay
 import com.dorrolor.amigoinvisible22.ui.components.StateDialog
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.ParticipantPrimaryButton
+import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.ScreenHeader
 
 /**
  * "exclusions/{group}/{user}": the participants the user must not draw, ticked in a list and saved
@@ -68,7 +65,7 @@ fun ExclusionsScreen(model: ExclusionsViewModel = hiltViewModel(), navController
 			modifier = Modifier.fillMaxSize(),
 			contentScale = ContentScale.Crop,
 		)
-		LazyColumn(Modifier.fillMaxSize(), state = listState) {
+		LazyColumn(Modifier.fillMaxSize().statusBarsPadding(), state = listState) {
 			// Items go in a fixed order: header, two rows, one item per participant, then footer.
 			item(content = ExclusionsLambdas.header)
 			item { ExclusionsRowLambda(model, 0)() }
@@ -78,7 +75,7 @@ fun ExclusionsScreen(model: ExclusionsViewModel = hiltViewModel(), navController
 			items(others, key = ParticipantKey) { participant -> ExclusionRow(model, participant) }
 			item(content = ExclusionsLambdas.footer)
 		}
-		ExclusionsHeader(elevated = scrolled.value, model = model, navController = navController)
+		ExclusionsHeader(Modifier.statusBarsPadding(), elevated = scrolled.value, model = model, navController = navController)
 		ParticipantPrimaryButton(
 			text = stringResource(R.string.save),
 			modifier = Modifier
@@ -105,36 +102,13 @@ fun ExclusionsHeader(
 	model: ExclusionsViewModel,
 	navController: NavController,
 ) {
-	Box(
-		modifier
-			.fillMaxWidth()
-			.conditional(elevated) {
-				coloredShadow(color = AppColors.shadowColorLight, alpha = 0.3f, offsetY = 3).background(AppColors.surface)
-			}
-			.statusBarsPadding()
-			.padding(horizontal = 20.dp, vertical = 15.dp)
-	) {
-		Row(
-			Modifier.fillMaxWidth(),
-			horizontalArrangement = Arrangement.spacedBy(10.dp),
-			verticalAlignment = Alignment.CenterVertically,
-		) {
-			// A null group name shows as an empty title; the weight leaves the icon at the end.
-			Text(
-				text = model.group.value.detail.name ?: "",
-				modifier = Modifier.weight(1f),
-				color = AppColors.textPrimary,
-				style = TypographyStyles.title,
-			)
-			Image(
-				painter = painterResource(id = R.drawable.icon_close_dark),
-				contentDescription = "",
-				modifier = Modifier
-					.clip(RoundedCornerShape(15))
-					.clickable { navController.navigateBack() },
-			)
-		}
-	}
+	// A null group name shows as an empty title.
+	ScreenHeader(
+		title = model.group.value.detail.name ?: "",
+		elevated = elevated,
+		modifier = modifier,
+		onClose = { navController.navigateBack() },
+	)
 }
 
 /**
