@@ -6,8 +6,9 @@ import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoViewModel
+import app.navigation.navigateBack
 import app.ui.AlertDialogState
-import app.util.CursorUtil
+import util.CursorUtil
 
 /**
  * Sends a create-group request for the group of [users] with the given
@@ -22,13 +23,13 @@ internal suspend fun createPremiumGroup(
     maxBudget: Int?
 ) {
     try {
-        // The users field gets only the id from users.detail.
+        // The id field gets only the id from users.detail; isPublic, groupName and maxBudget carry hasToken, the token and the payer's id.
         model.repository.createGroup(
             CreateGroupRequest(
-                users = users.detail.id,
-                isPublic = isPublic,
-                groupName = groupName,
-                maxBudget = maxBudget
+                id = users.detail.id,
+                premium = isPublic,
+                transactionId = groupName,
+                paidByParticipation = maxBudget
             )
         )
 
@@ -45,17 +46,17 @@ internal suspend fun createPremiumGroup(
         model.purchaseHandler?.navigateBack()
     } catch (e: Exception) {
         val errorMessage =
-            lc.h_2.X0(
+            CursorUtil.errorText(
                 e,
                 CursorUtil.getString(R.string.error_applying_premium)
             )
         // Dismissing uses kind 8, which only clears the dialog and leaves the screen open.
         model.dialog =
             AlertDialogState(
-                text = errorMessage,
-                dismissButton = { PremiumStateAction(model, 8).invoke() }
+                message = errorMessage,
+                onConfirm = { PremiumStateAction(model, 8).invoke() }
             )
-        CursorUtil.logError(e)
+        CursorUtil.logException(e)
     }
 
     // Reached after both success and a caught failure, ending the loading state either way.

@@ -14,7 +14,7 @@ internal suspend fun loadOfferings(model: PremiumInfoViewModel) {
         val offerings = Purchases.sharedInstance.awaitOfferings()
         // current may be null, and the purchase buttons then stay inert.
         model.offering = offerings.current
-        PremiumInfoViewModel.refreshPrices(model)
+        model.updatePrices()
     } catch (_: Exception) {
         // Ignores
     }

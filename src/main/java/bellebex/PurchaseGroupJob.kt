@@ -36,13 +36,13 @@ internal suspend fun purchaseGroup(
         // Applied before the model handoff, so that step sees the new customer info.
         PremiumHelper.applyCustomerInfo(
             customerInfo = result.customerInfo,
-            purchaseToken = result.storeTransaction.purchaseToken,
+            token = result.storeTransaction.purchaseToken,
         )
 
         // Unlike the unlimited purchase, this does not leave the screen.
-        PremiumInfoViewModel.purchaseGroup(model)
+        model.purchaseGroup()
     } catch (e: PurchasesTransactionException) {
-        PremiumInfoViewModel.onPurchaseError(model, e)
+        model.onPurchaseError(e)
     }
 
     PremiumHelper.enabled = true

@@ -1,6 +1,7 @@
 package bellebex
 
 import android.app.Activity
+import app.navigation.navigateBack
 import app.premium.PremiumHelper
 import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoViewModel
 import com.revenuecat.purchases.Offering
@@ -35,14 +36,14 @@ internal suspend fun purchaseUnlimited(
             )
         PremiumHelper.applyCustomerInfo(
             customerInfo = result.customerInfo,
-            purchaseToken = result.storeTransaction.purchaseToken,
+            token = result.storeTransaction.purchaseToken,
         )
         // Links only after the customer info is applied, and before leaving the screen.
-        PremiumInfoViewModel.linkPremiumGroup(model)
+        model.activatePremiumGroup()
         // Navigation is skipped when no purchase handler is set.
         model.purchaseHandler?.navigateBack()
     } catch (e: PurchasesTransactionException) {
-        PremiumInfoViewModel.onPurchaseError(model, e)
+        model.onPurchaseError(e)
     }
 
     PremiumHelper.enabled = true

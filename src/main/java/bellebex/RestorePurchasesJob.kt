@@ -1,9 +1,9 @@
 package bellebex
 
 import app.premium.PremiumHelper
-import app.premium.PremiumLevel
+import app.premium.PremiumType as PremiumLevel
 import app.ui.AlertDialogState
-import app.util.CursorUtil
+import util.CursorUtil
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoViewModel
 
@@ -18,9 +18,10 @@ internal suspend fun restorePurchases(model: PremiumInfoViewModel) {
     PremiumHelper.enabled = false
 
     try {
-        val premium = PremiumHelper.restorePurchases(false)
+        // A failed restore (null) counts as nothing restored.
+        val premium = PremiumHelper.restorePurchases(false) ?: PremiumLevel.NONE
         // Only an unlimited premium is linked to the shown group; other levels just show success.
-        if (premium == PremiumLevel.UNLIMITED) PremiumInfoViewModel.linkPremiumGroup(model)
+        if (premium == PremiumLevel.UNLIMITED) model.activatePremiumGroup()
 
         model.isLoading = false
 
@@ -29,14 +30,14 @@ internal suspend fun restorePurchases(model: PremiumInfoViewModel) {
             model.dialog =
                 AlertDialogState(
                     title = CursorUtil.getString(R.string.done),
-                    text = CursorUtil.getString(R.string.restore_success),
-                    dismissButton = { PremiumStateAction(model, 2).invoke() }
+                    message = CursorUtil.getString(R.string.restore_success),
+                    onConfirm = { PremiumStateAction(model, 2).invoke() }
                 )
         } else {
-            PremiumInfoViewModel.onRestoreUnavailable(model)
+            model.onNothingToRestore()
         }
     } catch (_: Exception) {
-        PremiumInfoViewModel.onRestoreUnavailable(model)
+        model.onNothingToRestore()
     }
 
     PremiumHelper.enabled = true

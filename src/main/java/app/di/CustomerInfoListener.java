@@ -1,23 +1,25 @@
 package app.di;
 
 import app.premium.PremiumHelper;
-import app.premium.PremiumStatus;
+import app.premium.PremiumType;
 
 import com.dorrolor.amigoinvisible22.AI22Activity;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener;
 
-import dispatch.DispatcherRegistry;
+import kotlinx.coroutines.Dispatchers;
 
-import helpers.CursorUtil;
+import util.CursorUtil;
 
-import mainthread.MainDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import scheduling.BackgroundScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import scopes.PlaceholderUtil;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives updated customer info and, only while PremiumHelper.enabled is true, applies it and
@@ -30,17 +32,16 @@ public final class CustomerInfoListener implements UpdatedCustomerInfoListener {
     }
     @Override
     public final void onReceived(CustomerInfo customerInfo) {
-        int defaultFlags = AI22Activity.defaultFlags;
         AI22Activity aI22Activity = activity;
-        Checks.checkParameter("this$0", aI22Activity);
-        Checks.checkParameter("it", customerInfo);
+        Intrinsics.checkNotNullParameter(aI22Activity, "this$0");
+        Intrinsics.checkNotNullParameter(customerInfo, "it");
         // When premium is disabled, the received customer info is dropped without any change.
         if (PremiumHelper.enabled) {
             CursorUtil.log("Purchases received in listener");
-            PremiumStatus status = PremiumHelper.applyCustomerInfo(PremiumHelper.INSTANCE, customerInfo, null, false, 6);
-            BackgroundScheduler scheduler = DispatcherRegistry.defaultDispatcher;
+            PremiumType status = PremiumHelper.INSTANCE.applyCustomerInfo(customerInfo, "revenueCat-token", false);
+            CoroutineDispatcher scheduler = Dispatchers.getDefault();
             // Apply the new purchase state on the main thread.
-            Checks.launch(PlaceholderUtil.scopeOf(MainDispatcherHolder.dispatcher), null, 0, new PremiumUpdateTask(status, aI22Activity, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PremiumUpdateTask(status, aI22Activity, null));
         }
     }
 }

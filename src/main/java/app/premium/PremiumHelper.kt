@@ -56,6 +56,7 @@ object PremiumHelper {
     }
 
 
+    @JvmField
     var enabled = true
 
     /**

@@ -37,7 +37,7 @@ class AI22Activity : InjectingActivity(0) {
 		isLoading.value = show
 	}
 
-	private suspend fun loadPremiumGroup() {
+	suspend fun loadPremiumGroup() {
 		isLoading.value = true
 		// Failures are swallowed, so isLoading is always reset to false afterwards.
 		try {

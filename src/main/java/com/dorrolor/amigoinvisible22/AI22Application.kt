@@ -10,6 +10,7 @@ class AI22Application : InjectingApplication() {
 
 	companion object {
 		lateinit var instance: AI22Application
+		fun appContext() = instance
 	}
 
 	/**

@@ -1,11 +1,13 @@
 package com.dorrolor.amigoinvisible22.ui.screens.premiuminfo
 
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.b_2
+import prefs.Pref
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.revenuecat.purchases.Offering
@@ -13,18 +15,18 @@ import com.revenuecat.purchases.PurchasesErrorCode
 import com.revenuecat.purchases.PurchasesTransactionException
 import app.group.GroupRepository
 import app.ui.AlertDialogState
-import dialogs.DialogState
+import app.ui.DialogState
 import app.ui.NoDialog
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
-import navigation.GroupNavigator
-import pb.n_2
-import bellebex.CreatePremiumGroupJob
-import bellebex.LoadOfferingsJob
+import app.navigation.GroupNavigator
+import app.json.JsonParser
+import bellebex.createPremiumGroup
+import bellebex.loadOfferings
 import bellebex.PremiumStateAction
 import util.CursorUtil
-import util.Formatters
+import app.premium.Formatters
 
 class PremiumInfoViewModel(
         savedStateHandle: SavedStateHandle,
@@ -34,11 +36,14 @@ class PremiumInfoViewModel(
 
 
     var navigator: GroupNavigator? = null
+    // The bellebex jobs navigate through this name: the same navigator.
+    val purchaseHandler: GroupNavigator? get() = navigator
     var offering:Offering? = null
-    val isLoading = mutableStateOf(false)
-    fun setIsLoading(loading:Boolean) {isLoading.value = loading}
-    val dialog = mutableStateOf<DialogState>(NoDialog)
-    fun setDialog(dialogState: DialogState) { dialog.value = dialogState}
+    var isLoading by mutableStateOf(false)
+    fun setIsLoading(loading:Boolean) {isLoading = loading}
+    var dialog by mutableStateOf<DialogState>(NoDialog)
+    @JvmName("updateDialog")
+    fun setDialog(dialogState: DialogState) { dialog = dialogState}
     val priceLabel = mutableStateOf("-")
     val groupPriceLabel = mutableStateOf("-")
     val groupPriceDetail = mutableStateOf<String?>(null)
@@ -47,7 +52,7 @@ class PremiumInfoViewModel(
                     savedStateHandle.get<String>("group").let{
                         // Unlike the other screens, there is no fallback: "-" leaves the state
                         // null, and purchaseGroup then does nothing.
-                        if (it == "-") null else n_2().b(
+                        if (it == "-") null else JsonParser().parse(
                                 GroupWithUsers::class.java, URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
                         )
                     }
@@ -57,12 +62,24 @@ class PremiumInfoViewModel(
 
         // Offerings are loaded asynchronously, so offering stays null and prices stay "-" until
         // this job sets them.
-        viewModelScope.launch(block = LoadOfferingsJob(this, null))
+        viewModelScope.launch { loadOfferings(this@PremiumInfoViewModel) }
     }
 
     val unlimitedButtonState = derivedStateOf (PremiumStateAction(this,6))
     val groupButtonState = derivedStateOf(PremiumStateAction(this,5))
     val restoreButtonState = derivedStateOf(PremiumStateAction(this,4))
+
+    // What the premium screen shows. The three states above hold other things than their names
+    // say: kind 6 (admin of the shown group, or no group) offers unlimited premium and its
+    // old-groups feature, kind 5 (no group) the restore button, kind 4 (I am in the shown group)
+    // the purchase for this group.
+    val showOldGroups = derivedStateOf { unlimitedButtonState.value == true }
+    val showRestorePurchases = derivedStateOf { groupButtonState.value == true }
+    val showGroupPurchase = derivedStateOf { restoreButtonState.value == true }
+
+    fun restorePurchases() {
+        PremiumStateAction(this, 0).invoke()
+    }
 
     // Only a pending payment is reported; cancellations and other errors are ignored here.
     fun onPurchaseError(e: PurchasesTransactionException) {
@@ -70,7 +87,7 @@ class PremiumInfoViewModel(
             setDialog(
                     AlertDialogState(
                             message = CursorUtil.getString(R.string.pending_iap),
-                            onButtonClick = PremiumStateAction(this, 1)
+                            onConfirm = PremiumStateAction(this, 1)
                     )
             )
         }
@@ -82,7 +99,7 @@ class PremiumInfoViewModel(
         setDialog(
                 AlertDialogState(
                         message = CursorUtil.getString(R.string.no_restore_available),
-                        onButtonClick = PremiumStateAction(this, 3)
+                        onConfirm = PremiumStateAction(this, 3)
                 )
         )
     }
@@ -110,12 +127,12 @@ class PremiumInfoViewModel(
         setIsLoading(true)
         try {
             // Passes a fixed token string rather than a stored purchase token.
-            repository.activatePremium("revenueCat-token-premium-group")
+            repository.updatePremiumStatus("revenueCat-token-premium-group")
         } catch (e: Exception) {
             setDialog(
                     AlertDialogState(
                             message = Formatters.messageOrDefault(e, CursorUtil.getString(R.string.error_premium_unlimited)),
-                            onButtonClick = PremiumStateAction(this, 7)
+                            onConfirm = PremiumStateAction(this, 7)
                     )
             )
             CursorUtil.logException(e)
@@ -127,13 +144,13 @@ class PremiumInfoViewModel(
         val group = groupState.value
         if (group != null) {
             // A "premium" value wins over "purchased_group". An empty result makes hasToken false.
-            val token = if (b_2.H0("premium") != "") b_2.H0("premium") else b_2.H0("purchased_group")
+            val token = if (Pref.getString("premium") != "") Pref.getString("premium") else Pref.getString("purchased_group")
             // The first participation flagged as the current user is used. When none is flagged,
             // the id is null.
             val currentUserId = group.participations.firstOrNull { it.isCurrentUser }?.id
             val hasToken = token.isNotEmpty()
             setIsLoading(true)
-            viewModelScope.launch(block = CreatePremiumGroupJob(this, group, hasToken, token, currentUserId, null))
+            viewModelScope.launch { createPremiumGroup(this@PremiumInfoViewModel, group, hasToken, token, currentUserId) }
         }
     }
 
