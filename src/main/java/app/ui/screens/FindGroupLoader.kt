@@ -1,12 +1,13 @@
 package app.ui.screens
 
 import app.ui.AlertDialogState
+import app.ui.NoDialog
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.ui.screens.findgroup.FindGroupViewModel
-import k4.r_2
-import lc.h_2
-import ma.l1_2
+import androidx.navigation.NavController as r_2
+import app.util.encodeRouteArgument
+import util.CursorUtil
 
 /**
  * Any Exception from the lookup shows a "group not found" dialog instead of navigating.
@@ -15,14 +16,14 @@ suspend fun FindGroupLoader(viewModel: FindGroupViewModel, navController: r_2) {
     try {
         val query = viewModel.query.value
         val group: GroupWithUsers = viewModel.repository.syncGroupByShareId(query)
-        navController.h("group-detail/" + h_2.L1(group), NavigateOptionsLambda)
+        navController.navigate("group-detail/" + encodeRouteArgument(group), NavigateOptionsLambda)
     } catch (error: Exception) {
         val alertDialogState = AlertDialogState(
-            message = h_2.X0(error, l1_2.Q(R.string.group_not_found)),
-            onDismiss = b2.a_2(12, viewModel),
+            message = CursorUtil.errorText(error, CursorUtil.getString(R.string.group_not_found)),
+            onDismiss = { viewModel.dialog.value = NoDialog },
         )
         viewModel.dialog.value = alertDialogState
-        l1_2.S(error)
+        CursorUtil.logException(error)
     }
     // Runs after both outcomes, so loading clears even when the lookup fails.
     viewModel.loading.value = false

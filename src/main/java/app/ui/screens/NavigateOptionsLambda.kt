@@ -1,12 +1,12 @@
 package app.ui.screens
 
-import k4.h0
+import androidx.navigation.NavOptionsBuilder as h0
 
 /**
- * Shared, stateless options block that applies h0.a to every builder.
+ * Shared, stateless options block: the opened screen replaces every screen above the group list.
  */
 object NavigateOptionsLambda : (h0) -> Unit {
   override operator fun invoke(builder: h0) {
-    h0.a(builder)
+    builder.popUpTo("group-list")
   }
 }

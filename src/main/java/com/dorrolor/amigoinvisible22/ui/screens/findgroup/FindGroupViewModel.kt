@@ -7,7 +7,7 @@ import app.ui.DialogState
 import app.ui.NoDialog
 
 class FindGroupViewModel(
-	private val repository: GroupRepository,
+	val repository: GroupRepository,
 ) : ViewModel() {
 
 	var loading = mutableStateOf(false)
