@@ -5,11 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import app.group.GroupRepository
-import dialogs.DialogState
+import app.ui.DialogState
 import app.ui.NoDialog
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import pb.n_2
+import app.json.JsonParser
 
 /**
  * Holds the join form state together with the group passed in through navigation, if any.
@@ -27,7 +27,7 @@ class JoinGroupViewModel(
                     savedStateHandle.get<String>("group").let{
                         // "-" means no group was passed, and an empty GroupWithUsers stands in, as
                         // it also does on a null result.
-                        if (it == "-") null else n_2().b(
+                        if (it == "-") null else JsonParser().parse(
                                 GroupWithUsers::class.java, URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
                         )} ?: GroupWithUsers()
             )
