@@ -1,11 +1,14 @@
 package app.editgroup.ui
 
 import app.navigation.GroupNavigator
+import app.navigation.navigateBack
 import app.ui.AlertDialogState
-import app.util.CursorUtil
+import util.CursorUtil
+import util.CursorUtil.errorMessage
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupViewModel
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -17,7 +20,7 @@ internal suspend fun createGroupSubmit(
 ) {
     try {
         val createGroupRequest: CreateGroupRequest = CreateGroupRequest(
-            viewModel.currentGroup().detail.id,
+            viewModel.getGroup().detail.id,
             viewModel.nameState.value.trim(),
             if (viewModel.hasBudgetTextState.value && viewModel.budgetTextState.value.trim().length > 0)
                 viewModel.budgetTextState.value.trim()
@@ -42,10 +45,13 @@ internal suspend fun createGroupSubmit(
         groupNavigator.navigateBack()
     } catch (ex: Exception) {
         viewModel.dialogState.value = AlertDialogState(
-            text = errorMessage(ex),
+            message = errorMessage(ex),
             onDismiss = DialogDismissAction(4, viewModel)
         )
         CursorUtil.logException(ex)
     }
     viewModel.isSavingState.value = false
 }
+
+/** The picked date in the form the server keeps, "dd/MM/yyyy". */
+private fun formatDate(date: Date, format: SimpleDateFormat): String = format.format(date)

@@ -1,17 +1,18 @@
 package app.editgroup.ui
 
 import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import app.newgroup.NewGroupLabels
 import app.theme.AppColors
-import app.graphics.r_2
-import app.ui.lambdas.o1_2
 
 /**
  * Both branches share state and colours. Index 0 uses the edit-group headline, and any other value
  * uses the new-group headline.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class DatePickerDialogContent(
     private val index: Int,
     private val datePickerState: DatePickerState
@@ -26,9 +27,9 @@ class DatePickerDialogContent(
                     title = null,
                     headline = EditGroupLabels.datePickerHeadline,
                     showModeToggle = false,
-                    colors = o1_2.d(
-                        0L, AppColors.orange, AppColors.blue, AppColors.black,
-                        r_2.b(AppColors.blue, 0.2f)
+                    colors = DatePickerDefaults.colors(
+                        weekdayContentColor = AppColors.orange, selectedDayContainerColor = AppColors.blue, dayContentColor = AppColors.black,
+                        dividerColor = AppColors.blue.copy(alpha = 0.2f)
                     )
                 )
             }
@@ -39,9 +40,9 @@ class DatePickerDialogContent(
                     title = null,
                     headline = NewGroupLabels.datePickerHeadline,
                     showModeToggle = false,
-                    colors = o1_2.d(
-                        0L, AppColors.orange, AppColors.blue, AppColors.black,
-                        r_2.b(AppColors.blue, 0.2f)
+                    colors = DatePickerDefaults.colors(
+                        weekdayContentColor = AppColors.orange, selectedDayContainerColor = AppColors.blue, dayContentColor = AppColors.black,
+                        dividerColor = AppColors.blue.copy(alpha = 0.2f)
                     )
                 )
             }

@@ -1,6 +1,7 @@
 package app.editgroup.ui
 
 import app.ui.NoDialog
+import app.util.formatDisplayDate as convertDate
 import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupViewModel
 
 /**

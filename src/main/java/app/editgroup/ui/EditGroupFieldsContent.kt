@@ -1,12 +1,13 @@
 package app.editgroup.ui
 
 import androidx.compose.runtime.Composable
-import app.ui.components.DialogButton
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material3.TextButton as DialogButton
 import app.ui.components.FormTextField
 import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupViewModel
 
 /**
- * Index selects the content: 0 is the confirm button, 1 is the budget field, and anything else is
+ * Index selects the content: 0 is the date dialog's cancel button, 1 is the budget field, and anything else is
  * the message field.
  */
 class EditGroupFieldsContent(
@@ -20,8 +21,8 @@ class EditGroupFieldsContent(
             0 -> {
                 // Action 1 only hides the date picker. It does not change the chosen date.
                 DialogButton(
-                    onClick = DialogDismissAction(1, viewModel),
-                    content = EditGroupLabels.confirmButtonContent
+                    onClick = DialogDismissAction(1, viewModel)::dismiss,
+                    content = EditGroupLabels.cancelButtonContent
                 )
             }
 
@@ -29,10 +30,10 @@ class EditGroupFieldsContent(
                 FormTextField(
                     enabled = true,
                     text = viewModel.budgetTextState.value,
-                    lines = 5,
-                    textPattern = 3,
-                    capitalizationCat = 20,
-                    minLength = 0,
+                    textAlign = TextAlign.Start,
+                    maxLines = 3,
+                    maxLength = 20,
+                    startPadding = 0f,
                     action = EditGroupFieldUpdater(1, viewModel)
                 )
             }
@@ -43,10 +44,10 @@ class EditGroupFieldsContent(
                 FormTextField(
                     enabled = true,
                     text = viewModel.messageState.value,
-                    lines = 5,
-                    textPattern = 3,
-                    capitalizationCat = 90,
-                    minLength = 0,
+                    textAlign = TextAlign.Start,
+                    maxLines = 3,
+                    maxLength = 90,
+                    startPadding = 0f,
                     singleLine = false,
                     action = EditGroupFieldUpdater(2, viewModel)
                 )

@@ -1,7 +1,7 @@
 package app.editgroup.ui
 
 import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupViewModel
-import d1.f_2
+import androidx.compose.ui.focus.FocusManager as f_2
 
 class EditGroupToggleAction(
     private val index: Int,
@@ -15,7 +15,7 @@ class EditGroupToggleAction(
      */
     fun toggleFlag(checked: Boolean) {
         // Runs before the flag flips, on every toggle.
-        f_2.a(focus)
+        focus.clearFocus()
         when (this.index) {
             0 -> {
                 viewModel.hasBudgetTextState.value = !viewModel.hasBudgetTextState.value

@@ -8,31 +8,35 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import app.group.GroupRepository
-import dialog.DialogState
+import app.ui.DialogState
 import app.ui.NoDialog
 import com.google.gson.Gson
-import util.toDisplayDate
+import app.util.formatDisplayDate
+import app.util.parseDate
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
+import java.util.Date
 
 class EditGroupViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: GroupRepository
+    val repository: GroupRepository
 ) : ViewModel() {
 
     private val groupState: MutableState<GroupWithUsers>
-    private val nameState: MutableState<String>
-    private val budgetTextState: MutableState<String>
-    private val messageState: MutableState<String>
-    private val dateState: MutableState<String?>
-    private val dateFormatState: State<String?>
-    private val hasBudgetTextState: MutableState<Boolean>
-    private val hasDateState: MutableState<Boolean>
-    private val hasMessageState: MutableState<Boolean>
+    val nameState: MutableState<String>
+    val budgetTextState: MutableState<String>
+    val messageState: MutableState<String>
+    val dateState: MutableState<Date?>
+    val dateFormatState: State<String?>
+    val hasBudgetTextState: MutableState<Boolean>
+    val hasDateState: MutableState<Boolean>
+    val hasMessageState: MutableState<Boolean>
     private val isPremiumState: MutableState<Boolean>
-    private val isSavingState: MutableState<Boolean>
-    private val dialogState: MutableState<DialogState>
-    private val validationState: State<Boolean>
+    val isSavingState: MutableState<Boolean>
+    val dialogState: MutableState<DialogState>
+    val validationState: State<Boolean>
+    // Whether the date picker dialog is open.
+    val showDatePickerState = mutableStateOf(false)
 
     init {
         // "-" marks a navigation argument that was not passed
@@ -46,9 +50,9 @@ class EditGroupViewModel(
         budgetTextState = mutableStateOf(getGroup().detail.budgetText ?: "")
         messageState = mutableStateOf(getGroup().detail.message ?: "")
         // A null date stays null rather than becoming an empty string.
-        dateState = mutableStateOf(getGroup().detail.date?.toDisplayDate())
+        dateState = mutableStateOf(getGroup().detail.date?.let { parseDate(it) })
         // Recomputed whenever dateState changes.
-        dateFormatState = derivedStateOf { dateState.value }
+        dateFormatState = derivedStateOf { dateState.value?.let { formatDisplayDate(it) } }
         // These flags treat null and empty alike: each is true only for a non-empty stored value.
         hasBudgetTextState = mutableStateOf(
             getGroup().detail.budgetText.isNullOrEmpty().not()
