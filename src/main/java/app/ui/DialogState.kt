@@ -11,7 +11,7 @@ object NoDialog : DialogState
 /**
  * An alert with an optional title, a message, a confirm button and an optional dismiss button.
  * [onDismiss] also runs when the dialog is dismissed outside its buttons, which is only possible
- * when [dismissable].
+ * when [dismissable], and for the confirm button when there is no [onConfirm].
  */
 data class AlertDialogState(
     val title: String? = null,
@@ -19,6 +19,6 @@ data class AlertDialogState(
     val confirmText: String? = null,
     val dismissText: String? = null,
     val dismissable: Boolean = true,
-    val onConfirm: () -> Any? = {},
+    val onConfirm: (() -> Any?)? = null,
     val onDismiss: (() -> Any?)? = null,
 ) : DialogState

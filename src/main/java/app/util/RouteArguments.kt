@@ -5,8 +5,9 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 /**
- * A model passed in a route: its JSON, URL-encoded so that it is one path segment. The screen's
- * view model decodes it from its SavedStateHandle.
+ * A model passed in a route: its JSON, URL-encoded so that it is one path segment. Navigation
+ * decodes a path argument once and the screen's view model decodes it again from its
+ * SavedStateHandle, so it is encoded twice.
  */
 fun encodeRouteArgument(value: Any): String =
-    URLEncoder.encode(JsonParser().write(value), StandardCharsets.UTF_8.toString())
+    URLEncoder.encode(URLEncoder.encode(JsonParser().write(value), StandardCharsets.UTF_8.toString()), StandardCharsets.UTF_8.toString())

@@ -34,7 +34,7 @@ fun StateDialog(state: DialogState) {
             title = state.title?.let { { Text(it) } },
             text = { Text(state.message) },
             confirmButton = {
-                TextButton(onClick = { state.onConfirm() }) { Text(state.confirmText ?: stringResource(R.string.OK)) }
+                TextButton(onClick = { (state.onConfirm ?: state.onDismiss)?.invoke() }) { Text(state.confirmText ?: stringResource(R.string.OK)) }
             },
             dismissButton = state.dismissText?.let {
                 { TextButton(onClick = { state.onDismiss?.invoke() }) { Text(it) } }
