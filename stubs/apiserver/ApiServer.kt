@@ -39,6 +39,9 @@ class ApiServer {
     /** Records a new purchase token as validated; premium endpoints accept it once. */
     fun issuePurchaseToken(): String = synchronized(state) { state.issuePurchaseToken() }
 
+    /** The push token the device [deviceId] registered; null when it registered none. */
+    fun pushTokenOf(deviceId: String): String? = synchronized(state) { state.pushTokenOf(deviceId) }
+
     private fun handle(exchange: HttpExchange) {
         try {
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)

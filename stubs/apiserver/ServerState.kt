@@ -74,6 +74,8 @@ internal class ServerState {
 
     fun registerPushToken(me: Device, fcmToken: String?) { me.pushToken = fcmToken }
 
+    fun pushTokenOf(deviceId: String): String? = devicesById[deviceId]?.pushToken
+
     fun issuePurchaseToken(): String = randomString(32).also { purchaseTokens += it }
 
     private fun usePurchaseToken(token: String?) {

@@ -1,0 +1,67 @@
+package com.dorrolor.amigoinvisible22
+
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServer
+import startup.Startup
+import app.data.api.ApiService
+import app.premium.PremiumKeys
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import network.ApiProvider
+import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The replacement API server on 127.0.0.1 for one test; the app's setting points at it.
+ */
+class ServerRule : ExternalResource() {
+    lateinit var server: ApiServer
+
+    override fun before() {
+        // Robolectric's device has no Android id; give it one, as a phone has, and start again
+        val app = ApplicationProvider.getApplicationContext<AI22Application>()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "this-device")
+        Startup.initialize(app)
+        server = ApiServer().start()
+        System.setProperty("ai22.api.url", server.url)
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty("ai22.api.url")
+    }
+
+    /** Logs this app's device in, as the group list does at start. */
+    fun logIn() {
+        PremiumKeys.token = runBlocking { ApiProvider.apiService().login(PremiumKeys.deviceId).token }
+    }
+
+    /** Calls the server as the device [deviceId] (another user, or this app's own device). */
+    fun <T> asDevice(deviceId: String, block: suspend ApiService.() -> T): T = runBlocking {
+        val api = ApiProvider.apiService()
+        val appToken = PremiumKeys.token
+        PremiumKeys.token = api.login(deviceId).token
+        try {
+            api.block()
+        } finally {
+            PremiumKeys.token = appToken
+        }
+    }
+}
+
+/**
+ * Runs [block] on the main thread as the app does, letting the main looper run until it ends.
+ */
+fun <T> onMain(block: suspend CoroutineScope.() -> T): T {
+    val result = CoroutineScope(Dispatchers.Main).async(block = block)
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!result.isCompleted) {
+        check(System.currentTimeMillis() < deadline) { "Timed out" }
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(5)
+    }
+    return runBlocking { result.await() }
+}
