@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AnimateProgressLambda(
     private val animatable: Animatable<Float, AnimationVector1D>,
     private val viewModel: NewGroupViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The target is read once when launched, so later progress changes need another launch;
         // each run lasts 600ms from the current value.

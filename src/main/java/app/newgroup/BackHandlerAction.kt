@@ -3,7 +3,8 @@ package app.newgroup
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
 import androidx.navigation.NavController
-import app.data.CursorUtil
+import util.CursorUtil
+import app.newgroup.NewGroupStep as GroupStep
 import app.ui.AlertDialogState
 import androidx.compose.ui.focus.FocusManager
 
@@ -41,12 +42,12 @@ internal class BackHandlerAction(
                     0 -> viewModel.setCurrentStep(GroupStep.GROUP_BUDGET_DATE_AND_MESSAGE)
                     1 -> viewModel.setCurrentStep(GroupStep.ADMIN_NAME)
                     2 -> {
-                        // At ordinal 2, premium users leave through handleBack and others are sent
-                        // to the PREMIUM step.
+                        // At ordinal 2, premium users create the group and others are sent to the
+                        // premium step.
                         if (viewModel.isPremium) {
-                            viewModel.handleBack(navController)
+                            viewModel.createGroup(navController)
                         } else {
-                            viewModel.setCurrentStep(GroupStep.PREMIUM)
+                            viewModel.setCurrentStep(GroupStep.CONFIRM_INFO)
                         }
                     }
                 }

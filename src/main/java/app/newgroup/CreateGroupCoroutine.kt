@@ -1,17 +1,17 @@
 package app.newgroup
 
-import app.common.formatDate
-import app.common.groupRouteId
-import app.common.toErrorText
+import app.newgroup.formatDate
+import app.util.encodeRouteArgument as groupRouteId
+import util.CursorUtil.errorMessage as toErrorText
 import app.ui.AlertDialogState
 import app.ui.NoDialog
-import app.util.AppUtils
+import util.CursorUtil as AppUtils
 import com.dorrolor.amigoinvisible22.AI22Application
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
-import k4.r_2
+import androidx.navigation.NavController as r_2
 
 suspend fun createGroup(model: NewGroupViewModel, isPremium: Boolean, inviteCode: String?, navigator: r_2?) {
     try {
@@ -23,28 +23,28 @@ suspend fun createGroup(model: NewGroupViewModel, isPremium: Boolean, inviteCode
         // Budget and message are sent as null when their switch is off or the trimmed text is
         // blank.
         val budget = if (!model.showPaywall.value || budgetInput.value.trim().isEmpty()) null else budgetInput.value.trim()
-        val dateText = model.pendingSelection.value?.let {
+        val dateText = if (!model.showDatePicker.value) null else model.pendingSelection.value?.let {
             // Sent as day/month/year with zero padding.
             formatDate(it, SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()))
         }
         val message = if (!model.showConfirm.value || messageInput.value.trim().isEmpty()) null else messageInput.value.trim()
         val responseGroup = repository.createGroup(CreateGroupRequest(
             name = groupName, budget = budget, date = dateText, message = message,
-            participantName = adminName, isPremium = isPremium, inviteCode = inviteCode
+            userName = adminName, premium = isPremium, transactionId = inviteCode
         ))
         // The purchased_group entry is removed only after the request succeeds; a failure leaves
         // it in place.
         AI22Application.instance.getSharedPreferences("preferences", 0).edit().remove("purchased_group").apply()
-        navigator?.h(
+        navigator?.navigate(
             "group-detail/${groupRouteId(responseGroup)}",
             NavigateLambda
         )
     } catch (e: Exception) {
-        model.dialog = AlertDialogState(
-            onConfirm = { model.dialog = NoDialog },
-            body = toErrorText(e)
-        )
-        AppUtils.logError(e)
+        model.setDialog(AlertDialogState(
+            onConfirm = { model.setDialog(NoDialog) },
+            message = toErrorText(e)
+        ))
+        AppUtils.logException(e)
     }
     // Reached after success and after a caught failure, so isLoading is reset either way.
     model.isLoading.value = false

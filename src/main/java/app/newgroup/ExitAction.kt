@@ -12,9 +12,9 @@ internal class ExitAction(
     override fun invoke() {
         // Indexes 1 and 2 run the same proceed call.
         when (index) {
-            0 -> viewModel.handleBack(navController)
-            1 -> viewModel.proceed(navController)
-            2 -> viewModel.proceed(navController)
+            0 -> viewModel.onBack(navController)
+            1 -> viewModel.createGroup(navController)
+            2 -> viewModel.createGroup(navController)
             3 -> {
                 // The dialog is cleared even when navController is null and navigation is skipped.
                 viewModel.setDialog(NoDialog)
@@ -23,7 +23,7 @@ internal class ExitAction(
             else -> {
                 // Clears the dialog first, then runs the usual back handling.
                 viewModel.setDialog(NoDialog)
-                viewModel.handleBack(navController)
+                viewModel.onBack(navController)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.newgroup
 
-import app.common.formatPrice
-import app.common.formatPriceValue
+import app.newgroup.formatPrice
+import app.newgroup.formatPriceValue
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.awaitOfferings

@@ -1,8 +1,8 @@
 package app.newgroup
 
-import app.common.formatDateLabel
+import app.util.formatDisplayDate as formatDateLabel
 import app.ui.NoDialog
-import app.util.AppUtils
+import util.CursorUtil as AppUtils
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
 
@@ -13,7 +13,7 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
             0, 1, 2, 3, 4 -> {
                 when (caseIndex) {
                     0, 1 -> { model.isSubmitted.value = false }
-                    else -> { model.dialog = NoDialog }
+                    else -> { model.setDialog(NoDialog) }
                 }
                 return Unit
             }
@@ -23,7 +23,7 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
                     // Null when no date is pending.
                     if (pending != null) formatDateLabel(pending) else null
                 } else {
-                    if (model.currentStep == NewGroupStep.ADMIN_NAME && model.isPremium) {
+                    if (model.getCurrentStep() == NewGroupStep.ADMIN_NAME && model.isPremium) {
                         AppUtils.getString(R.string.create_group)
                     } else {
                         AppUtils.getString(R.string.next)
@@ -32,7 +32,7 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
             }
             6 -> {
                 // The first and third steps need a non-empty name before going on.
-                val valid = when (model.currentStep.ordinal) {
+                val valid = when (model.getCurrentStep().ordinal) {
                     0 -> model.groupNameInput.value.isNotEmpty()
                     2 -> model.adminNameInput.value.isNotEmpty()
                     else -> true
@@ -46,7 +46,7 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
                 } else {
                     // Final button label: create_group on the admin name step of a premium group,
                     // next everywhere else.
-                    if (model.currentStep == NewGroupStep.ADMIN_NAME && model.isPremium) {
+                    if (model.getCurrentStep() == NewGroupStep.ADMIN_NAME && model.isPremium) {
                         AppUtils.getString(R.string.create_group)
                     } else {
                         AppUtils.getString(R.string.next)
@@ -54,14 +54,14 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
                 }
             }
             8 -> {
-                // Progress as a fraction, e.g. step 2 with 4 subtitles gives 0.5. Float division
+                // Progress as a fraction, e.g. step 2 of 4 steps gives 0.5. Float division
                 // means an empty list gives Infinity or NaN instead of throwing.
-                return (model.currentStep.step.toFloat() / model.stepSubtitle.value.size)
+                return (model.getCurrentStep().step.toFloat() / model.steps.value.size)
             }
             else -> {
                 return if (model.isPremium)
                     // Premium groups skip the PREMIUM step, so the list is one entry shorter.
-                    NewGroupStep.values().filter { it != NewGroupStep.PREMIUM }
+                    NewGroupStep.values().filter { it != NewGroupStep.CONFIRM_INFO }
                 else
                     NewGroupStep.values().toList()
             }

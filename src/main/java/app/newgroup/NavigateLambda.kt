@@ -1,12 +1,12 @@
 package app.newgroup
 
-import k4.h0
+import androidx.navigation.NavOptionsBuilder as h0
 
 object NavigateLambda: Function1<h0, Unit> {
     /**
      * Passed as the navigation options when createGroup opens the group-detail route.
      */
     override operator fun invoke(builder: h0): Unit {
-        h0.a(builder)
+        builder.popUpTo("new-group") { inclusive = true }
     }
 }

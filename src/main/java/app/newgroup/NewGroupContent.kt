@@ -18,12 +18,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
-import app.callbacks.MultiplexLambda
-import app.common.DateFieldButton
-import app.components.switchColors
+import app.newgroup.DateFieldButton
+import app.newgroup.switchColors
 import app.theme.AppColors
 import app.theme.TypographyStyles
-import d1.f_2
+import androidx.compose.ui.focus.FocusManager as f_2
 
 class NewGroupContent(private val caseIndex: Int, private val scope: f_2, private val model: NewGroupViewModel): ScreenContent() {
     @Composable
@@ -34,7 +33,7 @@ class NewGroupContent(private val caseIndex: Int, private val scope: f_2, privat
             0 -> {
                 // Grey until a date is pending, blue after; the select_date prompt stands in while
                 // dateText is null.
-                DateFieldButton(dateText = model.dateText.value ?: stringResource(R.string.select_date), color = if (model.pendingSelection.value == null) AppColors.grey else AppColors.blue, padding = 5, onClick = MultiplexLambda(arity = 29, scope = scope, model = model))
+                DateFieldButton(dateText = model.dateText.value ?: stringResource(R.string.select_date), color = if (model.pendingSelection.value == null) AppColors.grey else AppColors.blue, padding = 5, onClick = { scope.clearFocus(); model.showDateDialog.value = true })
             }
             else -> {
                 Column(
@@ -77,7 +76,7 @@ class NewGroupContent(private val caseIndex: Int, private val scope: f_2, privat
                     // Visible only while the budget switch is on; createGroup also sends no budget
                     // when showPaywall is off.
                     AnimatedVisibility(visible = model.showPaywall.value) {
-                        NewGroupSteps(model = model, caseIndex = 2).drawStep()
+                        NewGroupSteps(viewModel = model, step = 2).drawStep()
                     }
 
                     Row(
@@ -131,7 +130,7 @@ class NewGroupContent(private val caseIndex: Int, private val scope: f_2, privat
                     // Visible only while the message switch is on; createGroup sends no message
                     // when showConfirm is off, even if text was typed.
                     AnimatedVisibility(visible = model.showConfirm.value) {
-                        NewGroupSteps(model = model, caseIndex = 3).drawStep()
+                        NewGroupSteps(viewModel = model, step = 3).drawStep()
                     }
                 }
             }

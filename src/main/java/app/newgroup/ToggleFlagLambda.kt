@@ -1,7 +1,7 @@
 package app.newgroup
 
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
-import d1.f_2
+import androidx.compose.ui.focus.FocusManager as f_2
 
 class ToggleFlagLambda(private val caseIndex: Int, private val scope: f_2, private val model: NewGroupViewModel) : Function1<Boolean, Unit> {
     /**
@@ -11,15 +11,15 @@ class ToggleFlagLambda(private val caseIndex: Int, private val scope: f_2, priva
     fun setToggle(value: Boolean) {
         when (caseIndex) {
             0 -> {
-                f_2.a(scope)
+                scope.clearFocus()
                 model.showPaywall.value = !model.showPaywall.value
             }
             1 -> {
-                f_2.a(scope)
+                scope.clearFocus()
                 model.showDatePicker.value = !model.showDatePicker.value
             }
             else -> {
-                f_2.a(scope)
+                scope.clearFocus()
                 model.showConfirm.value = !model.showConfirm.value
             }
         }

@@ -5,20 +5,22 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.b_2
+import prefs.Pref as b_2
 import com.dorrolor.amigoinvisible22.R
 import com.revenuecat.purchases.Offering
 import app.group.GroupRepository
 import app.ui.AlertDialogState
-import dialogs.DialogState
+import app.ui.DialogState
 import app.ui.NoDialog
 import kotlinx.coroutines.launch
-import l8.a_2
-import navigation.GroupNavigator
-import app.newgroup.CreateGroupCoroutine
+import app.navigation.navigateBack
+import app.navigation.GroupNavigator
+import app.newgroup.loadOfferings
 import app.newgroup.ModelStateLambda
-import newgroupflow.NewGroupStep
-import newgroupflow.SaveGroupCoroutine
+import app.newgroup.NewGroupStep
+import app.newgroup.createGroup as saveGroup
+import app.newgroup.H0
+import java.util.Date
 import util.CursorUtil
 
 /**
@@ -58,7 +60,7 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
     val adminNameInput = mutableStateOf("")
     val budgetInput = mutableStateOf("")
     val messageInput = mutableStateOf("")
-    val pendingSelection:MutableState<Any?> = mutableStateOf(null)
+    val pendingSelection:MutableState<Date?> = mutableStateOf(null)
     val primaryLabel = derivedStateOf {
         // Only the last step shows the create label; every other step shows "next".
         if (getCurrentStep() == NewGroupStep.CONFIRM_INFO) CursorUtil.getString(R.string.confirm_create_group_and_continue)
@@ -67,6 +69,8 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
     val showPaywall = mutableStateOf(false)
     val showDatePicker = mutableStateOf(false)
     val showConfirm = mutableStateOf(false)
+    // The date picker dialog is open; showDatePicker is the date switch.
+    val showDateDialog = mutableStateOf(false)
     /**
      * Evaluated once at construction, so a purchase made later is not reflected here. Either key
      * with a non-empty value counts.
@@ -85,18 +89,30 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
                     AlertDialogState(
                             title = CursorUtil.getString(R.string.atention),
                             message = CursorUtil.getString(R.string.pending_premium_group_apply),
-                            onButtonClick = ModelStateLambda(this, 2)
+                            onConfirm = ModelStateLambda(this, 2)
                     )
 
             )
         }
 
-        viewModelScope.launch(block = CreateGroupCoroutine(this, null))
+        viewModelScope.launch { loadOfferings(this@NewGroupViewModel) }
     }
 
     val nextAction = derivedStateOf(ModelStateLambda(this, 7))
 
     val backAction = derivedStateOf(ModelStateLambda(this, 6))
+
+    // The picked date as the date button shows it; null while no date is picked.
+    val dateText = derivedStateOf { ModelStateLambda(this, 5)() as String? }
+
+    // The steps this user goes through: the last one only without premium.
+    val steps = derivedStateOf { ModelStateLambda(this, 9)() as List<*> }
+
+    // The current step's share of the steps, from 0 to 1, for the progress bar.
+    val progress = derivedStateOf { ModelStateLambda(this, 8)() as Float }
+
+    // The screen's NavController, set by NewGroupScreen, for the actions that get only this model.
+    var navigator: GroupNavigator? = null
 
     // Steps back through the flow by ordinal; on the first step the screen is left.
     fun onBack(navController: GroupNavigator?) {
@@ -104,7 +120,7 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
         // leads. Ordinals outside 0..3 do nothing. On the first step with no navigator, nothing
         // happens.
         when (getCurrentStep().ordinal) {
-            0 -> if (navController != null) a_2.N0(navController)
+            0 -> if (navController != null) navController.navigateBack()
             1 -> setCurrentStep(NewGroupStep.GROUP_NAME)
             2 -> setCurrentStep(NewGroupStep.GROUP_BUDGET_DATE_AND_MESSAGE)
             3 -> setCurrentStep(NewGroupStep.ADMIN_NAME)
@@ -118,7 +134,7 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
         val hasToken = token.isNotEmpty()
         // Set before launching, so loading is already shown when the save coroutine starts.
         isLoading.value = true
-        viewModelScope.launch(block = SaveGroupCoroutine(this, hasToken, token, navController, null))
+        viewModelScope.launch { saveGroup(this@NewGroupViewModel, hasToken, token, navController) }
     }
 
 }
