@@ -48,8 +48,3 @@ internal class ViewModelAction(
         }
     }
 }
-
-/** Texts of the new-group date picker. */
-object NewGroupLabels {
-    val datePickerHeadline: @Composable () -> Unit = { WhatDayLabel.WHAT_DAY_LABEL() }
-}
