@@ -1,7 +1,12 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.groupdetail
 
-import app.ui.lambdas.ActionTracker
+import androidx.compose.material3.SheetState as ActionTracker
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
+import app.navigation.navigateBack
+import util.CursorUtil.errorMessage
+import util.CursorUtil.showToast
 
 /** Se lanza con la acción de salir del grupo: espera a [tracker] y oculta el banner premium. */
 internal suspend fun exitGroupTracking(
@@ -11,4 +16,16 @@ internal suspend fun exitGroupTracking(
     tracker.track()
     // Reached only once track() returns; a failure there leaves the banner shown.
     viewModel.setPremiumBannerVisible(false)
+}
+
+/** Leaves the group (server and Room) and goes back to the list; shows the error if it fails. */
+internal suspend fun leaveGroup(viewModel: GroupDetailViewModel) {
+    try {
+        viewModel.repository.finishGroup(viewModel.getGroup().detail)
+        viewModel.navController?.navigateBack()
+    } catch (e: Exception) {
+        viewModel.showError(errorMessage(e))
+        showToast(e.localizedMessage)
+    }
+    viewModel.setLoading(false)
 }

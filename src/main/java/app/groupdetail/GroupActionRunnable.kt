@@ -1,7 +1,9 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.groupdetail
 
 import android.content.Context
-import app.ui.lambdas.ActionTracker
+import androidx.compose.material3.SheetState as ActionTracker
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import kotlinx.coroutines.CoroutineScope

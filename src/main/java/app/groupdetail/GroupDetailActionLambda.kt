@@ -15,8 +15,8 @@ class GroupDetailActionLambda(
     private val op: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        // Any op other than 0, 1 or 2 needs a GroupWithUsers value, or the cast throws
-        // ClassCastException.
+        // Any op other than 0, 1 or 2 takes the observed group; null (the group was deleted
+        // locally, after leaving or deleting it) leaves the shown group as it is.
         when (op) {
         0 -> {
             // The received value is ignored here and the result is always reported as true.
@@ -37,7 +37,7 @@ class GroupDetailActionLambda(
             viewModel.setLoading(false)
             viewModel.viewModelScope.launch { AddParticipantCoroutine(booleanValue, viewModel) }
         }
-        else -> { viewModel.groupState.value = value as GroupWithUsers }
+        else -> { (value as GroupWithUsers?)?.let { viewModel.group.value = it } }
     }
     }
 }

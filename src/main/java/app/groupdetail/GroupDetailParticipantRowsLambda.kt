@@ -1,6 +1,7 @@
 package app.groupdetail
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.navigation.NavController
 import com.dorrolor.amigoinvisible22.AI22Activity
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.Group
@@ -17,7 +18,7 @@ class GroupDetailParticipantRowsLambda(
     private val viewModel: GroupDetailViewModel,
     private val user: User,
     private val activity: AI22Activity,
-    private val navigation: k4.r_2,
+    private val navigation: NavController,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         val group = viewModel.group.detail.state

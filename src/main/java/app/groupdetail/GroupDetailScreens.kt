@@ -72,8 +72,9 @@ import app.theme.LockedBackgroundColor
 import app.theme.LockedContentColor
 import app.theme.MessageTextStyle
 import app.theme.SectionBackgroundColor
-import app.utils.DateTimeUtil
-import app.utils.format
+import app.util.formatDisplayDate
+import app.util.parseDate
+import app.ui.LifecycleObserverEffect
 import com.dorrolor.amigoinvisible22.AI22Activity
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.Group
@@ -190,13 +191,11 @@ fun NotificationPermissionRequest(model: GroupDetailViewModel) {
     val permissionState = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
-    // Keyed on the group state as well as the permission, so the request is launched again each
-    // time the group changes state while notifications are still denied. The launcher callback
-    // ignores the result; the next key change checks the status again.
+    // Keyed on the group state as well as the permission. The alert explains the request to a
+    // member once per group (its shown flag is stored) and launches the system request on accept.
+    // The launcher callback ignores the result.
     LaunchedEffect(permissionState, model.group.detail.state) {
-        if (!permissionState.status.isGranted) {
-            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
+        NotificationAlertCoroutine(permissionState, model, launcher)
     }
 }
 
@@ -300,10 +299,9 @@ fun GroupCard(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Image(painter = painterResource(id = R.drawable.icon_calendar_gold), contentDescription = "")
-                        // Only the date part of the ISO 8601 value is used; any time component is
-                        // dropped before formatting.
+                        // The date as the server keeps it ("dd/MM/yyyy"), shown in the user's format.
                         Text(
-                            text = group.date?.let { DateTimeUtil.dateFromIso8601IgnoringTime(it).format() } ?: "",
+                            text = group.date?.let { formatDisplayDate(parseDate(it)) } ?: "",
                             color = GroupTextColor,
                             textAlign = TextAlign.Center,
                             style = InfoTextStyle

@@ -29,3 +29,11 @@ internal fun groupStatus(viewModel: GroupDetailViewModel): GroupStatus {
         GroupStatus.CANT_JOIN
     }
 }
+
+/** What the detail offers the current user, from [groupStatus]. */
+enum class GroupStatus { JOIN, MISSING_PARTICIPANTS, RAFFLE, OUTCOME, WAITING, CANT_JOIN }
+
+/** [groupStatus] as the view model's derived state. */
+class GroupStatusResolver(private val viewModel: GroupDetailViewModel) : () -> GroupStatus {
+    override fun invoke(): GroupStatus = groupStatus(viewModel)
+}

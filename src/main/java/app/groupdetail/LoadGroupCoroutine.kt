@@ -1,6 +1,8 @@
 package app.groupdetail
 
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
+import util.CursorUtil.errorMessage
+import util.CursorUtil.showToast
 
 /** Pasa el grupo actual al repositorio; muestra el error si falla y quita la carga al terminar. */
 internal suspend fun loadGroup(viewModel: GroupDetailViewModel) {

@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.groupdetail
 
-import app.ui.lambdas.ActionTracker
+import androidx.compose.material3.SheetState as ActionTracker
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 
 /** Se lanza con la acción de pedir ayuda: espera a [tracker] y oculta el banner premium. */

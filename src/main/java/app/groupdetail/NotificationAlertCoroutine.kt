@@ -1,7 +1,12 @@
 package app.groupdetail
 
+import android.Manifest
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.lifecycle.viewModelScope
-import app.callbacks.MultiplexLambda
+import app.ui.NoDialog
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import app.ui.AlertDialogState
@@ -13,18 +18,18 @@ import util.CursorUtil
  * After one second, asks a group member to allow notifications unless the permission
  * is already granted or the alert has been shown before.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 suspend fun NotificationAlertCoroutine(
-    permissionState: t6.b_2,
+    permissionState: PermissionState,
     viewModel: GroupDetailViewModel,
-    permissionLauncher: c.m_2,
+    permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
 ) {
     // Waits one second before reading the permission state. If the coroutine is cancelled during
     // the delay, no alert is shown.
     delay(1000L)
-    // Any permissionState that is not a t6.a_2 makes this cast throw.
-    val status = (permissionState as t6.a_2).d.value
-    // When the status equals t6.e_2.a, nothing is shown and nothing is stored.
-    if (status != t6.e_2.a) {
+    val status = permissionState.status
+    // When the permission is granted, nothing is shown and nothing is stored.
+    if (status != PermissionStatus.Granted) {
         if (viewModel.group.detail.currentUserInGroup && !viewModel.group.detail.notificationsAlertShown) {
             // Marking the alert as shown runs in its own coroutine. Setting the dialog does not
             // wait for it.
@@ -32,7 +37,7 @@ suspend fun NotificationAlertCoroutine(
                 NotificationsAlertShownCoroutine(viewModel)
             }
             // Admins and participants get different request texts. The accept action goes through
-            // MultiplexLambda with the permission launcher.
+            // the permission launcher.
             viewModel.setDialog(
                 AlertDialogState(
                     CursorUtil.getString(R.string.hello),
@@ -40,13 +45,8 @@ suspend fun NotificationAlertCoroutine(
                     CursorUtil.getString(R.string.notif_accept),
                     CursorUtil.getString(R.string.notif_decline),
                     false,
-                    MultiplexLambda(
-                        viewModel,
-                        24,
-                        permissionLauncher
-                    ),
+                    { viewModel.setDialog(NoDialog); permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) },
                     ComposableFunction(viewModel, 2),
-                    48
                 )
             )
         }

@@ -17,8 +17,8 @@ fun ParticipantItemContent(
     items(users) { user ->
         UserSection(
             user = user,
-            viewModel = viewModel,
-            navigator = navigator
+            model = viewModel,
+            navController = navigator!!
         )
     }
 }

@@ -25,24 +25,23 @@ import app.ui.DialogState
 import app.ui.NoDialog
 import app.state.ParticipantState
 import app.navigation.GroupNavigator
-import app.groupdetail.AddParticipantAdAction
+import app.groupdetail.GroupDetailActivityAction as AddParticipantAdAction
 import app.groupdetail.AddParticipantCoroutine
 import app.groupdetail.GroupDetailActionLambda
 import app.groupdetail.GroupStateActionHandler
 import app.groupdetail.GroupStatusResolver
 import app.groupdetail.RefreshCoroutine
-import app.util.CursorUtil
+import util.CursorUtil
 import app.json.JsonParser
-import app.callbacks.MultiplexLambda
-import app.storage.getStoredValue
-import app.route.toRouteArgument
+import prefs.Pref.getString as getStoredValue
+import app.util.encodeRouteArgument as toRouteArgument
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
 
 class GroupDetailViewModel(
 	savedStateHandle: SavedStateHandle,
-	private val repository: GroupRepository,
+	val repository: GroupRepository,
 ) : ViewModel(), DefaultLifecycleObserver {
 
 	var loading = mutableStateOf(false)
@@ -96,7 +95,7 @@ class GroupDetailViewModel(
 
 	var navController: GroupNavigator? = null
 	private var lifecycleOwner: LifecycleOwner? = null
-	private var groupLiveData: LiveData<GroupWithUsers>? = null
+	private var groupLiveData: LiveData<GroupWithUsers?>? = null
 
 
 	/**
@@ -105,7 +104,7 @@ class GroupDetailViewModel(
 	 */
 	private fun observeGroup() {
 		groupLiveData?.removeObservers(lifecycleOwner!!)
-		val liveData = repository.observeGroupByShareId(getGroup().detail.shareId)
+		val liveData = repository.groupDao.observeGroupByShareId(getGroup().detail.shareId)
 		groupLiveData = liveData
 		liveData.observe(lifecycleOwner!!, GroupDetailActionLambda(this, 3))
 	}
@@ -121,7 +120,7 @@ class GroupDetailViewModel(
 			)
 		} else {
 			viewModelScope.launch {
-				AddParticipantCoroutine(this@GroupDetailViewModel, false)
+				AddParticipantCoroutine(false, this@GroupDetailViewModel)
 			}
 		}
 	}
@@ -168,11 +167,11 @@ class GroupDetailViewModel(
 	/**
 	 * Title and cancel text are fixed; callers pick the message, confirm text and confirm action.
 	 */
-	private fun showConfirmDialog(
+	fun showConfirmDialog(
 		message: String,
 		yesText: String,
 		ui: Boolean,
-		yesLambda: () -> Unit,
+		yesLambda: () -> Any?,
 	) {
 		setDialog(
 			AlertDialogState(
@@ -181,7 +180,7 @@ class GroupDetailViewModel(
 				yesText,
 				CursorUtil.getString(R.string.cancel),
 				ui,
-				MultiplexLambda(this, 25, yesLambda),
+				{ setDialog(NoDialog); yesLambda() },
 				GroupStateActionHandler(this, 19),
 			)
 		)
@@ -192,13 +191,36 @@ class GroupDetailViewModel(
 		navController?.navigate("premium-info/" + toRouteArgument(getGroup()))
 	}
 
-	fun refresh(withLoading: Boolean) {
+	fun refresh(withLoading: Boolean = false) {
 		// Set before launching so the indicator shows at once; passing false also clears a loading
 		// flag already shown.
 		setLoading(withLoading)
 		viewModelScope.launch {
 			RefreshCoroutine(this@GroupDetailViewModel)
 		}
+	}
+
+	/** The options sheet's visibility: the flag the sheet's actions clear as they hide it. */
+	val optionsVisible get() = premiumBannerVisible
+
+	/** The send-result sheet: whether it shows and the participant whose result is sent. */
+	val resultPreview get() = participantState
+
+	fun hideSendResult() {
+		setParticipantState(ParticipantState(false, participantState.value.second))
+	}
+
+	fun attachNavController(navController: GroupNavigator) {
+		this.navController = navController
+	}
+
+	fun openPremium(navController: GroupNavigator) {
+		attachNavController(navController)
+		openPremiumInfo()
+	}
+
+	/** The answer of the notification permission request; nothing follows from it. */
+	fun onResult(granted: Boolean) {
 	}
 
 	companion object {
