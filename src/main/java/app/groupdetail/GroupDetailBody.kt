@@ -130,7 +130,7 @@ fun GroupDetailHeader(showName: Boolean, name: String, navController: NavControl
     ) {
         Image(
             painter = painterResource(id = R.drawable.icon_back_dark),
-            contentDescription = stringResource(R.string.back),
+            contentDescription = stringResource(R.string.detail_back),
             modifier = Modifier.clickable { navController.popBackStack() }
         )
         if (showName) {
@@ -237,19 +237,19 @@ fun GroupDetailLayout(modifier: Modifier, showAdd: Boolean, model: GroupDetailVi
             GroupStatus.JOIN -> ActionCard(icon = R.drawable.icon_join, text = stringResource(R.string.join_group), enabled = true) {
                 model.navController?.navigate("join-group/${encodeRouteArgument(model.getGroup())}")
             }
-            GroupStatus.MISSING_PARTICIPANTS -> StatusText(stringResource(R.string.status_missing_participants))
+            GroupStatus.MISSING_PARTICIPANTS -> StatusText(stringResource(R.string.detail_status_missing_participants))
             GroupStatus.RAFFLE -> {
-                val message = stringResource(R.string.raffle_confirm)
-                val confirmText = stringResource(R.string.raffle)
+                val message = stringResource(R.string.detail_raffle_confirm)
+                val confirmText = stringResource(R.string.detail_raffle)
                 ActionCard(icon = R.drawable.icon_star, text = confirmText, enabled = true) {
                     model.showConfirmDialog(message, confirmText, true, GroupStateActionHandler(model, 16))
                 }
             }
-            GroupStatus.OUTCOME -> ActionCard(icon = R.drawable.icon_star, text = stringResource(R.string.see_outcome), enabled = true) {
+            GroupStatus.OUTCOME -> ActionCard(icon = R.drawable.icon_star, text = stringResource(R.string.detail_see_outcome), enabled = true) {
                 activity?.let { showOutcome(it, model) }
             }
-            GroupStatus.WAITING -> StatusText(stringResource(R.string.status_waiting))
-            GroupStatus.CANT_JOIN -> StatusText(stringResource(R.string.status_cant_join))
+            GroupStatus.WAITING -> StatusText(stringResource(R.string.detail_status_waiting))
+            GroupStatus.CANT_JOIN -> StatusText(stringResource(R.string.detail_status_cant_join))
         }
     }
 }
@@ -271,20 +271,20 @@ fun GroupOptionsContent(
     context: Context,
 ) {
     val detail = model.group.detail
-    ActionCard(icon = R.drawable.icon_send_purple, text = stringResource(R.string.share_group)) {
+    ActionCard(icon = R.drawable.icon_send_purple, text = stringResource(R.string.detail_share_group)) {
         groupAction(0, coroutineScope, model, context, sheetState)
     }
-    ActionCard(icon = R.drawable.icon_tick, text = stringResource(R.string.copy_code, detail.shareId)) {
+    ActionCard(icon = R.drawable.icon_tick, text = stringResource(R.string.detail_copy_code, detail.shareId)) {
         clipboardManager.setText(AnnotatedString(model.getGroup().detail.shareId))
     }
     if (detail.currentUserIsAdmin) {
-        ActionCard(icon = R.drawable.icon_settings_purple, text = stringResource(R.string.edit_group)) {
+        ActionCard(icon = R.drawable.icon_settings_purple, text = stringResource(R.string.detail_edit_group)) {
             coroutineScope.launch { reloadTracking(sheetState, model) }
             navController.navigate("edit-group/${encodeRouteArgument(model.getGroup())}")
         }
     }
     // Need help is premium: a free group shows the premium info instead.
-    ActionCard(icon = R.drawable.icon_alert, text = stringResource(R.string.need_help), locked = !detail.premium) {
+    ActionCard(icon = R.drawable.icon_alert, text = stringResource(R.string.detail_need_help), locked = !detail.premium) {
         groupDialogAction(0, coroutineScope, model, sheetState)
     }
     if (detail.currentUserIsAdmin && detail.state == Group.GroupState.RANDOMIZED) {
@@ -293,12 +293,12 @@ fun GroupOptionsContent(
         }
     }
     if (detail.currentUserInGroup && !detail.currentUserIsAdmin) {
-        ActionCard(icon = R.drawable.icon_close_dark, text = stringResource(R.string.leave_group)) {
+        ActionCard(icon = R.drawable.icon_close_dark, text = stringResource(R.string.detail_leave_group)) {
             groupDialogAction(2, coroutineScope, model, sheetState)
         }
     }
     if (detail.currentUserIsAdmin) {
-        ActionCard(icon = R.drawable.icon_close_dark, text = stringResource(R.string.delete_group)) {
+        ActionCard(icon = R.drawable.icon_close_dark, text = stringResource(R.string.detail_delete_group)) {
             groupDialogAction(3, coroutineScope, model, sheetState)
         }
     }
@@ -318,7 +318,7 @@ fun SendResultContent(coroutineScope: CoroutineScope, model: GroupDetailViewMode
             groupAction(2, coroutineScope, model, context, sheetState)
         }
     }
-    ActionCard(icon = R.drawable.icon_send_purple, text = stringResource(R.string.send_other)) {
+    ActionCard(icon = R.drawable.icon_send_purple, text = stringResource(R.string.detail_send_other)) {
         groupAction(3, coroutineScope, model, context, sheetState)
     }
 }
@@ -330,7 +330,7 @@ fun ResultSheetContent(visible: Boolean, navController: NavController, text: Str
     Box(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
         Image(
             painter = painterResource(id = R.drawable.icon_close_dark),
-            contentDescription = stringResource(R.string.close),
+            contentDescription = stringResource(R.string.detail_close),
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(20.dp)
@@ -345,7 +345,7 @@ fun ResultSheetContent(visible: Boolean, navController: NavController, text: Str
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(R.string.you_give_to),
+                text = stringResource(R.string.detail_you_give_to),
                 color = AppColors.onPrimary,
                 style = TypographyStyles.bodyLarge,
                 textAlign = TextAlign.Center

@@ -68,13 +68,13 @@ fun ParticipantStatusIcon(viewModel: GroupDetailViewModel, user: User): @Composa
  */
 fun ParticipantListItem(viewModel: GroupDetailViewModel, user: User, op: Int): @Composable LazyItemScope.() -> Unit = {
     when (op) {
-        0 -> ActionChip(stringResource(R.string.send_result), R.drawable.icon_send_purple) {
+        0 -> ActionChip(stringResource(R.string.detail_send_result), R.drawable.icon_send_purple) {
             viewModel.setParticipantState(ParticipantState(true, user))
         }
         1 -> {
-            val message = stringResource(R.string.remove_participant_confirm, user.userNameInGroup ?: "")
-            val confirmText = stringResource(R.string.remove)
-            ActionChip(stringResource(R.string.remove), R.drawable.icon_close_dark) {
+            val message = stringResource(R.string.detail_remove_participant_confirm, user.userNameInGroup ?: "")
+            val confirmText = stringResource(R.string.detail_remove)
+            ActionChip(stringResource(R.string.detail_remove), R.drawable.icon_close_dark) {
                 viewModel.showConfirmDialog(message, confirmText, true) {
                     viewModel.setLoading(true)
                     viewModel.viewModelScope.launch { removeParticipant(viewModel, user) }
@@ -89,7 +89,7 @@ fun ParticipantListItem(viewModel: GroupDetailViewModel, user: User, op: Int): @
 
 /** Sends the participant's result e-mail again, behind the interstitial gate. */
 fun ParticipantActionItems(viewModel: GroupDetailViewModel, user: User, activity: AI22Activity): @Composable LazyItemScope.() -> Unit = {
-    ActionChip(stringResource(R.string.resend_email), R.drawable.icon_message) {
+    ActionChip(stringResource(R.string.detail_resend_email), R.drawable.icon_message) {
         showError(
             activity,
             ParticipantsRowLambda(viewModel, user, 1),
@@ -101,14 +101,14 @@ fun ParticipantActionItems(viewModel: GroupDetailViewModel, user: User, activity
 
 /** Edits the participant (name, e-mail). */
 fun ParticipantActionItems(viewModel: GroupDetailViewModel, navigation: NavController, user: User): @Composable LazyItemScope.() -> Unit = {
-    ActionChip(stringResource(R.string.edit), R.drawable.icon_settings_purple) {
+    ActionChip(stringResource(R.string.detail_edit), R.drawable.icon_settings_purple) {
         navigation.navigate("add-participant/${encodeRouteArgument(viewModel.getGroup())}/${encodeRouteArgument(user)}")
     }
 }
 
 /** Edits whom the participant must not give to. */
 fun ParticipantActionItems(user: User, viewModel: GroupDetailViewModel, navigation: NavController): @Composable LazyItemScope.() -> Unit = {
-    ActionChip(stringResource(R.string.exclusions), R.drawable.icon_group_participants) {
+    ActionChip(stringResource(R.string.detail_exclusions), R.drawable.icon_group_participants) {
         navigation.navigate("exclusions/${encodeRouteArgument(viewModel.getGroup())}/${encodeRouteArgument(user)}")
     }
 }
