@@ -117,7 +117,8 @@ fun GroupListScreen(
 			PullRefreshIndicator(model.loadingMore.value, pullRefreshState, Modifier.align(Alignment.TopCenter))
 
 			// FAB button  ----------------------------------------------------------
-			GroupListChip(expandedFab.value, navController, Modifier.align(Alignment.BottomEnd).padding(24.dp))
+			// Shown once the list is scrolled away from the new-group button below it.
+			if (!expandedFab.value) GroupListChip(expandedFab.value, navController, Modifier.align(Alignment.BottomEnd).padding(24.dp))
 		}
 		}
 	}
