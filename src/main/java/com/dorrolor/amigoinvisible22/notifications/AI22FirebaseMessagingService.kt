@@ -91,7 +91,8 @@ class AI22FirebaseMessagingService : FirebaseMessagingService() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Creating a channel whose id already exists leaves its importance unchanged,
                     // so doing it on every message does not reset it.
-                    val channel = NotificationChannel(channelId, "", NotificationManager.IMPORTANCE_DEFAULT)
+                    // The system refuses a channel without a name (IllegalArgumentException).
+                    val channel = NotificationChannel(channelId, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
                     notificationManager.createNotificationChannel(channel)
                 }
                 // The fixed id 99 replaces any earlier notification instead of adding another.
