@@ -59,6 +59,8 @@ fun FormTextField(
                     .clip(RoundedCornerShape(15.dp))
                     .background(AppColors.surface)
                     .padding(start = startPadding.dp, end = 20.dp, top = 15.dp, bottom = 15.dp),
+                // The text takes the whole width, so textAlign places it in the field.
+                propagateMinConstraints = true,
             ) {
                 innerTextField()
             }
