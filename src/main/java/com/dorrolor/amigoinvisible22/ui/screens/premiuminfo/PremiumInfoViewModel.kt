@@ -81,7 +81,8 @@ class PremiumInfoViewModel(
         PremiumStateAction(this, 0).invoke()
     }
 
-    // Only a pending payment is reported; cancellations and other errors are ignored here.
+    // A pending payment is reported, and so is a purchase the store refused (kind 7 only clears
+    // the dialog); a purchase the user cancelled is ignored here.
     fun onPurchaseError(e: PurchasesTransactionException) {
         if (!e.userCancelled && e.code == PurchasesErrorCode.PaymentPendingError) {
             setDialog(
@@ -91,6 +92,12 @@ class PremiumInfoViewModel(
                     )
             )
         }
+        else if (!e.userCancelled) setDialog(
+                AlertDialogState(
+                        message = Formatters.messageOrDefault(e, CursorUtil.getString(R.string.error_premium_unlimited)),
+                        onConfirm = PremiumStateAction(this, 7)
+                )
+        )
     }
 
     fun onNothingToRestore() {

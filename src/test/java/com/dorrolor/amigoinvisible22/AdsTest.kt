@@ -1,0 +1,56 @@
+package com.dorrolor.amigoinvisible22
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponentImpl
+import app.premium.PremiumKeys
+import com.dorrolor.amigoinvisible22.database.AI22Database
+import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import util.CursorUtil
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    @get:Rule(order = 0)
+    val server = ServerRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String) {
+        waitForText(text)
+        compose.onAllNodesWithText(text).onFirst().performClick()
+    }
+
+    @Test
+    fun withNoAdLoadedAnAdGatedActionStillRunsAndTheAdIsStoredAsSeen() {
+        val office = server.asDevice(PremiumKeys.deviceId) { createGroup(CreateGroupRequest(name = "Office", userName = "Ana")) }
+
+        ActivityScenario.launch(AI22Activity::class.java).use {
+            tap("Office")
+            // a free group: adding a participant asks to watch an ad first
+            compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
+            tap(CursorUtil.getString(R.string.add_participant))
+            waitForText(CursorUtil.getString(R.string.add_participant_ad_text))
+            tap(CursorUtil.getString(R.string.yes))
+            waitForText(CursorUtil.getString(R.string.participant_name_label))
+        }
+        val database = (ApplicationProvider.getApplicationContext<AI22Application>().generatedComponent() as AppComponentImpl)
+            .databaseProvider.get() as AI22Database
+        assertTrue(onMain { database.getGroupDao().loadGroupById(office.id) }.single().adManualSeen)
+    }
+}
