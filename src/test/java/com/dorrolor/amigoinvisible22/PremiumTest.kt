@@ -20,7 +20,8 @@ import network.ApiProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import java.util.Date
 import kotlinx.coroutines.yield
 import app.di.CustomerInfoListener
@@ -133,8 +134,11 @@ class PremiumTest {
                 activity = it
                 // the store tells of an unlimited premium: the check runs again
                 CustomerInfoListener(it).onReceived(unlimited)
-                ShadowLooper.idleMainLooper()
-                assertTrue(it.isLoading.value)
+                // one task at a time, so the flag is seen before the server's answer clears it
+                val looper = shadowOf(Looper.getMainLooper())
+                var checking = false
+                repeat(100) { _ -> if (!checking && !looper.isIdle) { looper.runOneTask(); checking = it.isLoading.value } }
+                assertTrue(checking)
             }
             onMain { while (activity.isLoading.value) yield() }
         }

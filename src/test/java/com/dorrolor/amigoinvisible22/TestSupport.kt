@@ -30,6 +30,9 @@ class ServerRule : ExternalResource() {
     }
 
     override fun after() {
+        // Compose hands the state changes of a test to the main looper; they must run before
+        // Robolectric clears the looper, or the next test's screens never settle
+        ShadowLooper.idleMainLooper()
         server.stop()
         System.clearProperty("ai22.api.url")
     }
