@@ -3,9 +3,7 @@ package com.dorrolor.amigoinvisible22
 import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -63,14 +61,9 @@ class GroupDetailTest {
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(20_000, condition)
     private fun waitForText(text: String) = waitFor { shows(text) }
-    private fun tap(text: String) = whenLoaded { compose.onNodeWithText(text).performClick() }
+    private fun tap(text: String) = compose.whenLoaded { compose.onNodeWithText(text).performClick() }
     private fun tapInDialog(text: String) = compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).performClick()
 
-    /** The loading overlay takes the taps while it shows, as it does a user's. */
-    private fun <T> whenLoaded(action: () -> T): T {
-        waitFor { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
-        return action()
-    }
 
     private fun stored(group: Group) = onMain { database.getGroupDao().loadGroupById(group.id) }.single()
 
@@ -123,7 +116,7 @@ class GroupDetailTest {
             assertEquals("Join my Secret Santa group \"Office\": https://www.secretgift.example/group/${office.shareId}", sharedText())
 
             waitFor { !shows(text(R.string.detail_share_group)) }
-            whenLoaded { compose.onAllNodesWithText(text(R.string.detail_send_result))[1].performScrollTo().performClick() }
+            compose.whenLoaded { compose.onAllNodesWithText(text(R.string.detail_send_result))[1].performScrollTo().performClick() }
             waitForText(text(R.string.send_result_to, "Ben"))
             tap(text(R.string.detail_send_other))
             assertEquals("https://www.gift-draw.example/result/$benCode?source=other", sharedText())
@@ -136,7 +129,7 @@ class GroupDetailTest {
         openGroup("Office") {
             val remove = text(R.string.detail_remove)
             assertEquals(2, compose.onAllNodesWithText(remove).fetchSemanticsNodes().size)
-            whenLoaded { compose.onAllNodesWithText(remove)[0].performScrollTo().performClick() }
+            compose.whenLoaded { compose.onAllNodesWithText(remove)[0].performScrollTo().performClick() }
             waitForText(text(R.string.detail_remove_participant_confirm, "Ben"))
             tapInDialog(remove)
             waitFor { !shows("Ben") && shows("(2)") }

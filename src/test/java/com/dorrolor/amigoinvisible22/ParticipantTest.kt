@@ -63,7 +63,7 @@ class ParticipantTest {
     private fun waitForText(text: String, shown: Boolean = true) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == shown }
 
-    private fun tap(text: String) = compose.onNodeWithText(text).performClick()
+    private fun tap(text: String) = compose.whenLoaded { compose.onNodeWithText(text).performClick() }
 
     /** This device's group "Office": Ana (this device, the admin) and the named participants. */
     private fun office(vararg participants: String): String = server.asDevice(PremiumKeys.deviceId) {

@@ -2,6 +2,9 @@ package com.dorrolor.amigoinvisible22
 
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import apiserver.ApiServer
 import startup.Startup
 import app.data.api.ApiService
@@ -53,6 +56,14 @@ class ServerRule : ExternalResource() {
             PremiumKeys.token = appToken
         }
     }
+}
+
+/**
+ * Waits until no loading overlay shows, as it takes a user's taps while it does, then runs [action].
+ */
+fun <T> ComposeTestRule.whenLoaded(action: () -> T): T {
+    waitUntil(20_000) { onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
+    return action()
 }
 
 /**
