@@ -28,11 +28,8 @@ class AdsTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun tap(text: String) {
-        waitForText(text)
+        compose.waitForText(text)
         compose.onAllNodesWithText(text).onFirst().performClick()
     }
 
@@ -45,9 +42,9 @@ class AdsTest {
             // a free group: adding a participant asks to watch an ad first
             compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
             tap(CursorUtil.getString(R.string.add_participant))
-            waitForText(CursorUtil.getString(R.string.add_participant_ad_text))
+            compose.waitForText(CursorUtil.getString(R.string.add_participant_ad_text))
             tap(CursorUtil.getString(R.string.yes))
-            waitForText(CursorUtil.getString(R.string.participant_name_label))
+            compose.waitForText(CursorUtil.getString(R.string.participant_name_label))
         }
         val database = (ApplicationProvider.getApplicationContext<AI22Application>().generatedComponent() as AppComponentImpl)
             .databaseProvider.get() as AI22Database

@@ -45,11 +45,6 @@ class FindJoinEditTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private fun text(id: Int) = CursorUtil.getString(id)
-
-    private fun waitForText(text: String, substring: Boolean = false) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
-
     private fun waitUntilGone(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
@@ -58,31 +53,31 @@ class FindJoinEditTest {
         val office = server.asDevice("organizer") { createGroup(CreateGroupRequest(name = "Office", userName = "Dani")) }
 
         ActivityScenario.launch(AI22Activity::class.java).use {
-            waitForText(text(R.string.join_group))
+            compose.waitForText(text(R.string.join_group))
             compose.onNodeWithText(text(R.string.join_group)).performClick()
-            waitForText(text(R.string.type_code_text))
+            compose.waitForText(text(R.string.type_code_text))
             // An empty code can't be sent
             compose.onNodeWithText(text(R.string.accept)).assertIsNotEnabled()
 
             // An unknown code shows the server's error and stays on the screen
             compose.onNode(hasSetTextAction()).performTextInput("NOPE1234")
             compose.onNodeWithText(text(R.string.accept)).performClick()
-            waitForText("Group not found", substring = true)
+            compose.waitForText("Group not found", substring = true)
             compose.onNodeWithText(text(R.string.OK)).performClick()
             waitUntilGone("Group not found")
 
             compose.onNode(hasSetTextAction()).performTextReplacement(office.shareId)
             compose.onNodeWithText(text(R.string.accept)).performClick()
-            waitForText("Office")
+            compose.waitForText("Office")
 
             // The detail offers the outsider to join
             compose.onNodeWithText(text(R.string.join_group)).performClick()
-            waitForText(text(R.string.add_name_text))
+            compose.waitForText(text(R.string.add_name_text))
             compose.onNodeWithText(text(R.string.accept)).assertIsNotEnabled()
             compose.onNode(hasSetTextAction()).performTextInput("Ana")
             compose.onNodeWithText(text(R.string.accept)).performClick()
             // Back on the detail, now as a member
-            waitForText(text(R.string.detail_status_waiting))
+            compose.waitForText(text(R.string.detail_status_waiting))
         }
         val joined = server.asDevice(PremiumKeys.deviceId) { fetchGroup(office.shareId) }
         assertEquals("Ana", joined.participations.single { it.isCurrentUser }.userNameInGroup)
@@ -93,17 +88,17 @@ class FindJoinEditTest {
         val office = server.asDevice(PremiumKeys.deviceId) { createGroup(CreateGroupRequest(name = "Office", userName = "Ana")) }
 
         ActivityScenario.launch(AI22Activity::class.java).use {
-            waitForText("Office")
+            compose.waitForText("Office")
             compose.onNodeWithText("Office").performClick()
-            waitForText(text(R.string.group_options))
+            compose.waitForText(text(R.string.group_options))
             compose.onNodeWithText(text(R.string.group_options)).performClick()
-            waitForText(text(R.string.detail_edit_group))
+            compose.waitForText(text(R.string.detail_edit_group))
             compose.onNodeWithText(text(R.string.detail_edit_group)).performClick()
-            waitForText(text(R.string.add_config))
+            compose.waitForText(text(R.string.add_config))
             compose.onNode(hasSetTextAction()).performTextReplacement("Office party")
             compose.onNodeWithText(text(R.string.save)).performScrollTo().performClick()
             waitUntilGone(text(R.string.add_config))
-            waitForText("Office party")
+            compose.waitForText("Office party")
         }
         assertEquals("Office party", server.asDevice(PremiumKeys.deviceId) { fetchGroup(office.shareId) }.name)
     }

@@ -57,10 +57,8 @@ class GroupDetailTest {
     private val database get() = (app.generatedComponent() as AppComponentImpl).databaseProvider.get() as AI22Database
     private val me get() = PremiumKeys.deviceId
 
-    private fun text(id: Int, vararg args: Any?) = CursorUtil.getString(id, *args)
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(20_000, condition)
-    private fun waitForText(text: String) = waitFor { shows(text) }
     private fun tap(text: String) = compose.whenLoaded { compose.onNodeWithText(text).performClick() }
     private fun tapInDialog(text: String) = compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).performClick()
 
@@ -78,9 +76,9 @@ class GroupDetailTest {
 
     /** Starts the app and opens the group [name] from the list. */
     private fun openGroup(name: String, block: () -> Unit) = ActivityScenario.launch(AI22Activity::class.java).use {
-        waitForText(name)
+        compose.waitForText(name)
         tap(name)
-        waitForText(text(R.string.group_options))
+        compose.waitForText(text(R.string.group_options))
         block()
     }
 
@@ -96,7 +94,7 @@ class GroupDetailTest {
             tap(text(R.string.add))
             tapInDialog(text(R.string.yes))
             // No ad loads: the gate lets the admin through and the ad counts as seen
-            waitForText(text(R.string.participant_name_label))
+            compose.waitForText(text(R.string.participant_name_label))
             assertTrue(stored(office).adManualSeen)
         }
     }
@@ -117,7 +115,7 @@ class GroupDetailTest {
 
             waitFor { !shows(text(R.string.detail_share_group)) }
             compose.whenLoaded { compose.onAllNodesWithText(text(R.string.detail_send_result))[1].performScrollTo().performClick() }
-            waitForText(text(R.string.send_result_to, "Ben"))
+            compose.waitForText(text(R.string.send_result_to, "Ben"))
             tap(text(R.string.detail_send_other))
             assertEquals("https://www.gift-draw.example/result/$benCode?source=other", sharedText())
         }
@@ -130,7 +128,7 @@ class GroupDetailTest {
             val remove = text(R.string.detail_remove)
             assertEquals(2, compose.onAllNodesWithText(remove).fetchSemanticsNodes().size)
             compose.whenLoaded { compose.onAllNodesWithText(remove)[0].performScrollTo().performClick() }
-            waitForText(text(R.string.detail_remove_participant_confirm, "Ben"))
+            compose.waitForText(text(R.string.detail_remove_participant_confirm, "Ben"))
             tapInDialog(remove)
             waitFor { !shows("Ben") && shows("(2)") }
         }
@@ -144,16 +142,16 @@ class GroupDetailTest {
         }
         server.asDevice(me) { renameGroup("Ana", friends.id) }
         openGroup("Friends") {
-            waitForText(text(R.string.detail_status_waiting))
+            compose.waitForText(text(R.string.detail_status_waiting))
             listOf(R.string.add, R.string.add_participant, R.string.detail_edit, R.string.detail_exclusions, R.string.detail_remove)
                 .forEach { assertFalse(text(it), shows(text(it))) }
             tap(text(R.string.group_options))
-            waitForText(text(R.string.detail_leave_group))
+            compose.waitForText(text(R.string.detail_leave_group))
             assertFalse(shows(text(R.string.detail_edit_group)))
             assertFalse(shows(text(R.string.detail_delete_group)))
             tap(text(R.string.detail_leave_group))
             tapInDialog(text(R.string.exit))
-            waitForText(text(R.string.no_groups_text))
+            compose.waitForText(text(R.string.no_groups_text))
         }
         val left = server.asDevice(me) { fetchGroup(friends.shareId) }
         assertFalse(left.currentUserInGroup)
@@ -165,12 +163,12 @@ class GroupDetailTest {
         myGroup("Office", "Ben", "Carla")
         openGroup("Office") {
             tap(text(R.string.group_options))
-            waitForText(text(R.string.detail_delete_group))
+            compose.waitForText(text(R.string.detail_delete_group))
             assertFalse(shows(text(R.string.detail_leave_group)))
             tap(text(R.string.detail_delete_group))
-            waitForText(text(R.string.exit_confirm_2))
+            compose.waitForText(text(R.string.exit_confirm_2))
             tapInDialog(text(R.string.delete))
-            waitForText(text(R.string.no_groups_text))
+            compose.waitForText(text(R.string.no_groups_text))
         }
         assertTrue(server.asDevice(me) { getGroups() }.isEmpty())
     }
@@ -181,13 +179,13 @@ class GroupDetailTest {
         openGroup("Office") {
             tap(text(R.string.detail_raffle))
             tapInDialog(text(R.string.detail_raffle))
-            waitForText(text(R.string.detail_see_outcome))
+            compose.waitForText(text(R.string.detail_see_outcome))
             tap(text(R.string.detail_see_outcome))
             // No ad loads: the outcome shows at once and its ad counts as seen
             waitFor { shows(text(R.string.detail_you_give_to)) && !shows("Ana") && shows("Ben") != shows("Carla") }
             assertTrue(stored(office).adShowOutcomeSeen)
             compose.onNodeWithContentDescription(text(R.string.detail_close)).performClick()
-            waitForText(text(R.string.detail_see_outcome))
+            compose.waitForText(text(R.string.detail_see_outcome))
         }
         val drawn = server.asDevice(me) { fetchGroup(office.shareId) }
         assertEquals(Group.GroupState.RANDOMIZED, drawn.state)
@@ -199,13 +197,13 @@ class GroupDetailTest {
         val office = myGroup("Office", "Ben", "Carla")
         server.asDevice(me) { raffleGroup(RaffleRequest(office.id, emptyList())) }
         openGroup("Office") {
-            waitForText(text(R.string.detail_see_outcome))
+            compose.waitForText(text(R.string.detail_see_outcome))
             tap(text(R.string.group_options))
-            waitForText(text(R.string.invalidate))
+            compose.waitForText(text(R.string.invalidate))
             tap(text(R.string.invalidate))
-            waitForText(text(R.string.invalidate_confirm))
+            compose.waitForText(text(R.string.invalidate_confirm))
             tapInDialog(text(R.string.invalidate))
-            waitForText(text(R.string.detail_raffle))
+            compose.waitForText(text(R.string.detail_raffle))
         }
         assertEquals(Group.GroupState.OPENED, server.asDevice(me) { fetchGroup(office.shareId) }.state)
     }
@@ -215,12 +213,12 @@ class GroupDetailTest {
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val office = myGroup("Office", "Ben", "Carla")
         openGroup("Office") {
-            waitForText(text(R.string.notifs_request))
+            compose.waitForText(text(R.string.notifs_request))
             waitFor { stored(office).notificationsAlertShown }
             tap(text(R.string.notif_decline))
             compose.onNodeWithContentDescription(text(R.string.detail_back)).performClick()
             tap("Office")
-            waitForText(text(R.string.group_options))
+            compose.waitForText(text(R.string.group_options))
             repeat(20) { Thread.sleep(100); compose.waitForIdle() }
             assertFalse(shows(text(R.string.hello)))
         }

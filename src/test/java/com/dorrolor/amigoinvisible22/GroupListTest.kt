@@ -23,15 +23,12 @@ class GroupListTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun appLogsInRegistersItsPushTokenAndListsTheGroupsTheServerHolds() {
         server.asDevice(PremiumKeys.deviceId) { createGroup(CreateGroupRequest(name = "Office", userName = "Ana")) }
 
         ActivityScenario.launch(AI22Activity::class.java).use {
-            waitForText("Office")
+            compose.waitForText("Office")
             assertEquals(runBlocking { FirebaseMessaging.getInstance().token.await() }, server.server.pushTokenOf(PremiumKeys.deviceId))
         }
     }
@@ -39,7 +36,7 @@ class GroupListTest {
     @Test
     fun anEmptyServerShowsTheEmptyState() {
         ActivityScenario.launch(AI22Activity::class.java).use {
-            waitForText(CursorUtil.getString(R.string.no_groups_text))
+            compose.waitForText(CursorUtil.getString(R.string.no_groups_text))
         }
     }
 }

@@ -47,11 +47,6 @@ class NewGroupTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private fun text(id: Int) = CursorUtil.getString(id)
-
-    private fun waitForText(text: String) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun tap(text: String) = compose.onAllNodesWithText(text).onLast().performClick()
 
     private fun type(text: String) = compose.onNode(hasSetTextAction()).performTextInput(text)
@@ -65,9 +60,9 @@ class NewGroupTest {
     /** Starts the app and taps the group list's new-group button. */
     private fun openTheWizard(): ActivityScenario<AI22Activity> {
         val scenario = ActivityScenario.launch(AI22Activity::class.java)
-        waitForText(text(R.string.no_groups_text))
+        compose.waitForText(text(R.string.no_groups_text))
         tap(text(R.string.new_group))
-        waitForText(text(R.string.set_group_name))
+        compose.waitForText(text(R.string.set_group_name))
         return scenario
     }
 
@@ -92,31 +87,31 @@ class NewGroupTest {
         openTheWizard().use {
             type("Office")
             tap(text(R.string.next))
-            waitForText(text(R.string.set_group_details))
+            compose.waitForText(text(R.string.set_group_details))
             compose.onAllNodes(isToggleable())[0].performClick()
             type("20 EUR")
             compose.onAllNodes(isToggleable())[1].performClick()
-            waitForText(text(R.string.select_date))
+            compose.waitForText(text(R.string.select_date))
             tap(text(R.string.select_date))
             val day = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 20) }.time
             compose.onNode(hasText(SimpleDateFormat("MMMM d, yyyy", Locale.US).format(day), substring = true)).performClick()
             tap(text(R.string.OK))
             tap(text(R.string.next))
-            waitForText(text(R.string.set_admin_name))
+            compose.waitForText(text(R.string.set_admin_name))
             type("Ana")
             tap(text(R.string.next))
 
             // The billing stand-in takes no payment: the premium screen opens and no group is made
-            waitForText(text(R.string.confirm_info))
+            compose.waitForText(text(R.string.confirm_info))
             tap(text(R.string.get_premium) + " · 1,99 €")
-            waitForText(text(R.string.restore_purchases))
+            compose.waitForText(text(R.string.restore_purchases))
             assertEquals(0, groupsOnTheServer().size)
             it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
 
-            waitForText(text(R.string.confirm_create_group_and_continue))
+            compose.waitForText(text(R.string.confirm_create_group_and_continue))
             tap(text(R.string.confirm_create_group_and_continue))
-            waitForText(text(R.string.participants))
-            waitForText("Ana")
+            compose.waitForText(text(R.string.participants))
+            compose.waitForText("Ana")
             val group = groupsOnTheServer().single()
             assertEquals(listOf("Office", "20 EUR", SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day), false),
                 listOf(group.name, group.budgetText, group.date, group.premium))
@@ -130,9 +125,9 @@ class NewGroupTest {
             compose.onNodeWithText(text(R.string.next)).assertIsNotEnabled()
             type("Office")
             compose.onNodeWithText(text(R.string.next)).assertIsEnabled().performClick()
-            waitForText(text(R.string.set_group_details))
+            compose.waitForText(text(R.string.set_group_details))
             tap(text(R.string.next))
-            waitForText(text(R.string.set_admin_name))
+            compose.waitForText(text(R.string.set_admin_name))
             compose.onNodeWithText(text(R.string.next)).assertIsNotEnabled()
         }
     }
@@ -142,17 +137,17 @@ class NewGroupTest {
         val token = server.server.issuePurchaseToken()
         Pref.putString("purchased_group", token)
         openTheWizard().use {
-            waitForText(text(R.string.pending_premium_group_apply))
+            compose.waitForText(text(R.string.pending_premium_group_apply))
             tap(text(R.string.OK))
             type("Family")
             tap(text(R.string.next))
-            waitForText(text(R.string.set_group_details))
+            compose.waitForText(text(R.string.set_group_details))
             tap(text(R.string.next))
-            waitForText(text(R.string.set_admin_name))
+            compose.waitForText(text(R.string.set_admin_name))
             type("Ana")
             // With premium there is no premium step: this step's button creates the group
             tap(text(R.string.create_group))
-            waitForText(text(R.string.participants))
+            compose.waitForText(text(R.string.participants))
             val group = groupsOnTheServer().single()
             assertEquals(listOf("Family", true, token), listOf(group.name, group.premium, group.storeTransactionId))
             assertEquals("", Pref.getString("purchased_group"))

@@ -58,11 +58,6 @@ class ParticipantTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private fun text(id: Int) = CursorUtil.getString(id)
-
-    private fun waitForText(text: String, shown: Boolean = true) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == shown }
-
     private fun tap(text: String) = compose.whenLoaded { compose.onNodeWithText(text).performClick() }
 
     /** This device's group "Office": Ana (this device, the admin) and the named participants. */
@@ -76,19 +71,19 @@ class ParticipantTest {
 
     /** From the group list to the detail of "Office". */
     private fun openOffice() {
-        waitForText("Office")
+        compose.waitForText("Office")
         tap("Office")
-        waitForText(text(R.string.participants))
+        compose.waitForText(text(R.string.participants))
     }
 
     /** Fills the participant form's name and taps [button]; waits until the detail is back. */
     private fun saveParticipant(name: String, button: Int) {
         val nameField = text(R.string.participant_name_label)
-        waitForText(nameField)
+        compose.waitForText(nameField)
         compose.onNodeWithText(nameField).performTextReplacement(name)
         tap(text(button))
-        waitForText(nameField, shown = false)
-        waitForText(name)
+        compose.waitForText(nameField, shown = false)
+        compose.waitForText(name)
     }
 
     @Test
@@ -98,7 +93,7 @@ class ParticipantTest {
             openOffice()
             tap(text(R.string.add))
             tap(text(R.string.yes)) // a free group's ad gate; the stand-in has no ad, the form opens
-            waitForText(text(R.string.participant_name_label))
+            compose.waitForText(text(R.string.participant_name_label))
             compose.onNodeWithText(text(R.string.add)).assertIsNotEnabled() // no name yet
             saveParticipant("Ben", R.string.add)
             tap(text(R.string.add))
@@ -114,25 +109,25 @@ class ParticipantTest {
         office("Ben", "Carla")
         ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
             openOffice()
-            waitForText("Carla")
+            compose.waitForText("Carla")
             val bensExclusions = CursorUtil.getString(R.string.exclusions_title, "Ben")
             compose.onAllNodesWithText(text(R.string.detail_exclusions))[1].performClick()
-            waitForText(bensExclusions)
+            compose.waitForText(bensExclusions)
             tap("Carla")
             tap(text(R.string.save))
-            waitForText(bensExclusions, shown = false)
+            compose.waitForText(bensExclusions, shown = false)
 
             // Opened again, the screen shows the exclusion that the group's refresh stored.
             compose.onAllNodesWithText(text(R.string.detail_exclusions))[1].performClick()
-            waitForText(bensExclusions)
+            compose.waitForText(bensExclusions)
             compose.onNode(hasText("Carla") and isToggleable()).assertIsOn()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
-            waitForText(text(R.string.detail_raffle))
+            compose.waitForText(text(R.string.detail_raffle))
             tap(text(R.string.detail_raffle))
-            waitForText(text(R.string.detail_raffle_confirm))
+            compose.waitForText(text(R.string.detail_raffle_confirm))
             compose.onAllNodesWithText(text(R.string.detail_raffle)).onLast().performClick()
-            waitForText(text(R.string.detail_see_outcome))
+            compose.waitForText(text(R.string.detail_see_outcome))
             tap(text(R.string.detail_see_outcome))
             // Ben may not give to Carla: the only draw left is Ana → Carla → Ben → Ana.
             compose.waitUntil(20_000) {

@@ -50,23 +50,20 @@ class PremiumTest {
     private val buyGroup get() = CursorUtil.getString(R.string.premium_buy_group, "1,99 €")
     private val buyUnlimited get() = CursorUtil.getString(R.string.premium_buy_unlimited, "4,99 €")
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     /** Taps [text]; the premium screen draws its header and buy buttons twice, the real ones last. */
     private fun tap(text: String) {
-        waitForText(text)
+        compose.waitForText(text)
         compose.onAllNodesWithText(text).onLast().performClick()
     }
 
     /** From the group list, opens [group]'s detail and, through its not-premium banner, its premium info. */
     private fun openPremiumInfoOf(group: String) {
         tap(group)
-        waitForText(CursorUtil.getString(R.string.group_options))
+        compose.waitForText(CursorUtil.getString(R.string.group_options))
         // The banner floats over the list once it is scrolled
         compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
         tap(CursorUtil.getString(R.string.premium_generic_info))
-        waitForText(buyGroup)
+        compose.waitForText(buyGroup)
     }
 
     /** Whether the group is premium on the server and in the app's store. */
@@ -84,10 +81,10 @@ class PremiumTest {
             for (buy in listOf(buyGroup, buyUnlimited)) {
                 tap(buy)
                 // the store's answer, shown in the app's error dialog
-                waitForText("The store is not available: nothing was charged")
+                compose.waitForText("The store is not available: nothing was charged")
                 tap(CursorUtil.getString(R.string.OK))
             }
-            waitForText(buyGroup)
+            compose.waitForText(buyGroup)
         }
         assertEquals(listOf(false, false), premium(office.id, office.shareId))
         assertEquals("", Pref.getString("premium") + Pref.getString("purchased_group"))
@@ -102,7 +99,7 @@ class PremiumTest {
             Purchases.sharedInstance.grantPurchaseForTest("premium_group", server.server.issuePurchaseToken())
             tap(buyGroup)
             // back on the detail, which names who paid
-            waitForText(CursorUtil.getString(R.string.premium_text, "Ana"))
+            compose.waitForText(CursorUtil.getString(R.string.premium_text, "Ana"))
         }
         assertEquals(listOf(true, true), premium(office.id, office.shareId))
         assertEquals("", Pref.getString("purchased_group"))
@@ -112,11 +109,11 @@ class PremiumTest {
     fun restoreFromTheListBadgeFindsNothingToRestore() {
         ActivityScenario.launch(AI22Activity::class.java).use {
             tap(CursorUtil.getString(R.string.get_premium))
-            waitForText(CursorUtil.getString(R.string.restore_purchases))
+            compose.waitForText(CursorUtil.getString(R.string.restore_purchases))
             // the button ends the features; the buy buttons float over the screen's foot
             compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
             tap(CursorUtil.getString(R.string.restore_purchases))
-            waitForText(CursorUtil.getString(R.string.no_restore_available))
+            compose.waitForText(CursorUtil.getString(R.string.no_restore_available))
         }
         assertEquals("", Pref.getString("premium") + Pref.getString("purchased_group"))
     }
@@ -128,7 +125,7 @@ class PremiumTest {
 
         // The launch check runs at start, the store having restored nothing yet
         ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
-            waitForText("Office")
+            compose.waitForText("Office")
             lateinit var activity: AI22Activity
             scenario.onActivity {
                 activity = it

@@ -5,7 +5,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import apiserver.ApiServer
+import util.CursorUtil
 import startup.Startup
 import app.data.api.ApiService
 import app.premium.PremiumKeys
@@ -57,6 +59,13 @@ class ServerRule : ExternalResource() {
         }
     }
 }
+
+/** A text of the app's resources. */
+fun text(id: Int, vararg args: Any?): String = CursorUtil.getString(id, *args)
+
+/** Waits until [text] shows (a part of a text with [substring]), or with [shown] false until it is gone. */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, shown: Boolean = true) =
+    waitUntil(20_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() == shown }
 
 /**
  * Waits until no loading overlay shows, as it takes a user's taps while it does, then runs [action].
