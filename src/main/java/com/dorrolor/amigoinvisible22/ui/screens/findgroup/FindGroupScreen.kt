@@ -1,130 +1,32 @@
 package com.dorrolor.amigoinvisible22.ui.screens.findgroup
 
-import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import app.navigation.navigateBack
-import app.theme.AppColors
-import app.theme.TypographyStyles
-import app.ui.components.FormButton
-import app.ui.components.FormCloseButton
-import app.ui.components.FormHeader
-import app.ui.components.FormHint
-import app.ui.components.FormTextField
+import app.ui.components.TextEntryForm
 import app.ui.screens.FindGroupLoader
-import app.ui.screens.JoinRaffleTitle
 import com.dorrolor.amigoinvisible22.R
-import com.dorrolor.amigoinvisible22.ui.components.LoadingOverlay
-import com.dorrolor.amigoinvisible22.ui.components.StateDialog
 import kotlinx.coroutines.launch
 
 /**
  * "find-group": the user types a group's code and accepts; the group is fetched and stored, and its
- * detail opens (FindGroupLoader). Accept stays disabled while the field is empty.
+ * detail opens (FindGroupLoader).
  */
 @Composable
 fun FindGroupScreen(model: FindGroupViewModel = hiltViewModel(), navController: NavHostController) {
-    val scrollState = rememberScrollState()
-    val focusManager = LocalFocusManager.current
-    Box(Modifier.fillMaxSize()) {
-        StateDialog(model.dialog.value)
-        Image(
-            painter = painterResource(R.drawable.background_light),
-            contentDescription = "",
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-        )
-        Box(Modifier.fillMaxSize().statusBarsPadding().imePadding()) {
-            Column(
-                Modifier
-                    .fillMaxSize()
-                    .verticalScroll(scrollState)
-                    .padding(top = 20.dp),
-            ) {
-                // An invisible copy keeps room for the header drawn over the content.
-                FindGroupHeader(modifier = Modifier.alpha(0f), elevated = false, navController = null, focusManager = focusManager)
-                Column(
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 20.dp)
-                        .padding(bottom = 30.dp),
-                    verticalArrangement = Arrangement.spacedBy(10.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    Image(painter = painterResource(R.drawable.icon_join_big), contentDescription = "")
-                    Text(
-                        text = stringResource(R.string.join_raffle),
-                        color = AppColors.text,
-                        textAlign = TextAlign.Center,
-                        style = TypographyStyles.body,
-                    )
-                    FormTextField(
-                        modifier = Modifier.padding(top = 30.dp),
-                        enabled = true,
-                        text = model.query.value,
-                        action = { model.query.value = it },
-                    )
-                    FormHint(Modifier.padding(top = 10.dp), stringResource(R.string.type_code_text))
-                }
-                Spacer(Modifier.weight(1f).fillMaxWidth())
-                FormButton(
-                    modifier = Modifier.padding(horizontal = 40.dp).padding(bottom = 20.dp),
-                    text = stringResource(R.string.accept),
-                    icon = R.drawable.icon_tick,
-                    color = AppColors.primary,
-                    contentColor = AppColors.onPrimary,
-                    // Any text enables it; nothing is trimmed.
-                    enabled = model.query.value.isNotEmpty(),
-                    onClick = {
-                        focusManager.clearFocus()
-                        model.loading.value = true
-                        model.viewModelScope.launch { FindGroupLoader(model, navController) }
-                    },
-                )
-            }
-            // The real header, drawn over the scrolled content; elevated after 30 px of scrolling.
-            FindGroupHeader(elevated = scrollState.value > 30, navController = navController, focusManager = focusManager)
-        }
-        LoadingOverlay(model.loading.value)
-    }
-}
-
-/** The find-group header: a close icon, and the "join raffle" title once the screen is scrolled. */
-@Composable
-private fun FindGroupHeader(modifier: Modifier = Modifier, elevated: Boolean, navController: NavController?, focusManager: FocusManager) {
-    FormHeader(modifier = modifier, elevated = elevated) {
-        FormCloseButton {
-            focusManager.clearFocus()
-            navController?.navigateBack()
-        }
-        AnimatedVisibility(visible = elevated, modifier = Modifier.align(Alignment.Center)) {
-            JoinRaffleTitle()
-        }
-    }
+    TextEntryForm(
+        dialog = model.dialog.value,
+        loading = model.loading.value,
+        navController = navController,
+        title = stringResource(R.string.join_raffle),
+        value = model.query.value,
+        onValueChange = { model.query.value = it },
+        hint = stringResource(R.string.type_code_text),
+        onAccept = {
+            model.loading.value = true
+            model.viewModelScope.launch { FindGroupLoader(model, navController) }
+        },
+    )
 }
