@@ -162,7 +162,7 @@ internal class ServerState {
         if (req.name != null) {
             g.name = req.name
             g.budgetText = req.budget
-            g.date = req.date
+            g.date = req.date?.ifEmpty { null }
             g.message = req.message
         }
         if (upgrade) {
@@ -181,7 +181,7 @@ internal class ServerState {
         val g = StoredGroup(nextId(), shareId).apply {
             this.name = name
             budgetText = req.budget
-            date = req.date
+            date = req.date?.ifEmpty { null }
             message = req.message
             if (req.premium == true) {
                 premium = true

@@ -1,5 +1,6 @@
 package com.dorrolor.amigoinvisible22
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -99,6 +100,10 @@ class FindJoinEditTest {
             compose.onNodeWithText(text(R.string.save)).performScrollTo().performClick()
             waitUntilGone(text(R.string.add_config))
             compose.waitForText("Office party")
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForText(text(R.string.join_group))
+            // Saved with its date switched off, the card in the group list shows no date
+            compose.onAllNodesWithText("").assertCountEquals(0)
         }
         assertEquals("Office party", server.asDevice(PremiumKeys.deviceId) { fetchGroup(office.shareId) }.name)
     }
