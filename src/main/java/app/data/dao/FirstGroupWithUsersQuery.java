@@ -31,7 +31,7 @@ public final class FirstGroupWithUsersQuery implements Callable {
     @Override
     public final Object call() {
         final RoomDatabase database = this.dao.database;
-        // k() runs in the finally even if reading fails. o() is reached only after a complete
+        // endTransaction() runs in the finally even if reading fails. setTransactionSuccessful() is reached only after a complete
         // read.
         database.beginTransaction();
         try {

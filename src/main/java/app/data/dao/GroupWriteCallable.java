@@ -30,9 +30,9 @@ public final class GroupWriteCallable implements Callable {
             case 0:
                 {
                     RoomDatabase roomDatabase = groupDaoImpl.database;
-                    // Each case has the same shape: o() is reached only if the adapter call
-                    // returns normally, while k() sits in finally, so a write that throws skips
-                    // o() and still reaches k().
+                    // Each case has the same shape: setTransactionSuccessful() is reached only if the adapter call
+                    // returns normally, while endTransaction() sits in finally, so a write that throws skips
+                    // setTransactionSuccessful() and still reaches endTransaction().
                     roomDatabase.beginTransaction();
                     try {
                         groupDaoImpl.__insertionAdapterOfGroup.insert(item);

@@ -14,7 +14,7 @@ import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads groups only, with no users. It makes one read, so unlike the with-users queries it has no
- * c()/o()/k() around it.
+ * beginTransaction()/setTransactionSuccessful()/endTransaction() around it.
  */
 public final class GroupsQuery implements Callable {
     public final GroupDaoImpl dao;

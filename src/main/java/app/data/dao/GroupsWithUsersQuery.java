@@ -31,8 +31,8 @@ public final class GroupsWithUsersQuery implements Callable {
     @Override
     public final Object call() {
         final RoomDatabase database = this.dao.database;
-        // c() comes before the cursor and k() is in the outer finally, so k() runs even when a
-        // read throws. o() is reached only after every row has been read.
+        // beginTransaction() comes before the cursor and endTransaction() is in the outer finally, so endTransaction() runs even when a
+        // read throws. setTransactionSuccessful() is reached only after every row has been read.
         database.beginTransaction();
         try {
             final Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, true, null);

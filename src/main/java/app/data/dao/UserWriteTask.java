@@ -23,7 +23,7 @@ public final class UserWriteTask implements Callable {
     }
 
     /**
-     * k() runs in the finally even when the write throws. o() is reached only after the write
+     * endTransaction() runs in the finally even when the write throws. setTransactionSuccessful() is reached only after the write
      * returns normally.
      */
     public final kotlin.Unit runTransaction() {
