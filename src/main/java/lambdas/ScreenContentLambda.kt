@@ -786,7 +786,7 @@ class ScreenContentLambda(
                 // This branch handles every kind not in 0..6. It expects a NewGroupViewModel
                 // payload, a p2 in second, a k4.r_2 in third and a d1.f_2 in fourth.
                 val vm = payload as NewGroupViewModel
-                bc.b_2.b(vm.budgetInput.value, composer, 0)
+                bc.b_2.b(vm.dialog.value, composer, 0)
                 ma.l1_2.d(vm.loading.value, false, false, composer, 0, 6)
                 androidx.compose.foundation.a_2.c(
                     lc.h_2.n1(R.drawable.background_light, composer), "", null, null, imageScale,

@@ -268,9 +268,9 @@ class MultiplexLambda(
                 // Without a layer block the placeable is placed plainly; otherwise the block is
                 // passed along.
                 if (layerBlock == null) {
-                    s1.w0_2.e(outer.a(), placeable.c0, placeable.d0)
+                    s1.w0_2.e(scope, outer.a(), placeable.c0, placeable.d0)
                 } else {
-                    s1.w0_2.l(outer.a(), placeable.c0, placeable.d0, layerBlock)
+                    s1.w0_2.l(scope, outer.a(), placeable.c0, placeable.d0, layerBlock)
                 }
             }
             12 -> {

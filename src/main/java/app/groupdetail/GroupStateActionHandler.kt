@@ -28,9 +28,9 @@ class GroupStateActionHandler(
                 viewModel.viewModelScope.launch { applyPendingPremium(viewModel) }
             }
             12 -> startJob { closeGroup(viewModel) }
-            13 -> startJob { randomizeGroup(viewModel) }
+            13 -> startJob { loadGroup(viewModel) }
             15 -> startJob { leaveGroup(viewModel) }
-            16 -> startJob { loadGroup(viewModel) }
+            16 -> startJob { randomizeGroup(viewModel) }
             17 -> viewModel.setLoading(true)
             18 -> viewModel.setLoading(false)
             else -> viewModel.setDialog(NoDialog)

@@ -4,10 +4,10 @@ import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import util.CursorUtil.errorMessage
 import util.CursorUtil.showToast
 
-/** Pasa el grupo actual al repositorio; muestra el error si falla y quita la carga al terminar. */
+/** Pasa el detalle del grupo al repositorio, que lo recarga con un enlace nuevo; muestra el error si falla y quita la carga al terminar. */
 internal suspend fun loadGroup(viewModel: GroupDetailViewModel) {
     try {
-        viewModel.repository.raffleGroup(viewModel.getGroup())
+        viewModel.repository.refreshGroupLink(viewModel.getGroup().detail)
     } catch (e: Exception) {
         viewModel.showError(errorMessage(e))
         showToast(e.localizedMessage)

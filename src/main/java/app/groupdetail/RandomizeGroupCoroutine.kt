@@ -4,10 +4,10 @@ import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import util.CursorUtil.errorMessage
 import util.CursorUtil.showToast
 
-/** Pasa el detalle del grupo al repositorio; muestra el error si falla y quita la carga al terminar. */
+/** Pasa el grupo actual al repositorio para sortearlo; muestra el error si falla y quita la carga al terminar. */
 internal suspend fun randomizeGroup(viewModel: GroupDetailViewModel) {
     try {
-        viewModel.repository.refreshGroupLink(viewModel.getGroup().detail)
+        viewModel.repository.raffleGroup(viewModel.getGroup())
     } catch (e: Exception) {
         viewModel.showError(errorMessage(e))
         showToast(e.localizedMessage)

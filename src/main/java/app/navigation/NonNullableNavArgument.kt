@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 class NonNullableNavArgument(arity: Int) : Lambda<Unit>(arity), (ArgumentBuilder) -> Unit {
     override fun invoke(builder: ArgumentBuilder) {
         builder.configure()
-        // Runs after configure, so nullable always ends up true whatever configure set.
-        builder.argument.nullable = true
+        // Runs after configure, so nullable always ends up false whatever configure set.
+        builder.argument.nullable = false
     }
 
     companion object {

@@ -350,7 +350,7 @@ class DispatchLambda(
             // Clear followed by addAll replaces the whole list with the new result.
             model.groups.clear()
             model.groups.addAll(list)
-            model.refreshing.value = true
+            model.refreshing.value = false
             Unit
         }
         21 -> {

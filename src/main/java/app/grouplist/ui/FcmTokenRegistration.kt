@@ -17,8 +17,8 @@ suspend fun FcmTokenRegistration(viewModel:GroupListViewModel){
     }
     try {
         val result = viewModel.apiRepository.api.login(PremiumKeys.deviceId)
-        // Stored before the FCM step, so if that step fails, a retry finds the token set and only
-        // reloads groups.
+        // Stored before the FCM step, whose request it signs; a failure below drops it again, so a
+        // retry logs in and registers anew.
         PremiumKeys.token = result.token
         // Obtain FCM token registration for notifications
         val fcmToken = FirebaseMessaging.getInstance().token.await()
@@ -28,6 +28,7 @@ suspend fun FcmTokenRegistration(viewModel:GroupListViewModel){
         // Any failure in login, FCM or registration ends here. The retry button runs action 0,
         // which calls this function again.
         logError(e.localizedMessage)
+        PremiumKeys.token = ""
         viewModel.apply {
             // Cleared here because loadGroups, which would otherwise end the loading, is never
             // reached.

@@ -175,7 +175,7 @@ fun GroupListScreen(
 		.clip(RoundedCornerShape(40.dp)),
 	color = AppColors.cardColor,
 ) {
-	Column(modifier.padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+	Column(Modifier.padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
 		Text(stringResource(R.string.create_or_paste), color = AppColors.textPrimary, style = TypographyStyles.title)
 		// With no navController, tapping the logo does nothing.
 		Image(painterResource(R.drawable.ai_logo), null, Modifier.clickable { navController?.navigate("new-group") })

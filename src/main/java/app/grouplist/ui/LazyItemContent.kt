@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
@@ -15,11 +15,12 @@ import androidx.compose.ui.unit.dp
  * Renders one item of the lazy group list (kind == 0: a 5.dp spacer, any other kind: an
  * invisible [GroupListChip] that keeps space free at the bottom of the list).
  */
-class LazyItemContent(private val kind: Int) : (LazyItemScope, Composer, Int) -> Unit {
+class LazyItemContent(private val kind: Int) : @Composable (LazyItemScope) -> Unit {
     /**
-     * The composer arguments are unused, and any kind other than 0 draws the footer.
+     * Any kind other than 0 draws the footer.
      */
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
         // The footer chip is drawn with alpha 0. It still takes a real chip's height plus the
         // navigation-bar inset and 10.dp, so the last item can scroll clear of the bottom edge.
         when (kind) {

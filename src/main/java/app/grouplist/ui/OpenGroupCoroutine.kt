@@ -6,6 +6,7 @@ import app.util.encodeRouteArgument
 import util.CursorUtil.logError as logError
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -31,18 +32,23 @@ suspend fun OpenGroupCoroutine(viewModel:GroupListViewModel,linkId:String){
             }
         }
         viewModel.navController?.navigate("group-detail/" + encodeRouteArgument(group))
+    }catch (e:CancellationException){
+        // A cancelled lookup is no failure: the link stays pending
+        throw e
     }catch (e:Exception){
         // Not available locally: fetch it from the server
         try {
             // Runs when the local lookup throws; the server copy is used instead.
             val group = viewModel.groupRepository.syncGroupByShareId(linkId)
             viewModel.navController?.navigate("group-detail/" + encodeRouteArgument(group))
+        }catch(e:CancellationException){
+            throw e
         }catch(e:Exception){
             logError("Group $linkId not found")
         }
     }
-    // Both catch blocks swallow exceptions, so these lines run after success and after both
-    // lookups fail.
+    // Both catch blocks swallow failures (a cancellation goes on up), so these lines run after
+    // success and after both lookups fail.
     viewModel.loadingGroup.value = false
     // Cleared even when the group was not found, so the same link is not opened again.
     PremiumKeys.pendingGroupShareId = null

@@ -145,14 +145,15 @@ class ScreenContentLambda(
                             // leaves a gap in the outline behind the label
                             if (labelSize.width > 0f) {
                                 // The gap starts after the start padding, so it follows the layout
-                                // direction.
+                                // direction: right to left, it ends that padding short of the right edge.
                                 val start = paddingValues.calculateStartPadding(layoutDirection).toPx()
+                                val left = if (layoutDirection == LayoutDirection.Rtl) size.width - start - labelSize.width else start
                                 // The cut-out is centred on the top edge (y = 0). A 40×16 px label
                                 // after 16 px of padding removes x 16..56 and y -8..8.
                                 clipRect(
-                                    start,
+                                    left,
                                     -labelSize.height / 2,
-                                    start + labelSize.width,
+                                    left + labelSize.width,
                                     labelSize.height / 2,
                                     ClipOp.Difference,
                                 ) {

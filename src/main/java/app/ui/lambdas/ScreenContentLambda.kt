@@ -93,6 +93,12 @@ class ScreenContentLambda(
                 // the node.
                 columnMaterializer.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, zero)
                 composer.startReplaceableGroup(2058660585)
+                // The container slot comes first in the column, above the row, in its own keyed group
+                composer.startReplaceableGroup(-1011363263)
+                if (container != null) {
+                    container.invoke(composer, zero)
+                }
+                composer.endReplaceableGroup()
                 // Row node; the arrangement depends on which slots are present
                 val rowArrangement = if (body != null && footer != null) w.k_2.g else if (body != null) w.k_2.a else w.k_2.b
                 val rowAlignment = z0.a_2.M

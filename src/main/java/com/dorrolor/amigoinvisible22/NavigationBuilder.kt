@@ -24,7 +24,7 @@ class NavigationBuilder(private val navController: NavHostController, private va
     @Composable
     fun build() {
         NavHost(navController = navController, startDestination = "group-list") {
-            route("group-list", listOf(argument("shareId", nullable = true)), 6, slide = false)
+            route("group-list", listOf(argument("shareId")), 6, slide = false)
             route("new-group", emptyList(), 7)
             route("find-group", emptyList(), 8)
             route("group-detail/{group}", listOf(argument("group")), 9, slide = false)

@@ -209,6 +209,21 @@ class GroupDetailTest {
     }
 
     @Test
+    fun aRecreatedDetailStillFollowsTheStoredGroup() {
+        val office = myGroup("Office", "Ben", "Carla")
+        ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
+            compose.waitForText("Office")
+            tap("Office")
+            compose.waitForText(text(R.string.group_options))
+            scenario.recreate()
+            compose.waitForText(text(R.string.group_options))
+            val renamed = stored(office).apply { name = "Team" }
+            onMain { database.getGroupDao().updateGroup(renamed) }
+            compose.waitForText("Team")
+        }
+    }
+
+    @Test
     fun theNotificationPromptIsShownOnceAndStoresItsFlag() {
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val office = myGroup("Office", "Ben", "Carla")

@@ -144,6 +144,7 @@ public class GroupDetail extends AppCompatActivity implements RewardedVideoAdLis
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         DialogHelper.hideLoading();
+                                        DialogHelper.showAlert(GroupDetail.this, getString(R.string.atencion), getString(R.string.error_generico));
                                     }
                                 });
 
@@ -157,13 +158,16 @@ public class GroupDetail extends AppCompatActivity implements RewardedVideoAdLis
                         ApiClient.getService().sendParticipantMail(group.getId(), user.getUser_id()).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                Toast.makeText(GroupDetail.this, R.string.mail_enviado, Toast.LENGTH_LONG).show();
                                 DialogHelper.hideLoading();
+                                if (ApiClient.checkResponse(GroupDetail.this, response, true)) {
+                                    Toast.makeText(GroupDetail.this, R.string.mail_enviado, Toast.LENGTH_LONG).show();
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 DialogHelper.hideLoading();
+                                DialogHelper.showAlert(GroupDetail.this, getString(R.string.atencion), getString(R.string.error_generico));
                             }
                         });
                     }
@@ -843,6 +847,9 @@ public class GroupDetail extends AppCompatActivity implements RewardedVideoAdLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if(billingManager!=null) {
             billingManager.destroy();
         }

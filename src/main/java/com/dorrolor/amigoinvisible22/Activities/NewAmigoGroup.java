@@ -282,6 +282,7 @@ public class NewAmigoGroup extends AppCompatActivity implements DatePickerDialog
     }
 
     private void showCreateError(final String purchaseToken) {
+        DialogHelper.hideLoading();
         String msg = getString(R.string.error_grupo_no_prem);
         // Paid attempts get a different error text from free ones.
         if (purchaseToken != null)

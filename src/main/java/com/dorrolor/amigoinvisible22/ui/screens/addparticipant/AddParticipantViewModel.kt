@@ -91,11 +91,11 @@ class AddParticipantViewModel(
     }
 
     /**
-     * Binds only once: later resumes return early, so only the first owner observes the group's
-     * LiveData.
+     * Binds each new owner (the first, or a recreated screen's) to the group's LiveData; later
+     * resumes of the same owner return early.
      */
     override fun onResume(owner: LifecycleOwner) {
-        if (boundOwner != null) {
+        if (boundOwner === owner) {
             return
         }
         boundOwner = owner

@@ -126,14 +126,15 @@ class GroupDetailViewModel(
 	}
 
 	/**
-	 * Only the first resume stores the owner and subscribes; later resumes skip, so observers and
-	 * the pending-premium prompt are not repeated.
+	 * A new owner (the first, or a recreated screen's) is stored and subscribed; later resumes of
+	 * the same owner skip. The pending-premium prompt comes only on the first resume.
 	 */
 	override fun onResume(owner: LifecycleOwner) {
-		if (lifecycleOwner == null) {
+		if (lifecycleOwner !== owner) {
+			val firstResume = lifecycleOwner == null
 			lifecycleOwner = owner
 			observeGroup()
-			checkPendingPremium()
+			if (firstResume) checkPendingPremium()
 		}
 
 	}

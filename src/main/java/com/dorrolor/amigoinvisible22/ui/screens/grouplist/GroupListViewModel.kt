@@ -56,11 +56,11 @@ class GroupListViewModel(
 	var groupsLiveData: LiveData<List<GroupWithUsers>>? = null
 
 	/**
-	 * Only the first resume stores the owner, so FCM token registration runs once per view model,
-	 * never on later resumes.
+	 * Only a new owner (the first, or a recreated screen's) is stored and runs FCM token
+	 * registration, which loads the groups for it; later resumes of the same owner skip.
 	 */
 	override fun onResume(owner: LifecycleOwner) {
-		if (lifecycleOwner == null) {
+		if (lifecycleOwner !== owner) {
 			lifecycleOwner = owner
 			viewModelScope.launch {
 				FcmTokenRegistration(this@GroupListViewModel)
