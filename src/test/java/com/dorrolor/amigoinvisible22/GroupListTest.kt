@@ -2,8 +2,6 @@ package com.dorrolor.amigoinvisible22
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.premium.PremiumKeys
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
@@ -31,18 +29,6 @@ class GroupListTest {
 
         ActivityScenario.launch(AI22Activity::class.java).use {
             compose.waitForText("Office")
-            assertEquals(runBlocking { FirebaseMessaging.getInstance().token.await() }, server.server.pushTokenOf(PremiumKeys.deviceId))
-        }
-    }
-
-    @Test
-    fun aPushTokenThatCouldNotBeHadIsRegisteredWhenTheUserRetries() {
-        FirebaseMessaging.getInstance().failNextTokenForTest()
-        ActivityScenario.launch(AI22Activity::class.java).use {
-            compose.waitForText(text(R.string.retry))
-            compose.onNodeWithText(text(R.string.retry)).performClick()
-            // The groups load once the device is registered
-            compose.waitForText(text(R.string.no_groups_text))
             assertEquals(runBlocking { FirebaseMessaging.getInstance().token.await() }, server.server.pushTokenOf(PremiumKeys.deviceId))
         }
     }

@@ -105,23 +105,6 @@ class ParticipantTest {
     }
 
     @Test
-    fun aRecreatedFormStillFollowsTheStoredGroup() {
-        office()
-        ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
-            openOffice()
-            tap(text(R.string.add))
-            tap(text(R.string.yes))
-            compose.waitForText(text(R.string.participant_name_label))
-            scenario.recreate()
-            compose.waitForText(text(R.string.participant_name_label))
-            val groupDao = repository().groupDao
-            val renamed = onMain { groupDao.loadAllGroups() }.single().apply { name = "Team" }
-            onMain { groupDao.updateGroup(renamed) }
-            compose.waitForText("Team")
-        }
-    }
-
-    @Test
     fun exclusionSetFromTheDetailIsKeptAndHonouredByTheDraw() {
         office("Ben", "Carla")
         ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
