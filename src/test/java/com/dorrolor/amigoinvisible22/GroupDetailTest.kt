@@ -75,11 +75,11 @@ class GroupDetailTest {
     }
 
     /** Starts the app and opens the group [name] from the list. */
-    private fun openGroup(name: String, block: () -> Unit) = ActivityScenario.launch(AI22Activity::class.java).use {
+    private fun openGroup(name: String, block: (ActivityScenario<AI22Activity>) -> Unit) = ActivityScenario.launch(AI22Activity::class.java).use {
         compose.waitForText(name)
         tap(name)
         compose.waitForText(text(R.string.group_options))
-        block()
+        block(it)
     }
 
     /** The text of the last share sheet the app opened. */
@@ -211,10 +211,7 @@ class GroupDetailTest {
     @Test
     fun aRecreatedDetailStillFollowsTheStoredGroup() {
         val office = myGroup("Office", "Ben", "Carla")
-        ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
-            compose.waitForText("Office")
-            tap("Office")
-            compose.waitForText(text(R.string.group_options))
+        openGroup("Office") { scenario ->
             scenario.recreate()
             compose.waitForText(text(R.string.group_options))
             val renamed = stored(office).apply { name = "Team" }
