@@ -39,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import util.CursorUtil
 import java.net.URLEncoder
 
@@ -247,12 +246,7 @@ class GroupDetailTest {
     /** Runs the model's action [op] (16: the draw, 13: cancel it), as its dialog's confirm does, until it ends. */
     private fun confirm(model: GroupDetailViewModel, op: Int) {
         GroupStateActionHandler(model, op).invoke()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (model.loading.value) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
+        idleMainLooperWhile { model.loading.value }
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import prefs.Pref
 import util.CursorUtil
 import java.text.SimpleDateFormat
@@ -73,14 +72,7 @@ class NewGroupTest {
     }
 
     /** Lets the main looper run until the view model's save has ended. */
-    private fun awaitSave(model: NewGroupViewModel) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (model.isLoading.value) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-    }
+    private fun awaitSave(model: NewGroupViewModel) = idleMainLooperWhile { model.isLoading.value }
 
     @Test
     fun aGroupMadeThroughTheWizardIsOnTheServerAndInRoomAndItsDetailOpens() {

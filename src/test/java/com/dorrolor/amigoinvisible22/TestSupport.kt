@@ -80,11 +80,16 @@ fun <T> ComposeTestRule.whenLoaded(action: () -> T): T {
  */
 fun <T> onMain(block: suspend CoroutineScope.() -> T): T {
     val result = CoroutineScope(Dispatchers.Main).async(block = block)
+    idleMainLooperWhile { !result.isCompleted }
+    return runBlocking { result.await() }
+}
+
+/** Lets the main looper run while [busy] holds, for at most 20 seconds. */
+fun idleMainLooperWhile(busy: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 20_000
-    while (!result.isCompleted) {
+    while (busy()) {
         check(System.currentTimeMillis() < deadline) { "Timed out" }
         ShadowLooper.idleMainLooper()
         Thread.sleep(5)
     }
-    return runBlocking { result.await() }
 }
