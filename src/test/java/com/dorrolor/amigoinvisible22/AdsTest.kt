@@ -30,7 +30,7 @@ class AdsTest {
 
     private fun tap(text: String) {
         compose.waitForText(text)
-        compose.onAllNodesWithText(text).onFirst().performClick()
+        compose.whenLoaded { compose.onAllNodesWithText(text).onFirst().performClick() }
     }
 
     @Test

@@ -55,7 +55,7 @@ class FindJoinEditTest {
 
         ActivityScenario.launch(AI22Activity::class.java).use {
             compose.waitForText(text(R.string.join_group))
-            compose.onNodeWithText(text(R.string.join_group)).performClick()
+            compose.whenLoaded { compose.onNodeWithText(text(R.string.join_group)).performClick() }
             compose.waitForText(text(R.string.type_code_text))
             // An empty code can't be sent
             compose.onNodeWithText(text(R.string.accept)).assertIsNotEnabled()
@@ -90,7 +90,7 @@ class FindJoinEditTest {
 
         ActivityScenario.launch(AI22Activity::class.java).use {
             compose.waitForText("Office")
-            compose.onNodeWithText("Office").performClick()
+            compose.whenLoaded { compose.onNodeWithText("Office").performClick() }
             compose.waitForText(text(R.string.group_options))
             compose.onNodeWithText(text(R.string.group_options)).performClick()
             compose.waitForText(text(R.string.detail_edit_group))

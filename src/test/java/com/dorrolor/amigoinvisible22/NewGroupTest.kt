@@ -46,7 +46,7 @@ class NewGroupTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private fun tap(text: String) = compose.onAllNodesWithText(text).onLast().performClick()
+    private fun tap(text: String) = compose.whenLoaded { compose.onAllNodesWithText(text).onLast().performClick() }
 
     private fun type(text: String) = compose.onNode(hasSetTextAction()).performTextInput(text)
 

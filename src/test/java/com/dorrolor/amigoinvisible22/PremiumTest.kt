@@ -50,10 +50,10 @@ class PremiumTest {
     private val buyGroup get() = CursorUtil.getString(R.string.premium_buy_group, "1,99 €")
     private val buyUnlimited get() = CursorUtil.getString(R.string.premium_buy_unlimited, "4,99 €")
 
-    /** Taps [text]; the premium screen draws its header and buy buttons twice, the real ones last. */
+    /** Taps [text] once no loading overlay takes the tap; the premium screen draws its header and buy buttons twice, the real ones last. */
     private fun tap(text: String) {
         compose.waitForText(text)
-        compose.onAllNodesWithText(text).onLast().performClick()
+        compose.whenLoaded { compose.onAllNodesWithText(text).onLast().performClick() }
     }
 
     /** From the group list, opens [group]'s detail and, through its not-premium banner, its premium info. */

@@ -125,7 +125,7 @@ class PushAndLinkTest {
         }
         ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
             waitForText("Office")
-            compose.onNodeWithText("Office").performClick()
+            compose.whenLoaded { compose.onNodeWithText("Office").performClick() }
             waitForText(CursorUtil.getString(R.string.group_options))
             compose.onNodeWithText(CursorUtil.getString(R.string.group_options)).performClick()
             waitForText(CursorUtil.getString(R.string.detail_need_help))
