@@ -10,6 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
 
 /**
  * Renders one item of the lazy group list (kind == 0: a 5.dp spacer, any other kind: an
@@ -17,7 +20,7 @@ import androidx.compose.ui.unit.dp
  */
 class LazyItemContent(private val kind: Int) : @Composable (LazyItemScope) -> Unit {
     /**
-     * Any kind other than 0 draws the footer.
+     * Any kind other than 0 draws the footer, with the list screen's navigation controller.
      */
     @Composable
     override fun invoke(p1: LazyItemScope) {
@@ -27,6 +30,8 @@ class LazyItemContent(private val kind: Int) : @Composable (LazyItemScope) -> Un
             // This gives a fixed 5.dp gap between items.
             0 -> Spacer(Modifier.fillMaxWidth().height(5.dp))
             else -> GroupListChip(
+                false,
+                hiltViewModel<GroupListViewModel>().navController as NavHostController,
                 Modifier
                     .alpha(0f)
                     .navigationBarsPadding()
