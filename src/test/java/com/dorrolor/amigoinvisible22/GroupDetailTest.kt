@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import util.CursorUtil
 import java.net.URLEncoder
 
-/** The group detail (issue 5), the draw and the outcome (issue 6), the detail's notification prompt. */
+/** The group detail, the draw and the outcome, the detail's notification prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp") // tall enough for the whole detail of a small group
 class GroupDetailTest {

@@ -34,7 +34,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The create-group wizard (route "new-group", job 4). On a phone-sized screen: on Robolectric's default
+ * The create-group wizard (route "new-group"). On a phone-sized screen: on Robolectric's default
  * 320x470dp one the group list's floating create button lies over its new-group button.
  */
 @RunWith(RobolectricTestRunner::class)
