@@ -11,19 +11,20 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Activity-level component. It keeps the app component and one cached RetainedScope provider.
+ * Activity-level component. It keeps the app component and one cached ActivityRetainedLifecycle
+ * provider.
  */
 public final class ActivityComponentImpl implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final ActivityComponentImpl self = this;
     public final AppComponentImpl appComponent;
-    public final Provider factoryProvider;
+    public final Provider retainedLifecycleProvider;
 
     public ActivityComponentImpl(AppComponentImpl appComponentImpl) {
         this.appComponent = appComponentImpl;
         Provider provider = new ObjectProvider();
         // Wrap the provider so that it creates its instance only once.
         provider = DoubleCheck.provider(provider);
-        this.factoryProvider = provider;
+        this.retainedLifecycleProvider = provider;
     }
 
     @Override
@@ -33,6 +34,6 @@ public final class ActivityComponentImpl implements ActivityRetainedComponent, A
 
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return (ActivityRetainedLifecycle) this.factoryProvider.get();
+        return (ActivityRetainedLifecycle) this.retainedLifecycleProvider.get();
     }
 }

@@ -7,8 +7,8 @@ import androidx.core.splashscreen.SplashScreen;
 public final class ActivityFlag implements SplashScreen.KeepOnScreenCondition {
     public final AI22Activity activity;
 
-    public ActivityFlag(AI22Activity aI22Activity) {
-        this.activity = aI22Activity;
+    public ActivityFlag(AI22Activity activity) {
+        this.activity = activity;
     }
 
     @Override

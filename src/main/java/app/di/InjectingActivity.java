@@ -1,7 +1,5 @@
 package app.di;
 
-import android.app.Activity;
-
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -30,7 +28,7 @@ import network.ApiProvider;
 public abstract class InjectingActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     public final int kind;
     /**
-     * This is volatile so the double-checked creation in getComponentManager publishes a fully
+     * This is volatile so the double-checked creation in componentManager() publishes a fully
      * built holder.
      */
     public volatile ActivityComponentManager componentManager;
@@ -41,12 +39,12 @@ public abstract class InjectingActivity extends ComponentActivity implements Gen
     public boolean injected;
     public final Object lock;
 
-    public InjectingActivity(int i) {
-        this.kind = i;
+    public InjectingActivity(int kind) {
+        this.kind = kind;
         this.lock = new Object();
         this.injected = false;
         // Dependencies are injected once the context becomes available.
-        if (i != 1) {
+        if (kind != 1) {
             addOnContextAvailableListener(new InjectionCallback(this, 0));
             return;
         }
@@ -58,22 +56,19 @@ public abstract class InjectingActivity extends ComponentActivity implements Gen
      * behave identically.
      */
     public final ActivityComponentManager componentManager() {
-        int i = this.kind;
-        Object obj2;
-        if (i != 1) {
+        if (this.kind != 1) {
             if (componentManager == null) {
-                obj2 = lock;
-                synchronized (obj2) {
+                synchronized (lock) {
                     // This second check inside the lock keeps two racing threads from each
                     // creating a holder.
                     if (componentManager == null) {
                         ActivityComponentManager holder;
                         switch (this.kind) {
                             case 0:
-                                holder = new ActivityComponentManager((Activity) this);
+                                holder = new ActivityComponentManager(this);
                                 break;
                             default:
-                                holder = new ActivityComponentManager((Activity) this);
+                                holder = new ActivityComponentManager(this);
                                 break;
                         }
                         componentManager = holder;
@@ -83,16 +78,15 @@ public abstract class InjectingActivity extends ComponentActivity implements Gen
             return componentManager;
         }
         if (componentManager == null) {
-            obj2 = lock;
-            synchronized (obj2) {
+            synchronized (lock) {
                 if (componentManager == null) {
                     ActivityComponentManager holder;
                     switch (this.kind) {
                         case 0:
-                            holder = new ActivityComponentManager((Activity) this);
+                            holder = new ActivityComponentManager(this);
                             break;
                         default:
-                            holder = new ActivityComponentManager((Activity) this);
+                            holder = new ActivityComponentManager(this);
                             break;
                     }
                     componentManager = holder;
@@ -104,8 +98,7 @@ public abstract class InjectingActivity extends ComponentActivity implements Gen
 
     @Override
     public final Object generatedComponent() {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return componentManager().generatedComponent();
             default:
@@ -115,11 +108,10 @@ public abstract class InjectingActivity extends ComponentActivity implements Gen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                // The superclass default factory is passed through Checks.activityFactory rather
-                // than returned directly.
+                // The superclass default factory is passed through
+                // DefaultViewModelFactories.getActivityFactory rather than returned directly.
                 return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
                 return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
@@ -127,24 +119,23 @@ public abstract class InjectingActivity extends ComponentActivity implements Gen
     }
 
     public final void inject() {
-        int i = this.kind;
         if (!this.injected) {
             this.injected = true;
-            switch (i) {
+            switch (this.kind) {
                 case 0:
-                    // This relies on component() returning a ViewModelClassesModule; any other
+                    // This relies on generatedComponent() returning a ViewModelClassesModule; any other
                     // injector type throws ClassCastException.
                     AI22ActivityInjector injector = (AI22ActivityInjector) generatedComponent();
-                    AI22Activity aI22Activity = (AI22Activity) this;
+                    AI22Activity activity = (AI22Activity) this;
                     ViewModelClassesModule viewModelClassesModule = (ViewModelClassesModule) injector;
                     viewModelClassesModule.getClass();
                     ApiService apiService = ApiProvider.apiService();
                     AppComponentImpl appComponentImpl = viewModelClassesModule.appComponent;
                     // The database comes from the app-wide caching provider, so this repository
                     // shares the one database instance.
-                    AI22Database aI22Database = (AI22Database) appComponentImpl.databaseProvider.get();
-                    Intrinsics.checkNotNullParameter(aI22Database, "appDatabase");
-                    GroupDao groupDao = aI22Database.getGroupDao();
+                    AI22Database database = (AI22Database) appComponentImpl.databaseProvider.get();
+                    Intrinsics.checkNotNullParameter(database, "appDatabase");
+                    GroupDao groupDao = database.getGroupDao();
                     if (groupDao == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -154,7 +145,7 @@ public abstract class InjectingActivity extends ComponentActivity implements Gen
                     if (userDao == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
-                    aI22Activity.groupsRepository = new GroupRepository(apiService, groupDao, userDao);
+                    activity.groupsRepository = new GroupRepository(apiService, groupDao, userDao);
                     return;
                 default:
                     // Nothing is assigned for the deep link activity. The getClass() call only

@@ -11,16 +11,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 public final class InjectionCallback implements OnContextAvailableListener {
     public final int kind;
     public final ComponentActivity host;
-    public InjectionCallback(InjectingActivity injectingActivity, int i) {
-        this.kind = i;
+    public InjectionCallback(InjectingActivity injectingActivity, int kind) {
+        this.kind = kind;
         this.host = injectingActivity;
     }
 
     @Override
     public final void onContextAvailable(Context context) {
-        int i = this.kind;
         ComponentActivity hostActivity = this.host;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ((InjectingActivity) hostActivity).inject();
                 return;

@@ -89,9 +89,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         viewModelComponentImpl.getClass();
         ApiService apiService = ApiProvider.apiService();
         AppComponentImpl appComponentImpl = viewModelComponentImpl.appComponent;
-        AI22Database aI22Database = (AI22Database) appComponentImpl.databaseProvider.get();
-        Intrinsics.checkNotNullParameter(aI22Database, "appDatabase");
-        GroupDao groupDao = aI22Database.getGroupDao();
+        AI22Database database = (AI22Database) appComponentImpl.databaseProvider.get();
+        Intrinsics.checkNotNullParameter(database, "appDatabase");
+        GroupDao groupDao = database.getGroupDao();
         // A null DAO becomes an explicit NullPointerException instead of a repository holding
         // null.
         if (groupDao == null) {

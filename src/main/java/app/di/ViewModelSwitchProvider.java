@@ -27,16 +27,16 @@ public final class ViewModelSwitchProvider implements Provider {
     public final ViewModelComponentImpl component;
     public final int viewModelId;
 
-    public ViewModelSwitchProvider(ViewModelComponentImpl viewModelComponentImpl, int i) {
+    public ViewModelSwitchProvider(ViewModelComponentImpl viewModelComponentImpl, int viewModelId) {
         this.component = viewModelComponentImpl;
-        this.viewModelId = i;
+        this.viewModelId = viewModelId;
     }
 
     @Override
     public final Object get() {
         ViewModelComponentImpl viewModelComponentImpl = this.component;
-        int i2 = this.viewModelId;
-        switch (i2) {
+        int viewModelId = this.viewModelId;
+        switch (viewModelId) {
             case 0:
                 return new AddParticipantViewModel(viewModelComponentImpl.savedStateHandle, ViewModelComponentImpl.createRepository(viewModelComponentImpl));
             case 1:
@@ -49,11 +49,11 @@ public final class ViewModelSwitchProvider implements Provider {
             case 4:
                 return new GroupDetailViewModel(viewModelComponentImpl.savedStateHandle, ViewModelComponentImpl.createRepository(viewModelComponentImpl));
             case 5:
-                GroupRepository createRepository = ViewModelComponentImpl.createRepository(viewModelComponentImpl);
+                GroupRepository repository = ViewModelComponentImpl.createRepository(viewModelComponentImpl);
                 viewModelComponentImpl.getClass();
                 // GroupListViewModel also receives a RemoteGroupSource built on its own
                 // apiService() call.
-                return new GroupListViewModel(createRepository, new RemoteGroupSource(ApiProvider.apiService()));
+                return new GroupListViewModel(repository, new RemoteGroupSource(ApiProvider.apiService()));
             case 6:
                 // This view model needs only the handle, with no repository.
                 return new GroupOutcomeViewModel(viewModelComponentImpl.savedStateHandle);
@@ -67,7 +67,7 @@ public final class ViewModelSwitchProvider implements Provider {
                 return new PremiumInfoViewModel(viewModelComponentImpl.savedStateHandle, ViewModelComponentImpl.createRepository(viewModelComponentImpl));
             default:
                 // Any id outside 0 to 10 throws an AssertionError carrying that id.
-                throw new AssertionError(i2);
+                throw new AssertionError(viewModelId);
         }
     }
 }

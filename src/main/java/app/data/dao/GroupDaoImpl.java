@@ -69,7 +69,7 @@ public final class GroupDaoImpl implements GroupDao
         }
         final StringBuilder builder = new StringBuilder("SELECT `id`,`userId`,`groupId`,`userNameInGroup`,`code`,`isAdmin`,`isCurrentUser`,`createdAt`,`createdManually`,`userEmail`,`exclusions`,`state` FROM `user` WHERE `groupId` IN (");
         final int count = usersByGroup.size();
-        androidx.room.util.StringUtil.appendPlaceholders(builder, count);
+        StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         // The placeholder count and the bound ids both come from usersByGroup.size(). Arguments are
         // bound starting at 1.
@@ -78,7 +78,7 @@ public final class GroupDaoImpl implements GroupDao
         for (int i = 0; i < usersByGroup.size(); ++i, ++argIndex) {
             query.bindLong(argIndex, usersByGroup.keyAt(i));
         }
-        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
+        final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             final int groupIdIndex = CursorUtil.getColumnIndex(cursor, "groupId");
             // With no groupId column, every list is left as it was created.
@@ -116,8 +116,7 @@ public final class GroupDaoImpl implements GroupDao
     }
     
     public final Object updateGroup(final Group group, final kotlin.coroutines.Continuation continuation) {
-        final GroupWriteCallable task = new GroupWriteCallable(this, group, 2);
-        return androidx.room.CoroutinesRoom.execute(this.database, true, task, continuation);
+        return CoroutinesRoom.execute(this.database, true, new GroupWriteCallable(this, group, 2), continuation);
     }
 
     public final Object insertGroup(final Group group, final kotlin.coroutines.Continuation continuation) {

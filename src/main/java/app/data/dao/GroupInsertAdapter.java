@@ -8,8 +8,8 @@ import androidx.room.RoomDatabase;
 import db.Converters;
 
 /**
- * Writes a Group as one row of `group`; the binding in d must stay in step with the column list in
- * b.
+ * Writes a Group as one row of `group`; the binding in bind must stay in step with the column list
+ * in createQuery.
  */
 public final class GroupInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public final GroupDaoImpl dao;
@@ -29,8 +29,8 @@ public final class GroupInsertAdapter extends androidx.room.EntityInsertionAdapt
     }
 
     /**
-     * Placeholder n binds the n-th column named in b, so adding or reordering a column means
-     * changing both; booleans are stored as 1 or 0.
+     * Placeholder n binds the n-th column named in createQuery, so adding or reordering a column
+     * means changing both; booleans are stored as 1 or 0.
      */
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, Object o) {

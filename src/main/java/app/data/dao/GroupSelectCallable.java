@@ -32,68 +32,68 @@ public final class GroupSelectCallable implements Callable {
         RoomDatabase roomDatabase = groupDaoImpl.database;
         Converters converters = groupDaoImpl.__converters;
         RoomSQLiteQuery statement = this.statement;
-        Cursor query = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
         ArrayList arrayList;
         try {
             // Indexes are looked up once by column name before the loop, so the select's column
             // order need not match the field order below.
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "budgetMax");
-            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "budgetMin");
-            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "budgetText");
-            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "currentUserInGroup");
-            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "currentUserIsAdmin");
-            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "date");
-            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "message");
-            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
-            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "shareId");
-            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "state");
-            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "premium");
-            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "storeTransactionId");
-            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "paidByName");
-            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "adShowOutcomeSeen");
-            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "adManualSeen");
-            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "notificationsAlertShown");
-            int count = query.getCount();
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int budgetMaxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetMax");
+            int budgetMinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetMin");
+            int budgetTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "budgetText");
+            int currentUserInGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currentUserInGroup");
+            int currentUserIsAdminIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currentUserIsAdmin");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int shareIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareId");
+            int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            int premiumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+            int storeTransactionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storeTransactionId");
+            int paidByNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paidByName");
+            int adShowOutcomeSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adShowOutcomeSeen");
+            int adManualSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adManualSeen");
+            int notificationsAlertShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationsAlertShown");
+            int count = cursor.getCount();
             // Presized to the row count so adding rows never grows the list.
             arrayList = new ArrayList(count);
-            while (query.moveToNext()) {
+            while (cursor.moveToNext()) {
                 Group group = new Group();
-                group.setId(query.getInt(columnIndex));
+                group.setId(cursor.getInt(idIndex));
                 // Nullable columns become null fields; id and the boolean flags are read as plain
                 // ints, and any nonzero int reads as true.
-                group.setBudgetMax(query.isNull(columnIndex2) ? null : Float.valueOf(query.getFloat(columnIndex2)));
-                group.setBudgetMin(query.isNull(columnIndex3) ? null : Float.valueOf(query.getFloat(columnIndex3)));
-                group.setBudgetText(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
-                group.setCurrentUserInGroup(query.getInt(columnIndex5) != 0);
-                group.setCurrentUserIsAdmin(query.getInt(columnIndex6) != 0);
-                group.setDate(query.isNull(columnIndex7) ? null : query.getString(columnIndex7));
-                group.setMessage(query.isNull(columnIndex8) ? null : query.getString(columnIndex8));
-                group.setName(query.isNull(columnIndex9) ? null : query.getString(columnIndex9));
-                Long valueOf = query.isNull(columnIndex10) ? null : Long.valueOf(query.getLong(columnIndex10));
+                group.setBudgetMax(cursor.isNull(budgetMaxIndex) ? null : Float.valueOf(cursor.getFloat(budgetMaxIndex)));
+                group.setBudgetMin(cursor.isNull(budgetMinIndex) ? null : Float.valueOf(cursor.getFloat(budgetMinIndex)));
+                group.setBudgetText(cursor.isNull(budgetTextIndex) ? null : cursor.getString(budgetTextIndex));
+                group.setCurrentUserInGroup(cursor.getInt(currentUserInGroupIndex) != 0);
+                group.setCurrentUserIsAdmin(cursor.getInt(currentUserIsAdminIndex) != 0);
+                group.setDate(cursor.isNull(dateIndex) ? null : cursor.getString(dateIndex));
+                group.setMessage(cursor.isNull(messageIndex) ? null : cursor.getString(messageIndex));
+                group.setName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+                Long createdAt = cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex));
                 // The result is unused; the call only throws NullPointerException if converters is
                 // null.
                 converters.getClass();
-                group.setCreatedAt(Converters.fromTimestamp(valueOf));
-                group.setShareId(query.isNull(columnIndex11) ? null : query.getString(columnIndex11));
-                String string = query.isNull(columnIndex12) ? null : query.getString(columnIndex12);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "value");
+                group.setCreatedAt(Converters.fromTimestamp(createdAt));
+                group.setShareId(cursor.isNull(shareIdIndex) ? null : cursor.getString(shareIdIndex));
+                String state = cursor.isNull(stateIndex) ? null : cursor.getString(stateIndex);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "value");
                 // A stored state that matches no GroupState constant makes valueOf throw, ending
                 // the read with no list returned.
-                group.setState(Group.GroupState.valueOf(string));
-                group.setPremium(query.getInt(columnIndex13) != 0);
-                group.setStoreTransactionId(query.isNull(columnIndex14) ? null : query.getString(columnIndex14));
-                group.setPaidByName(query.isNull(columnIndex15) ? null : query.getString(columnIndex15));
-                group.setAdShowOutcomeSeen(query.getInt(columnIndex16) != 0);
-                group.setAdManualSeen(query.getInt(columnIndex17) != 0);
-                group.setNotificationsAlertShown(query.getInt(columnIndex18) != 0);
+                group.setState(Group.GroupState.valueOf(state));
+                group.setPremium(cursor.getInt(premiumIndex) != 0);
+                group.setStoreTransactionId(cursor.isNull(storeTransactionIdIndex) ? null : cursor.getString(storeTransactionIdIndex));
+                group.setPaidByName(cursor.isNull(paidByNameIndex) ? null : cursor.getString(paidByNameIndex));
+                group.setAdShowOutcomeSeen(cursor.getInt(adShowOutcomeSeenIndex) != 0);
+                group.setAdManualSeen(cursor.getInt(adManualSeenIndex) != 0);
+                group.setNotificationsAlertShown(cursor.getInt(notificationsAlertShownIndex) != 0);
                 arrayList.add(group);
             }
         } finally {
             // Runs even when mapping a row throws, so the cursor is closed before the exception
             // leaves call().
-            query.close();
+            cursor.close();
             statement.release();
         }
         return arrayList;

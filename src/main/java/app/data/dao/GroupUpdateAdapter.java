@@ -28,8 +28,8 @@ public final class GroupUpdateAdapter extends androidx.room.EntityDeletionOrUpda
     }
 
     /**
-     * Placeholders 1 to 18 follow the SET list in b and must keep its order; booleans bind as 1 or
-     * 0.
+     * Placeholders 1 to 18 follow the SET list in createQuery and must keep its order; booleans
+     * bind as 1 or 0.
      */
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, Object o) {

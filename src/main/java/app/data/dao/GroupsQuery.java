@@ -85,7 +85,7 @@ public final class GroupsQuery implements Callable {
         }
         finally {
             cursor.close();
-            // h() is called right after each call, unlike the with-users queries, which call it
+            // release() is called right after each call, unlike the with-users queries, which call it
             // only from finalize.
             query.release();
         }
