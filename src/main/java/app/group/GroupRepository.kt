@@ -31,13 +31,13 @@ class GroupRepository(
 
     suspend fun updateGroup(
         group: Group,
-        premium: Int?,
-        premiumMessage: String,
-        message: String
+        userId: Int?,
+        name: String,
+        email: String
     ) {
         // Falls back to the text-only update when there is no value or no group comes back
-        premium?.let { remoteApi.updateGroupSettings(group.id, it, premiumMessage, message) }
-            ?: remoteApi.updateGroupText(group.id, premiumMessage, message)
+        userId?.let { remoteApi.updateGroupSettings(group.id, it, name, email) }
+            ?: remoteApi.updateGroupText(group.id, name, email)
 
         syncGroupByShareId(group.shareId)
     }
@@ -66,11 +66,10 @@ class GroupRepository(
         userDao.deleteUsersNotInGroup(group.id, group.participations.map { it.id })
 
         // The stored group's live data is handled on the main thread
-        val shareId = group.shareId
-        val groupFlow = groupDao.observeGroupByShareId(shareId)
+        val groupLiveData = groupDao.observeGroupByShareId(group.shareId)
 
         return withContext(Dispatchers.Main.immediate) {
-            collectGroupChanges(groupFlow)
+            collectGroupChanges(groupLiveData)
         }
     }
 
@@ -158,8 +157,8 @@ class GroupRepository(
         return outcome
     }
 
-    suspend fun updateUserInGroup(user: User, group: Group, role: String) {
-        remoteApi.updateMember(user.id, role)
+    suspend fun updateUserInGroup(user: User, group: Group, exclusions: String) {
+        remoteApi.updateMember(user.id, exclusions)
 
         syncGroupByShareId(group.shareId)
     }

@@ -2,15 +2,15 @@
 
 package app.groupdetail
 
-import androidx.compose.material3.SheetState as ActionTracker
+import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 
-/** Se lanza con la acción de eliminar el grupo: espera a [tracker] y oculta el banner premium. */
-internal suspend fun deleteGroupTracking(
-    tracker: ActionTracker,
+/** Se lanza con la acción de eliminar el grupo: espera a [sheetState] y oculta el banner premium. */
+internal suspend fun hideOptionsOnDelete(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
-    // Runs only after track() returns; an exception there keeps the banner visible.
+    sheetState.hide()
+    // Runs only after hide() returns; an exception there keeps the banner visible.
     viewModel.setPremiumBannerVisible(false)
 }

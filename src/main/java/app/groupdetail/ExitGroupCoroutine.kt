@@ -2,19 +2,19 @@
 
 package app.groupdetail
 
-import androidx.compose.material3.SheetState as ActionTracker
+import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import app.navigation.navigateBack
 import util.CursorUtil.errorMessage
 import util.CursorUtil.showToast
 
-/** Se lanza con la acción de salir del grupo: espera a [tracker] y oculta el banner premium. */
-internal suspend fun exitGroupTracking(
-    tracker: ActionTracker,
+/** Se lanza con la acción de salir del grupo: espera a [sheetState] y oculta el banner premium. */
+internal suspend fun hideOptionsOnExit(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
-    // Reached only once track() returns; a failure there leaves the banner shown.
+    sheetState.hide()
+    // Reached only once hide() returns; a failure there leaves the banner shown.
     viewModel.setPremiumBannerVisible(false)
 }
 

@@ -3,7 +3,7 @@
 package app.groupdetail
 
 import android.content.Context
-import androidx.compose.material3.SheetState as ActionTracker
+import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -17,12 +17,12 @@ internal fun groupAction(
     coroutineScope: CoroutineScope,
     viewModel: GroupDetailViewModel,
     context: Context,
-    tracker: ActionTracker
+    sheetState: SheetState
 ) {
     when (option) {
         0 -> {
-            // Tracking is launched, not awaited, so the share below does not wait for it.
-            coroutineScope.launch { shareGroupTracking(tracker, viewModel) }
+            // Hiding the sheet is launched, not awaited, so the share below does not wait for it.
+            coroutineScope.launch { hideOptionsOnShare(sheetState, viewModel) }
             val group = viewModel.getGroup()
             val txt = stringRes(
                 R.string.share_group_text,
@@ -33,13 +33,13 @@ internal fun groupAction(
         }
 
         1 -> {
-            coroutineScope.launch { shareWhatsAppTracking(tracker, viewModel) }
+            coroutineScope.launch { hideSendResultOnWhatsApp(sheetState, viewModel) }
             val participantOnSession = viewModel.participantState.value.second
             viewModel.shareViaWhatsApp(participantOnSession, context)
         }
 
         2 -> {
-            coroutineScope.launch { shareTelegramTracking(tracker, viewModel) }
+            coroutineScope.launch { hideSendResultOnTelegram(sheetState, viewModel) }
             val participantOnSession = viewModel.participantState.value.second
             viewModel.shareViaTelegram(participantOnSession, context)
         }
@@ -47,7 +47,7 @@ internal fun groupAction(
         else -> {
             // Every option besides 0, 1 and 2, negatives included, lands here and shares the
             // result link.
-            coroutineScope.launch { shareResultTracking(tracker, viewModel) }
+            coroutineScope.launch { hideSendResultOnOther(sheetState, viewModel) }
             val participantOnSession = viewModel.participantState.value.second
             // The result URL is built with the fixed "other" argument.
             val url = participantOnSession.getShareResultUrl("other")

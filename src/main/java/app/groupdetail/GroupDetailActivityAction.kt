@@ -36,8 +36,8 @@ class GroupDetailActivityAction(
             GroupDetailActionLambda(
                 viewModel, 2
             ),
-            ComposableFunction(viewModel, 8),
-            ComposableFunction(viewModel, 9)
+            GroupDetailCallback(viewModel, 8),
+            GroupDetailCallback(viewModel, 9)
         )
     }
     }

@@ -61,8 +61,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import prefs.Pref
 
-// The group detail's body, list items and sheet contents, re-authored from the compiled forms
-// (r/GroupDetailContent case 2, r/GroupDetailLambda case 8, ParticipantsHeaderItem, AddParticipantItem).
+// The group detail's body, list items and sheet contents.
 
 /**
  * The group detail: the header, the group card on the primary colour and, over it, the list (an
@@ -279,7 +278,7 @@ fun GroupOptionsContent(
     }
     if (detail.currentUserIsAdmin) {
         ActionCard(icon = R.drawable.icon_settings_purple, text = stringResource(R.string.detail_edit_group)) {
-            coroutineScope.launch { reloadTracking(sheetState, model) }
+            coroutineScope.launch { hideOptionsOnEdit(sheetState, model) }
             navController.navigate("edit-group/${encodeRouteArgument(model.getGroup())}")
         }
     }

@@ -1,13 +1,9 @@
-@file:OptIn(ExperimentalMaterial3Api::class)
-
 package app.groupdetail
 
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.annotation.StringRes
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SheetState
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import app.util.encodeRouteArgument
@@ -50,9 +46,6 @@ internal fun groupLink(group: GroupWithUsers): String = encodeRouteArgument(grou
 internal fun navigate(navController: NavController, route: String) {
     navController.navigate(route)
 }
-
-/** Hides the sheet an action was started from. */
-internal suspend fun SheetState.track() = hide()
 
 private fun isInstalled(packageName: String): Boolean = try {
     AI22Application.instance.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)

@@ -44,7 +44,7 @@ suspend fun AddParticipantCoroutine(adSeen: Boolean, viewModel: GroupDetailViewM
 fun showOutcome(activity: Activity, viewModel: GroupDetailViewModel) {
     val detail = viewModel.getGroup().detail
     if (!detail.premium && Pref.getString("premium") == "" && !detail.adShowOutcomeSeen) {
-        showError(activity, GroupDetailActionLambda(viewModel, 1), ComposableFunction(viewModel, 8), ComposableFunction(viewModel, 9))
+        showError(activity, GroupDetailActionLambda(viewModel, 1), GroupDetailCallback(viewModel, 8), GroupDetailCallback(viewModel, 9))
     } else {
         viewModel.setLoading(true)
         viewModel.viewModelScope.launch { ShowOutcomeCoroutine(false, viewModel) }

@@ -21,9 +21,9 @@ class GroupDetailParticipantRowsLambda(
     private val navigation: NavController,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
-        val group = viewModel.group.detail.state
+        val state = viewModel.group.detail.state
         // Messaging and list rows once the group has been randomized
-        if (group == Group.GroupState.RANDOMIZED) {
+        if (state == Group.GroupState.RANDOMIZED) {
             // WhatsApp is checked before Telegram, so with both installed only the WhatsApp hint
             // is used. With neither installed, no send-message item is added.
             val hint = when {

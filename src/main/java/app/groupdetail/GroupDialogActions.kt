@@ -2,7 +2,7 @@
 
 package app.groupdetail
 
-import androidx.compose.material3.SheetState as ActionTracker
+import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -15,13 +15,13 @@ internal fun groupDialogAction(
     type: Int,
     coroutineScope: CoroutineScope,
     viewModel: GroupDetailViewModel,
-    tracker: ActionTracker
+    sheetState: SheetState
 ) {
     when (type) {
         0 -> {
-            // Tracking runs in its own coroutine; the dialog or navigation below does not wait for
+            // Hiding runs in its own coroutine; the dialog or navigation below does not wait for
             // it.
-            coroutineScope.launch { needHelpTracking(tracker, viewModel) }
+            coroutineScope.launch { hideOptionsOnNeedHelp(sheetState, viewModel) }
             // Non-premium groups get the premium info instead of the need-help screen.
             if (!viewModel.getGroup().detail.premium) {
                 viewModel.openPremiumInfo()
@@ -33,7 +33,7 @@ internal fun groupDialogAction(
         }
 
         1 -> {
-            coroutineScope.launch { invalidateGroupTracking(tracker, viewModel) }
+            coroutineScope.launch { hideOptionsOnInvalidate(sheetState, viewModel) }
             val onSuccess = GroupStateActionHandler(viewModel, 13)
             viewModel.showConfirmDialog(
                 stringRes(R.string.invalidate_confirm),
@@ -44,7 +44,7 @@ internal fun groupDialogAction(
         }
 
         2 -> {
-            coroutineScope.launch { exitGroupTracking(tracker, viewModel) }
+            coroutineScope.launch { hideOptionsOnExit(sheetState, viewModel) }
             val onSuccess = GroupStateActionHandler(viewModel, 15)
             viewModel.showConfirmDialog(
                 stringRes(R.string.exit_confirm),
@@ -56,7 +56,7 @@ internal fun groupDialogAction(
 
         else -> {
             // Any type besides 0, 1 and 2 is handled as delete.
-            coroutineScope.launch { deleteGroupTracking(tracker, viewModel) }
+            coroutineScope.launch { hideOptionsOnDelete(sheetState, viewModel) }
             // The confirm text differs between premium and non-premium groups.
             val confirmText = if (viewModel.getGroup().detail.premium) {
                 stringRes(R.string.exit_confirm_1)

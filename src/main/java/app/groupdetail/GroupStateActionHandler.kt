@@ -47,7 +47,7 @@ class GroupStateActionHandler(
  * Callbacks of the add-participant and outcome ad gates and of the notification alert:
  * 8: the ad starts (loading on); 9: the ad ends (loading off); any other op: close the dialog.
  */
-class ComposableFunction(
+class GroupDetailCallback(
     private val viewModel: GroupDetailViewModel,
     private val op: Int,
 ) : () -> Unit {

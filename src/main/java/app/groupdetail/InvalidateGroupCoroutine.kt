@@ -2,15 +2,15 @@
 
 package app.groupdetail
 
-import androidx.compose.material3.SheetState as ActionTracker
+import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 
-/** Se lanza con la acción de invalidar el grupo: espera a [tracker] y oculta el banner premium. */
-internal suspend fun invalidateGroupTracking(
-    tracker: ActionTracker,
+/** Se lanza con la acción de invalidar el grupo: espera a [sheetState] y oculta el banner premium. */
+internal suspend fun hideOptionsOnInvalidate(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
-    // Runs only after track() returns; if it throws, the banner stays visible.
+    sheetState.hide()
+    // Runs only after hide() returns; if it throws, the banner stays visible.
     viewModel.setPremiumBannerVisible(false)
 }

@@ -2,15 +2,15 @@
 
 package app.groupdetail
 
-import androidx.compose.material3.SheetState as ActionTracker
+import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 
-/** Se lanza con la acción de pedir ayuda: espera a [tracker] y oculta el banner premium. */
-internal suspend fun needHelpTracking(
-    tracker: ActionTracker,
+/** Se lanza con la acción de pedir ayuda: espera a [sheetState] y oculta el banner premium. */
+internal suspend fun hideOptionsOnNeedHelp(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
-    // Hidden only once track() returns; a thrown exception keeps the banner visible.
+    sheetState.hide()
+    // Hidden only once hide() returns; a thrown exception keeps the banner visible.
     viewModel.setPremiumBannerVisible(false)
 }

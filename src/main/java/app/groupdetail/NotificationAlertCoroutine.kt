@@ -46,7 +46,7 @@ suspend fun NotificationAlertCoroutine(
                     CursorUtil.getString(R.string.notif_decline),
                     false,
                     { viewModel.setDialog(NoDialog); permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) },
-                    ComposableFunction(viewModel, 2),
+                    GroupDetailCallback(viewModel, 2),
                 )
             )
         }

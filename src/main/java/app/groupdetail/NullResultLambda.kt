@@ -7,5 +7,5 @@ object NullResultLambda : (Any?) -> Any? {
     /**
      * Always returns null, whatever the argument, so callers get no result.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(value: Any?): Any? = null
 }

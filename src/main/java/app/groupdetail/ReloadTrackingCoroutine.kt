@@ -2,15 +2,15 @@
 
 package app.groupdetail
 
-import androidx.compose.material3.SheetState as ActionTracker
+import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 
-/** Espera a [tracker] y oculta el banner premium. */
-internal suspend fun reloadTracking(
-    tracker: ActionTracker,
+/** Espera a [sheetState] y oculta el banner premium. */
+internal suspend fun hideOptionsOnEdit(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
-    // Hidden only after track() returns; if it throws, the banner stays.
+    sheetState.hide()
+    // Hidden only after hide() returns; if it throws, the banner stays.
     viewModel.setPremiumBannerVisible(false)
 }

@@ -2,44 +2,44 @@
 
 package app.groupdetail
 
-import androidx.compose.material3.SheetState as ActionTracker
+import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 
 /**
- * Se lanza con la acción de compartir el grupo: espera a [tracker] y oculta el banner premium.
+ * Se lanza con la acción de compartir el grupo: espera a [sheetState] y oculta el banner premium.
  */
-internal suspend fun shareGroupTracking(
-    tracker: ActionTracker,
+internal suspend fun hideOptionsOnShare(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
-    // Reached only after track() returns; an exception there leaves the banner shown.
+    sheetState.hide()
+    // Reached only after hide() returns; an exception there leaves the banner shown.
     viewModel.setPremiumBannerVisible(false)
 }
 
 /** Launched with sending a result by WhatsApp: hides the send-result sheet and clears its flag. */
-internal suspend fun shareWhatsAppTracking(
-    tracker: ActionTracker,
+internal suspend fun hideSendResultOnWhatsApp(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
+    sheetState.hide()
     viewModel.hideSendResult()
 }
 
 /** Launched with sending a result by Telegram: hides the send-result sheet and clears its flag. */
-internal suspend fun shareTelegramTracking(
-    tracker: ActionTracker,
+internal suspend fun hideSendResultOnTelegram(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
+    sheetState.hide()
     viewModel.hideSendResult()
 }
 
 /** Launched with sending a result through another app: hides the send-result sheet and clears its flag. */
-internal suspend fun shareResultTracking(
-    tracker: ActionTracker,
+internal suspend fun hideSendResultOnOther(
+    sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
-    tracker.track()
+    sheetState.hide()
     viewModel.hideSendResult()
 }

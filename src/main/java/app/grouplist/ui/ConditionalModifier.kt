@@ -15,8 +15,8 @@ object ConditionalModifier : (Modifier) -> Modifier {
      * The border is appended after the incoming modifier. It wraps whatever size and padding
      * earlier modifiers set.
      */
-    override fun invoke(p1: Modifier): Modifier =
-        p1.border(
+    override fun invoke(modifier: Modifier): Modifier =
+        modifier.border(
             BorderStroke(3.dp, AppColors.indigo),
             RoundedCornerShape(30.dp)
         )

@@ -2,7 +2,7 @@ package app.grouplist.ui
 
 import app.premium.PremiumKeys
 import app.ui.AlertDialogState
-import util.CursorUtil.getString as getStringResource
+import util.CursorUtil.getString
 import util.CursorUtil.logError
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
@@ -36,8 +36,8 @@ suspend fun FcmTokenRegistration(viewModel:GroupListViewModel){
             setDialog(
                 AlertDialogState(
                     title = null,
-                    message = getStringResource(R.string.generic_error),
-                    confirmText = getStringResource(R.string.retry),
+                    message = getString(R.string.generic_error),
+                    confirmText = getString(R.string.retry),
                     onConfirm = ReloadOnStartAction(viewModel, 0)
                 )
             )

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.ui.LifecycleObserverEffect as Init
+import app.ui.LifecycleObserverEffect
 import com.dorrolor.amigoinvisible22.ui.components.StateDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.layout.ContentScale
@@ -73,7 +73,7 @@ fun GroupListScreen(
 	navController:NavHostController	= rememberNavController(),
 ) {
 	//=== Screen initialization
-	Init(model,LocalLifecycleOwner.current.lifecycle)
+	LifecycleObserverEffect(model,LocalLifecycleOwner.current.lifecycle)
 
 	//=== Constants
 	val activity	= LocalContext.current as AI22Activity
@@ -107,7 +107,7 @@ fun GroupListScreen(
 				verticalArrangement =	Arrangement.spacedBy(8.dp),
 				contentPadding =	PaddingValues(6.dp),
 			) {
-				items(model.groups) { group -> GroupItem(users = group,navController) }
+				items(model.groups) { group -> GroupItem(group = group,navController) }
 				item { GroupListNavigation(model.groups.isEmpty(), navController) }
 			}
 			} else {
@@ -201,7 +201,7 @@ fun GroupListScreen(
 //---------------------------------------------------------------------------------------------------------------------
 @Composable	fun GroupItem(
 	//=== Properties
-	users:GroupWithUsers,
+	group:GroupWithUsers,
 	navController:NavHostController,
 ) {
 	Box {
@@ -209,21 +209,21 @@ fun GroupListScreen(
 		// and the click ripple; the padding comes last so the whole card stays clickable.
 		Column ( modifier =	Modifier
 			.fillMaxWidth()
-			.conditional(users.detail.premium) { border(2.dp, AppColors.shadowColor, RoundedCornerShape(30.dp)) }
+			.conditional(group.detail.premium) { border(2.dp, AppColors.shadowColor, RoundedCornerShape(30.dp)) }
 			.clip(RoundedCornerShape(30.dp))
 			.background(AppColors.itemBackground, RectangleShape)
-			.clickable { navController.navigate("group-detail/" + encodeRouteArgument(users)) }
+			.clickable { navController.navigate("group-detail/" + encodeRouteArgument(group)) }
 			.padding(horizontal = 25.dp, vertical = 20.dp),
 			verticalArrangement =	Arrangement.spacedBy(6.dp)) {
 			// 2s: Title and status
 			Row (modifier =	Modifier.fillMaxWidth()) {
 				// A missing name shows as an empty title, not "null".
-				Text(text = users.detail.name ?: "", modifier = Modifier.weight(1f),
+				Text(text = group.detail.name ?: "", modifier = Modifier.weight(1f),
 					color =	AppColors.textPrimary,
 					style =	TypographyStyles.title)
 				// 2s: Status icon
 				val status =
-					when (users.detail.state) {
+					when (group.detail.state) {
 						// The when is exhaustive over GroupState, so a new state fails to compile
 						// until it gets an icon. Randomized and closed share the done icon.
 						Group.GroupState.RANDOMIZED, Group.GroupState.CLOSED -> R.drawable.icon_status_done
@@ -239,12 +239,12 @@ fun GroupListScreen(
 				// 2s: Participants
 				Image(painter =	painterResource(R.drawable.icon_group_participants),
 					contentDescription =	"")
-				Text(text = users.participations.size.toString(),
+				Text(text = group.participations.size.toString(),
 					color =	AppColors.textSecondary,
 					style =	TypographyStyles.caption)
 				Spacer(modifier =	Modifier.width(20.dp))
 				// 2s: Date
-				val groupDate = users.detail.date
+				val groupDate = group.detail.date
 				// Without a date, both the calendar icon and the text are left out.
 				if(groupDate != null) {
 					Image(painter =	painterResource(R.drawable.icon_calendar),contentDescription =	"")
@@ -256,7 +256,7 @@ fun GroupListScreen(
 		}
 		// Drawn after the Column in the same Box, so the star overlaps the card's top-left corner;
 		// the offset nudges it slightly outward.
-		if(users.detail.premium) {
+		if(group.detail.premium) {
 			Image(painter = painterResource(R.drawable.icon_star_stroke),
 				contentDescription = "",
 				modifier = Modifier.offset((-1).dp, (-2).dp)

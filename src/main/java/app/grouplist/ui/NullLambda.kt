@@ -9,7 +9,7 @@ class NullLambda : (Any?) -> Nothing? {
      * The return type Nothing? admits only null, so this fits any one-argument callback with a
      * nullable result.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(value: Any?): Nothing? = null
 
     companion object {
         val instance = NullLambda()
