@@ -1,45 +1,45 @@
 package app.navigation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import app.groupdetail.GroupDetailScreen as InfoScreen
-import app.grouplist.ui.GroupListScreen as SettingsScreen
-import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantScreen as SearchScreen
-import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupScreen as CreateScreen
-import com.dorrolor.amigoinvisible22.ui.screens.exclusions.ExclusionsScreen as EditScreen
-import com.dorrolor.amigoinvisible22.ui.screens.findgroup.FindGroupScreen as HistoryScreen
-import com.dorrolor.amigoinvisible22.ui.screens.groupoutcome.GroupOutcomeScreen as ListScreen
-import com.dorrolor.amigoinvisible22.ui.screens.joingroup.JoinGroupScreen as AboutScreen
-import com.dorrolor.amigoinvisible22.ui.screens.needhelp.NeedHelpScreen as StartScreen
-import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupScreen as ProfileScreen
-import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoScreen as DetailScreen
-import androidx.navigation.NavBackStackEntry as BackStackEntry
-import androidx.navigation.NavHostController as NavigationController
-import androidx.compose.animation.AnimatedContentScope as VisibilityScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.groupdetail.GroupDetailScreen
+import app.grouplist.ui.GroupListScreen
+import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantScreen
+import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupScreen
+import com.dorrolor.amigoinvisible22.ui.screens.exclusions.ExclusionsScreen
+import com.dorrolor.amigoinvisible22.ui.screens.findgroup.FindGroupScreen
+import com.dorrolor.amigoinvisible22.ui.screens.groupoutcome.GroupOutcomeScreen
+import com.dorrolor.amigoinvisible22.ui.screens.joingroup.JoinGroupScreen
+import com.dorrolor.amigoinvisible22.ui.screens.needhelp.NeedHelpScreen
+import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupScreen
+import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoScreen
 
 // One class for the destination lambdas; id picks the screen to show.
 class ComposableDestination(
-    @JvmField val navController: NavigationController,
+    @JvmField val navController: NavHostController,
     @JvmField val id: Int,
 ) {
 
     /**
      * The scope and entry are not passed on; each screen receives only the controller. Any id
-     * above 9 falls through to AboutScreen.
+     * above 9 falls through to JoinGroupScreen.
      */
     @Composable
-    fun showScreen(scope: VisibilityScope, entry: BackStackEntry) {
+    fun showScreen(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         when (id) {
-            0 -> StartScreen(navController = navController)
-            1 -> ListScreen(navController = navController)
-            2 -> DetailScreen(navController = navController)
-            3 -> EditScreen(navController = navController)
-            4 -> CreateScreen(navController = navController)
-            5 -> SearchScreen(navController = navController)
-            6 -> SettingsScreen(navController = navController)
-            7 -> ProfileScreen(navController = navController)
-            8 -> HistoryScreen(navController = navController)
-            9 -> InfoScreen(navController = navController)
-            else -> AboutScreen(navController = navController)
+            0 -> NeedHelpScreen(navController = navController)
+            1 -> GroupOutcomeScreen(navController = navController)
+            2 -> PremiumInfoScreen(navController = navController)
+            3 -> ExclusionsScreen(navController = navController)
+            4 -> EditGroupScreen(navController = navController)
+            5 -> AddParticipantScreen(navController = navController)
+            6 -> GroupListScreen(navController = navController)
+            7 -> NewGroupScreen(navController = navController)
+            8 -> FindGroupScreen(navController = navController)
+            9 -> GroupDetailScreen(navController = navController)
+            else -> JoinGroupScreen(navController = navController)
         }
     }
 }

@@ -23,10 +23,10 @@ internal class BackHandlerAction(
                 focusManager.clearFocus()
                 viewModel.setDialog(
                     AlertDialogState(
-                        title = CursorUtil.fromResource(R.string.atention),
-                        message = CursorUtil.fromResource(R.string.create_exit_confirm),
-                        confirmText = CursorUtil.fromResource(R.string.exit),
-                        dismissText = CursorUtil.fromResource(R.string.cancel),
+                        title = CursorUtil.getString(R.string.atention),
+                        message = CursorUtil.getString(R.string.create_exit_confirm),
+                        confirmText = CursorUtil.getString(R.string.exit),
+                        dismissText = CursorUtil.getString(R.string.cancel),
                         dismissable = true,
                         onConfirm = ExitAction(viewModel, navController, 3),
                         onDismiss = ViewModelAction(viewModel, 3),

@@ -1,7 +1,6 @@
 package app.newgroup
 
-import app.newgroup.formatDate
-import app.util.encodeRouteArgument as groupRouteId
+import app.util.encodeRouteArgument
 import util.CursorUtil.errorMessage as toErrorText
 import app.ui.AlertDialogState
 import app.ui.NoDialog
@@ -11,9 +10,9 @@ import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
-import androidx.navigation.NavController as r_2
+import androidx.navigation.NavController
 
-suspend fun createGroup(model: NewGroupViewModel, isPremium: Boolean, inviteCode: String?, navigator: r_2?) {
+suspend fun createGroup(model: NewGroupViewModel, isPremium: Boolean, inviteCode: String?, navigator: NavController?) {
     try {
         val repository = model.repository
         val messageInput = model.messageInput
@@ -36,7 +35,7 @@ suspend fun createGroup(model: NewGroupViewModel, isPremium: Boolean, inviteCode
         // it in place.
         AI22Application.instance.getSharedPreferences("preferences", 0).edit().remove("purchased_group").apply()
         navigator?.navigate(
-            "group-detail/${groupRouteId(responseGroup)}",
+            "group-detail/${encodeRouteArgument(responseGroup)}",
             NavigateLambda
         )
     } catch (e: Exception) {

@@ -32,12 +32,11 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
             }
             6 -> {
                 // The first and third steps need a non-empty name before going on.
-                val valid = when (model.getCurrentStep().ordinal) {
+                return when (model.getCurrentStep().ordinal) {
                     0 -> model.groupNameInput.value.isNotEmpty()
                     2 -> model.adminNameInput.value.isNotEmpty()
                     else -> true
                 }
-                return valid
             }
             7 -> {
                 return if (caseIndex == 5) {
@@ -60,7 +59,7 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
             }
             else -> {
                 return if (model.isPremium)
-                    // Premium groups skip the PREMIUM step, so the list is one entry shorter.
+                    // Premium groups skip the CONFIRM_INFO step, so the list is one entry shorter.
                     NewGroupStep.values().filter { it != NewGroupStep.CONFIRM_INFO }
                 else
                     NewGroupStep.values().toList()

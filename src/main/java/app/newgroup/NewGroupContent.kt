@@ -18,13 +18,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
-import app.newgroup.DateFieldButton
-import app.newgroup.switchColors
 import app.theme.AppColors
 import app.theme.TypographyStyles
-import androidx.compose.ui.focus.FocusManager as f_2
+import androidx.compose.ui.focus.FocusManager
 
-class NewGroupContent(private val caseIndex: Int, private val scope: f_2, private val model: NewGroupViewModel): ScreenContent() {
+class NewGroupContent(private val caseIndex: Int, private val focusManager: FocusManager, private val model: NewGroupViewModel): ScreenContent() {
     @Composable
     override fun composeContent() {
         // caseIndex 0 draws the date button alone; any other value draws the whole optional
@@ -33,7 +31,7 @@ class NewGroupContent(private val caseIndex: Int, private val scope: f_2, privat
             0 -> {
                 // Grey until a date is pending, blue after; the select_date prompt stands in while
                 // dateText is null.
-                DateFieldButton(dateText = model.dateText.value ?: stringResource(R.string.select_date), color = if (model.pendingSelection.value == null) AppColors.grey else AppColors.blue, padding = 5, onClick = { scope.clearFocus(); model.showDateDialog.value = true })
+                DateFieldButton(dateText = model.dateText.value ?: stringResource(R.string.select_date), color = if (model.pendingSelection.value == null) AppColors.grey else AppColors.blue, padding = 5, onClick = { focusManager.clearFocus(); model.showDateDialog.value = true })
             }
             else -> {
                 Column(
@@ -63,13 +61,13 @@ class NewGroupContent(private val caseIndex: Int, private val scope: f_2, privat
                         )
                         Text(
                             text = stringResource(R.string.add_budget),
-                            color = AppColors.purple,
+                            color = AppColors.darkGrey,
                             style = TypographyStyles.bodySmall,
                             modifier = Modifier.align(Alignment.CenterVertically)
                         )
                         Switch(
                             checked = model.showPaywall.value,
-                            onCheckedChange = ToggleFlagLambda(caseIndex = 0, scope = scope, model = model),
+                            onCheckedChange = ToggleFlagLambda(caseIndex = 0, focusManager = focusManager, model = model),
                             colors = switchColors()
                         )
                     }
@@ -90,20 +88,20 @@ class NewGroupContent(private val caseIndex: Int, private val scope: f_2, privat
                         )
                         Text(
                             text = stringResource(R.string.add_date),
-                            color = AppColors.purple,
+                            color = AppColors.darkGrey,
                             style = TypographyStyles.bodySmall,
                             modifier = Modifier.align(Alignment.CenterVertically)
                         )
                         Switch(
                             checked = model.showDatePicker.value,
-                            onCheckedChange = ToggleFlagLambda(caseIndex = 1, scope = scope, model = model),
+                            onCheckedChange = ToggleFlagLambda(caseIndex = 1, focusManager = focusManager, model = model),
                             colors = switchColors()
                         )
                     }
                     AnimatedVisibility(visible = model.showDatePicker.value) {
                         // caseIndex 0 draws only the date button, so this nested call never
                         // re-enters the settings branch.
-                        NewGroupContent(caseIndex = 0, scope = scope, model = model).composeContent()
+                        NewGroupContent(caseIndex = 0, focusManager = focusManager, model = model).composeContent()
                     }
 
                     Row(
@@ -117,13 +115,13 @@ class NewGroupContent(private val caseIndex: Int, private val scope: f_2, privat
                         )
                         Text(
                             text = stringResource(R.string.add_message),
-                            color = AppColors.purple,
+                            color = AppColors.darkGrey,
                             style = TypographyStyles.bodySmall,
                             modifier = Modifier.align(Alignment.CenterVertically)
                         )
                         Switch(
                             checked = model.showConfirm.value,
-                            onCheckedChange = ToggleFlagLambda(caseIndex = 2, scope = scope, model = model),
+                            onCheckedChange = ToggleFlagLambda(caseIndex = 2, focusManager = focusManager, model = model),
                             colors = switchColors()
                         )
                     }

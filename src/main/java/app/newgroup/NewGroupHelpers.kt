@@ -1,6 +1,5 @@
 package app.newgroup
 
-import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import app.ui.NoDialog
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
@@ -9,13 +8,9 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 import prefs.Pref
-import util.CursorUtil
 
 /** The stored string of [key], "" when there is none (the compiled code's getStoredString). */
 fun Pref.H0(key: String): String = getString(key)
-
-/** The string resource [id], as BackHandlerAction reads its dialog texts. */
-internal fun CursorUtil.fromResource(@StringRes id: Int): String = getString(id)
 
 /** [date] as [format] writes it; the group's date is sent to the server this way. */
 fun formatDate(date: Date, format: DateFormat): String = format.format(date)

@@ -35,7 +35,7 @@ internal class NewGroupSteps(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 verticalArrangement = Arrangement.spacedBy(15.dp),
             ) {
-                Text(stringResource(R.string.tell_us_your_name), color = AppColors.green, textAlign = TextAlign.Start, style = TypographyStyles.bodyLarge)
+                Text(stringResource(R.string.tell_us_your_name), color = AppColors.darkBlue, textAlign = TextAlign.Start, style = TypographyStyles.bodyLarge)
                 // The NameFieldChange index must match the value read here, or edits land in a
                 // different input; 0 means adminNameInput.
                 EntryField(enabled = true, value = viewModel.adminNameInput.value, textAlign = TextAlign.Start, maxLines = 2, maxLength = 30, onValueChange = NameFieldChange(viewModel, 0))
@@ -50,7 +50,7 @@ internal class NewGroupSteps(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 verticalArrangement = Arrangement.spacedBy(15.dp),
             ) {
-                Text(stringResource(R.string.add_name), color = AppColors.green, textAlign = TextAlign.Start, style = TypographyStyles.bodyLarge)
+                Text(stringResource(R.string.add_name), color = AppColors.darkBlue, textAlign = TextAlign.Start, style = TypographyStyles.bodyLarge)
                 // Index 3 writes groupNameInput, which is also where any unknown index writes.
                 EntryField(enabled = true, value = viewModel.groupNameInput.value, textAlign = TextAlign.Start, maxLines = 3, maxLength = 40, onValueChange = NameFieldChange(viewModel, 3))
                 InfoNote(text = stringResource(R.string.add_name_info), icon = R.drawable.icon_alert)
@@ -61,7 +61,7 @@ internal class NewGroupSteps(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(painter = painterResource(R.drawable.icon_star), contentDescription = "")
-                Text(stringResource(R.string.get_premium_text), modifier = Modifier.padding(bottom = 15.dp), color = AppColors.green, textAlign = TextAlign.Center, style = TypographyStyles.titleLarge)
+                Text(stringResource(R.string.get_premium_text), modifier = Modifier.padding(bottom = 15.dp), color = AppColors.darkBlue, textAlign = TextAlign.Center, style = TypographyStyles.titleLarge)
                 // Nine feature rows, shown top to bottom in this order.
                 PremiumFeature(text = stringResource(R.string.premium_exclusions))
                 PremiumFeature(text = stringResource(R.string.premium_send_by))

@@ -1,9 +1,9 @@
 package app.newgroup
 
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
-import androidx.compose.ui.focus.FocusManager as f_2
+import androidx.compose.ui.focus.FocusManager
 
-class ToggleFlagLambda(private val caseIndex: Int, private val scope: f_2, private val model: NewGroupViewModel) : Function1<Boolean, Unit> {
+class ToggleFlagLambda(private val caseIndex: Int, private val focusManager: FocusManager, private val model: NewGroupViewModel) : Function1<Boolean, Unit> {
     /**
      * The switch's new value is not read; each case flips its own flag, so the checked state comes
      * from the model.
@@ -11,15 +11,15 @@ class ToggleFlagLambda(private val caseIndex: Int, private val scope: f_2, priva
     fun setToggle(value: Boolean) {
         when (caseIndex) {
             0 -> {
-                scope.clearFocus()
+                focusManager.clearFocus()
                 model.showPaywall.value = !model.showPaywall.value
             }
             1 -> {
-                scope.clearFocus()
+                focusManager.clearFocus()
                 model.showDatePicker.value = !model.showDatePicker.value
             }
             else -> {
-                scope.clearFocus()
+                focusManager.clearFocus()
                 model.showConfirm.value = !model.showConfirm.value
             }
         }

@@ -12,7 +12,7 @@ import com.dorrolor.amigoinvisible22.R
 
 internal object WhatDayLabel {
     @Composable
-    fun WHAT_DAY_LABEL() {
+    fun Content() {
         Text(
             text = stringResource(R.string.what_day),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 25.dp).padding(top = 18.dp, bottom = 18.dp),

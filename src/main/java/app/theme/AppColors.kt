@@ -6,13 +6,13 @@ object AppColors {
     val black = Color(0xFF000000)
     val blue = Color(0xFF557EF6)
     val indigo = Color(0xFF664C19)
-    val green = Color(0xFF082691)
+    val darkBlue = Color(0xFF082691)
     val darkGreen = Color(0xFF06933E)
     val amber = Color(0xFF8B651F)
     val pink = Color(0xFFEEEEEE)
-    val purple = Color(0xFF666666)
+    val darkGrey = Color(0xFF666666)
     val teal = Color(0xFF151515)
-    val orange = Color(0xFF999999)
+    val mediumGrey = Color(0xFF999999)
     val lime = Color(0xFFCCCCCC)
     val color1 = Color(0xFF0C0707)
     val color2 = Color(0xFF25D366)
@@ -41,7 +41,8 @@ object AppColors {
     val color25 = Color(0xFFDDDDDD)
     val color26 = Color(0)
 
-    // The decompiled names do not match the values (purple is grey); color10 is the palette's violet.
+    // Some names do not match the values (indigo is brown; pink, teal and lime are greys); color10
+    // is the palette's violet.
     val primary = color10
     val onPrimary = color23
     val primaryColor = primary
@@ -53,9 +54,9 @@ object AppColors {
     val textColor = black
     val textPrimary = black
     // 0xFF666666, the grey of the existing secondary texts.
-    val textSecondary = purple
+    val textSecondary = darkGrey
     // 0xFF999999, mid grey.
-    val grey = orange
+    val grey = mediumGrey
     val surface = color23
     val cardColor = color23
     val itemBackground = color6

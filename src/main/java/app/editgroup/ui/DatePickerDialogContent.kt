@@ -28,7 +28,7 @@ class DatePickerDialogContent(
                     headline = EditGroupLabels.datePickerHeadline,
                     showModeToggle = false,
                     colors = DatePickerDefaults.colors(
-                        weekdayContentColor = AppColors.orange, selectedDayContainerColor = AppColors.blue, dayContentColor = AppColors.black,
+                        weekdayContentColor = AppColors.mediumGrey, selectedDayContainerColor = AppColors.blue, dayContentColor = AppColors.black,
                         dividerColor = AppColors.blue.copy(alpha = 0.2f)
                     )
                 )
@@ -41,7 +41,7 @@ class DatePickerDialogContent(
                     headline = NewGroupLabels.datePickerHeadline,
                     showModeToggle = false,
                     colors = DatePickerDefaults.colors(
-                        weekdayContentColor = AppColors.orange, selectedDayContainerColor = AppColors.blue, dayContentColor = AppColors.black,
+                        weekdayContentColor = AppColors.mediumGrey, selectedDayContainerColor = AppColors.blue, dayContentColor = AppColors.black,
                         dividerColor = AppColors.blue.copy(alpha = 0.2f)
                     )
                 )

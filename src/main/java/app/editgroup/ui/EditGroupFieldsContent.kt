@@ -2,7 +2,7 @@ package app.editgroup.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.material3.TextButton as DialogButton
+import androidx.compose.material3.TextButton
 import app.ui.components.FormTextField
 import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupViewModel
 
@@ -20,7 +20,7 @@ class EditGroupFieldsContent(
         when (this@EditGroupFieldsContent.index) {
             0 -> {
                 // Action 1 only hides the date picker. It does not change the chosen date.
-                DialogButton(
+                TextButton(
                     onClick = DialogDismissAction(1, viewModel)::dismiss,
                     content = EditGroupLabels.cancelButtonContent
                 )

@@ -51,7 +51,7 @@ fun EditGroupForm(viewModel: EditGroupViewModel) {
             .padding(bottom = 30.dp),
         verticalArrangement = Arrangement.spacedBy(5.dp),
     ) {
-        Text(stringResource(R.string.add_name), color = AppColors.green, textAlign = TextAlign.Start, style = TypographyStyles.bodyLarge)
+        Text(stringResource(R.string.add_name), color = AppColors.darkBlue, textAlign = TextAlign.Start, style = TypographyStyles.bodyLarge)
         FormTextField(
             modifier = Modifier.padding(top = 10.dp),
             enabled = true,
@@ -128,7 +128,7 @@ private fun SettingRow(@DrawableRes icon: Int, label: String, checked: Boolean, 
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(painter = painterResource(icon), contentDescription = "")
-        Text(text = label, color = AppColors.purple, style = TypographyStyles.bodySmall)
+        Text(text = label, color = AppColors.darkGrey, style = TypographyStyles.bodySmall)
         Switch(
             checked = checked,
             onCheckedChange = onCheckedChange,

@@ -1,11 +1,11 @@
 package app.editgroup.ui
 
 import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupViewModel
-import androidx.compose.ui.focus.FocusManager as f_2
+import androidx.compose.ui.focus.FocusManager
 
 class EditGroupToggleAction(
     private val index: Int,
-    private val focus: f_2,
+    private val focusManager: FocusManager,
     private val viewModel: EditGroupViewModel
 ) : (Boolean) -> Unit {
 
@@ -15,7 +15,7 @@ class EditGroupToggleAction(
      */
     fun toggleFlag(checked: Boolean) {
         // Runs before the flag flips, on every toggle.
-        focus.clearFocus()
+        focusManager.clearFocus()
         when (this.index) {
             0 -> {
                 viewModel.hasBudgetTextState.value = !viewModel.hasBudgetTextState.value

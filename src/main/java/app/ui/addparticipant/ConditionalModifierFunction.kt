@@ -7,5 +7,5 @@ import androidx.compose.foundation.layout.fillMaxWidth
  * Holds no state, so one shared instance serves every caller.
  */
 internal object ConditionalModifierFunction : Function1<Modifier, Modifier> {
-    public override operator fun invoke(p0: Modifier): Modifier = p0.fillMaxWidth()
+    public override operator fun invoke(modifier: Modifier): Modifier = modifier.fillMaxWidth()
 }

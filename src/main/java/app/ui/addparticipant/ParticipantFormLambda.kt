@@ -22,7 +22,7 @@ public class ParticipantFormLambda(
 
     fun isFormValid(): Boolean =
         when (variant) {
-            // Variant 2 needs only a signed-in user.
+            // Variant 2 needs only a participant passed in (edit mode).
             2 -> viewModel.user != null
             else ->
                 if (viewModel.hasValidEmail) {

@@ -11,12 +11,12 @@ public class ParticipantInputCallback(
     /**
      * A payload of the wrong type throws ClassCastException.
      */
-    public override operator fun invoke(p1: Any?): Unit {
+    public override operator fun invoke(value: Any?): Unit {
         when (variant) {
             // Variant 0 expects a GroupWithUsers; every other variant expects a String.
-            0 -> viewModel.groupState.value = p1 as GroupWithUsers
-            1 -> invoke(p1 as String)
-            else -> invoke(p1 as String)
+            0 -> viewModel.groupState.value = value as GroupWithUsers
+            1 -> invoke(value as String)
+            else -> invoke(value as String)
         }
     }
 

@@ -2,13 +2,13 @@ package app.ui.addparticipant
 
 import androidx.compose.runtime.Composable
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
-import androidx.navigation.NavHostController as r_2
+import androidx.navigation.NavHostController
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantForm
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantScreen
 
 internal class ParticipantScreenContent(
     private val viewModel: AddParticipantViewModel,
-    private val navController: r_2,
+    private val navController: NavHostController,
     private val variant: Int,
 ) {
     /**

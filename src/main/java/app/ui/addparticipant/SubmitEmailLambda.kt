@@ -4,30 +4,30 @@ import androidx.lifecycle.viewModelScope
 import util.CursorUtil
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
-import androidx.compose.ui.focus.FocusManager as f_2
+import androidx.compose.ui.focus.FocusManager
 import java.util.UUID
 import java.util.regex.Pattern
-import androidx.navigation.NavController as r_2
+import androidx.navigation.NavController
 import kotlinx.coroutines.launch
 
 public class SubmitEmailLambda(
-    private val sheetState: f_2,
+    private val focusManager: FocusManager,
     private val viewModel: AddParticipantViewModel,
-    private val navController: r_2,
+    private val navController: NavController,
     private val variant: Int,
 ) : Function0<Unit> {
     public override operator fun invoke(): Unit {
         when (variant) {
             // Variant 0 opens premium info instead of submitting.
             0 -> {
-                sheetState.clearFocus()
+                focusManager.clearFocus()
                 viewModel.openPremiumInfo(navController)
             }
 
             else -> {
-                // The sheet call runs before validation, so it happens whether or not the email
+                // The focus is cleared before validation, so it happens whether or not the email
                 // passes.
-                sheetState.clearFocus()
+                focusManager.clearFocus()
 
                 // Participants without an e-mail get a generated placeholder address.
                 val email =
@@ -44,7 +44,7 @@ public class SubmitEmailLambda(
                         .matches()
 
                 if (!isValid) {
-                    // The dialog's onClick (variant 0) sets purchaseState back to NoDialog.
+                    // The dialog's onConfirm (variant 0) sets purchaseState back to NoDialog.
                     viewModel.purchaseState.value =
                         app.ui.AlertDialogState(
                             message = CursorUtil.getString(R.string.email_invalid),

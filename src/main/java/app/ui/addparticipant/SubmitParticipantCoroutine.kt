@@ -3,13 +3,13 @@ package app.ui.addparticipant
 import util.CursorUtil.errorMessage as toErrorText
 import util.CursorUtil.logException
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
-import androidx.navigation.NavController as r_2
-import app.navigation.navigateBack as k
+import androidx.navigation.NavController
+import app.navigation.navigateBack
 
 public class SubmitParticipantCoroutine(
     private val viewModel: AddParticipantViewModel,
     private val email: String,
-    private val navController: r_2,
+    private val navController: NavController,
 ) : suspend () -> Unit {
     public override suspend operator fun invoke() {
         // isLoadingState is reset after the try/catch, so it clears on success and on failure
@@ -21,9 +21,9 @@ public class SubmitParticipantCoroutine(
                 viewModel.userNameInGroupState.value.trim(),
                 email,
             )
-            navController.k()
+            navController.navigateBack()
         } catch (e: Exception) {
-            // The dialog's onClick (variant 1) sets purchaseState back to NoDialog.
+            // The dialog's onConfirm (variant 1) sets purchaseState back to NoDialog.
             viewModel.purchaseState.value =
                 app.ui.AlertDialogState(
                     message = toErrorText(e),

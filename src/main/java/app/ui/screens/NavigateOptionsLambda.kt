@@ -1,12 +1,12 @@
 package app.ui.screens
 
-import androidx.navigation.NavOptionsBuilder as h0
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Shared, stateless options block: the opened screen replaces every screen above the group list.
  */
-object NavigateOptionsLambda : (h0) -> Unit {
-  override operator fun invoke(builder: h0) {
+object NavigateOptionsLambda : (NavOptionsBuilder) -> Unit {
+  override operator fun invoke(builder: NavOptionsBuilder) {
     builder.popUpTo("group-list")
   }
 }
