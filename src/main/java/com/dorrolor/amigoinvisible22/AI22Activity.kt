@@ -29,7 +29,7 @@ class AI22Activity : InjectingActivity(0) {
 	@Inject
 	lateinit var groupsRepository: GroupRepository
 
-	val groups: MutableState<NoDialog> = mutableStateOf(NoDialog)
+	val dialog: MutableState<NoDialog> = mutableStateOf(NoDialog)
 	val isLoading: MutableState<Boolean> = mutableStateOf(false)
 	val isReady: MutableState<Boolean> = mutableStateOf(true)
 

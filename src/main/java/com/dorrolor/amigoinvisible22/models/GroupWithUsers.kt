@@ -1,12 +1,12 @@
 package com.dorrolor.amigoinvisible22.models
 
 import com.dorrolor.amigoinvisible22.models.api.RaffleRequest
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class GroupWithUsers(
-    @b_2("detail")
+    @SerializedName("detail")
     val detail: Group = Group(),
-    @b_2("participations")
+    @SerializedName("participations")
     val participations: MutableList<User> = mutableListOf()
 ){
     companion object{

@@ -2,7 +2,7 @@ package com.dorrolor.amigoinvisible22.models
 
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.api.UserExclusions
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import util.CursorUtil as StringResources
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -10,36 +10,36 @@ import java.util.Date
 
 @Entity(tableName = "user")
 data class User(
-    @PrimaryKey @b_2("id")
+    @PrimaryKey @SerializedName("id")
     var id: Int = 0,
-    @b_2("user_id")
+    @SerializedName("user_id")
     var userId: Int = 0,
-    @b_2("group_id")
+    @SerializedName("group_id")
     var groupId: Int = 0,
-    @b_2("user_name_in_group")
+    @SerializedName("user_name_in_group")
     var userNameInGroup: String? = "",
-    @b_2("code")
+    @SerializedName("code")
     var code: String? = "",
-    @b_2("is_admin")
+    @SerializedName("is_admin")
     var isAdmin: Boolean = true,
-    @b_2("is_current_user")
+    @SerializedName("is_current_user")
     var isCurrentUser: Boolean = true,
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt: Date = Date(),
-    @b_2("created_manually")
+    @SerializedName("created_manually")
     var createdManually: Boolean = false,
-    @b_2("user_email")
+    @SerializedName("user_email")
     var userEmail: String? = "",
-    @b_2("exclusions")
+    @SerializedName("exclusions")
     var exclusions: String? = "",
-    @b_2("state")
+    @SerializedName("state")
     var state: UserState = UserState.NONE
 ){
     enum class UserState{
-        @b_2("pending") PENDING,
-        @b_2("sent") SENT,
-        @b_2("confirmed") CONFIRMED,
-        @b_2("none") NONE
+        @SerializedName("pending") PENDING,
+        @SerializedName("sent") SENT,
+        @SerializedName("confirmed") CONFIRMED,
+        @SerializedName("none") NONE
     }
     companion object {
         const val keyId = "userId"

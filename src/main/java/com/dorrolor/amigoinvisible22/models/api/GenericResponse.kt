@@ -1,12 +1,12 @@
 package com.dorrolor.amigoinvisible22.models.api
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is non-nullable; nameInGroup and email may be null.
  */
 data class GenericResponse(
-    @b_2("name_in_group")
+    @SerializedName("name_in_group")
     var nameInGroup: String?,
     var email: String?,
     var id: Int)

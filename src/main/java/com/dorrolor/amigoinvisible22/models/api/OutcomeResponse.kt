@@ -1,10 +1,10 @@
 package com.dorrolor.amigoinvisible22.models.api
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * nameInGroup is non-nullable here, unlike in GenericResponse.
  */
 data class OutcomeResponse(
-    @b_2("name_in_group")
+    @SerializedName("name_in_group")
     var nameInGroup: String)

@@ -1,13 +1,13 @@
 package com.dorrolor.amigoinvisible22.models.api
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * groupId is annotated with key "id", not "groupId"; exclusions may be empty.
  */
 data class RaffleRequest(
-    @b_2("id")
+    @SerializedName("id")
     val groupId: Int,
-    @b_2("exclusions")
+    @SerializedName("exclusions")
     val exclusions: List<UserExclusions>
 )

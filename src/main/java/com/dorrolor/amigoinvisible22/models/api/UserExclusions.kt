@@ -1,13 +1,13 @@
 package com.dorrolor.amigoinvisible22.models.api
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here stops excludedIds from being empty or repeating an id.
  */
 data class UserExclusions(
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: Int,
-    @b_2("excluded_ids")
+    @SerializedName("excluded_ids")
     val excludedIds: List<Int>
 )

@@ -7,11 +7,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.group.GroupRepository
-import app.json.JsonParser
 import app.ui.DialogState
 import app.ui.NoDialog
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.models.User
+import com.google.gson.Gson
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
@@ -35,9 +35,9 @@ class ExclusionsViewModel(
 			if (encodedUser != "-") {
 				// Route arguments arrive URL-encoded, so the JSON is decoded as UTF-8 before
 				// parsing.
-				JsonParser().parse(
-					User::class.java,
-					URLDecoder.decode(encodedUser, StandardCharsets.UTF_8.toString())
+				Gson().fromJson(
+					URLDecoder.decode(encodedUser, StandardCharsets.UTF_8.toString()),
+					User::class.java
 				)
 			} else null
 		} ?: User()
@@ -47,9 +47,9 @@ class ExclusionsViewModel(
 	var group: MutableState<GroupWithUsers> = mutableStateOf(
 		savedStateHandle.get<String>("group").let { encodedGroup ->
 			if (encodedGroup != "-") {
-				JsonParser().parse(
-					GroupWithUsers::class.java,
-					URLDecoder.decode(encodedGroup, StandardCharsets.UTF_8.toString())
+				Gson().fromJson(
+					URLDecoder.decode(encodedGroup, StandardCharsets.UTF_8.toString()),
+					GroupWithUsers::class.java
 				)
 			} else null
 		} ?: GroupWithUsers()

@@ -32,7 +32,7 @@ import app.groupdetail.GroupStateActionHandler
 import app.groupdetail.GroupStatusResolver
 import app.groupdetail.RefreshCoroutine
 import util.CursorUtil
-import app.json.JsonParser
+import com.google.gson.Gson
 import prefs.Pref.getString as getStoredValue
 import app.util.encodeRouteArgument as toRouteArgument
 import java.net.URLDecoder
@@ -72,9 +72,9 @@ class GroupDetailViewModel(
 		savedStateHandle.get<String>("group").let { encodedGroup ->
 			if (encodedGroup != "-") {
 				// The route carries URL-encoded JSON, decoded as UTF-8 before parsing.
-				JsonParser().parse(
-					GroupWithUsers::class.java,
-					URLDecoder.decode(encodedGroup, StandardCharsets.UTF_8.toString())
+				Gson().fromJson(
+					URLDecoder.decode(encodedGroup, StandardCharsets.UTF_8.toString()),
+					GroupWithUsers::class.java
 				)
 			} else null
 		} ?: GroupWithUsers()
@@ -171,7 +171,7 @@ class GroupDetailViewModel(
 	fun showConfirmDialog(
 		message: String,
 		yesText: String,
-		ui: Boolean,
+		dismissable: Boolean,
 		yesLambda: () -> Any?,
 	) {
 		setDialog(
@@ -180,7 +180,7 @@ class GroupDetailViewModel(
 				message,
 				yesText,
 				CursorUtil.getString(R.string.cancel),
-				ui,
+				dismissable,
 				{ setDialog(NoDialog); yesLambda() },
 				GroupStateActionHandler(this, 19),
 			)

@@ -69,13 +69,12 @@ class GroupListViewModel(
 	}
 
 	fun loadGroups() {
-		val groupListViewModel = this
 		// loadingMore is set before the coroutine launches, so repeated calls while a load is
 		// pending start no second load; until it is cleared, further calls do nothing.
-		if (!groupListViewModel.loadingMore.value) {
-			groupListViewModel.loadingMore.value = true
-			groupListViewModel.viewModelScope.launch {
-				LoadGroupsCoroutine(groupListViewModel)
+		if (!loadingMore.value) {
+			loadingMore.value = true
+			viewModelScope.launch {
+				LoadGroupsCoroutine(this@GroupListViewModel)
 			}
 		}
 	}

@@ -6,9 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.gson.Gson
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import app.json.JsonParser as n_2
 
 /**
  * Reads the "group" and "outcomeName" navigation arguments once, at construction; later changes to
@@ -20,8 +20,8 @@ class GroupOutcomeViewModel( savedStateHandle: SavedStateHandle) : ViewModel() {
             savedStateHandle.get<String>("group").let{
                 // "-" means no group was passed, and an empty GroupWithUsers is used then, or when
                 // the call returns null.
-                if (it == "-") null else n_2().parse(
-                GroupWithUsers::class.java, URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
+                if (it == "-") null else Gson().fromJson(
+                URLDecoder.decode(it, StandardCharsets.UTF_8.toString()), GroupWithUsers::class.java
         )} ?: GroupWithUsers()
     )
 

@@ -9,7 +9,7 @@ import app.ui.DialogState
 import app.ui.NoDialog
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import app.json.JsonParser
+import com.google.gson.Gson
 
 /**
  * Holds the join form state together with the group passed in through navigation, if any.
@@ -27,8 +27,8 @@ class JoinGroupViewModel(
                     savedStateHandle.get<String>("group").let{
                         // "-" means no group was passed, and an empty GroupWithUsers stands in, as
                         // it also does on a null result.
-                        if (it == "-") null else JsonParser().parse(
-                                GroupWithUsers::class.java, URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
+                        if (it == "-") null else Gson().fromJson(
+                                URLDecoder.decode(it, StandardCharsets.UTF_8.toString()), GroupWithUsers::class.java
                         )} ?: GroupWithUsers()
             )
 }

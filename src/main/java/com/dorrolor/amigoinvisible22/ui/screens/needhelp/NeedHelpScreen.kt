@@ -33,7 +33,7 @@ import com.dorrolor.amigoinvisible22.R
 
 /**
  * Route "need-help/{group}": lists the help options; the chosen one's page opens in a WebView
- * (the decompiled DispatchLambda ids 22 and 23).
+ * (re-authored from the compiled form in app/ui2/DispatchLambda.kt, ids 22 and 23).
  */
 @Composable
 fun NeedHelpScreen(model: NeedHelpViewModel = hiltViewModel(), navController: NavHostController) {

@@ -5,9 +5,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
+import com.google.gson.Gson
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import app.json.JsonParser as n_2
 import util.CursorUtil
 
 class NeedHelpViewModel(
@@ -21,8 +21,8 @@ class NeedHelpViewModel(
                     savedStateHandle.get<String>("group").let{
                         // "-" means no group was passed; then, or on a null result, an empty
                         // GroupWithUsers is used.
-                        if (it == "-") null else n_2().b(
-                                GroupWithUsers::class.java, URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
+                        if (it == "-") null else Gson().fromJson(
+                                URLDecoder.decode(it, StandardCharsets.UTF_8.toString()), GroupWithUsers::class.java
                         )} ?: GroupWithUsers()
             )
 
@@ -47,6 +47,3 @@ class NeedHelpViewModel(
     val selectedOption = mutableStateOf<Int?>(null)
 
 }
-
-// JsonParser.parse under the name the decompiled call uses.
-private fun <T> n_2.b(type: Class<T>, json: String): T = parse(type, json)
