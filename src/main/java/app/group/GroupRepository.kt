@@ -29,15 +29,15 @@ class GroupRepository(
         groupDao.updateGroup(group)
     }
 
-    suspend fun updateGroup(
+    suspend fun saveParticipant(
         group: Group,
         userId: Int?,
         name: String,
         email: String
     ) {
-        // Falls back to the text-only update when there is no value or no group comes back
-        userId?.let { remoteApi.updateGroupSettings(group.id, it, name, email) }
-            ?: remoteApi.updateGroupText(group.id, name, email)
+        // Adds the participant when there is no user id, or when the edit gives no response back
+        userId?.let { remoteApi.editParticipant(group.id, it, name, email) }
+            ?: remoteApi.addParticipant(group.id, name, email)
 
         syncGroupByShareId(group.shareId)
     }
@@ -94,8 +94,8 @@ class GroupRepository(
         syncGroupByShareId(group.shareId)
     }
 
-    suspend fun finishGroup(group: Group) {
-        remoteApi.finishGroup(group.id)
+    suspend fun leaveGroup(group: Group) {
+        remoteApi.leaveGroup(group.id)
         groupDao.deleteGroup(group)
     }
 
@@ -116,13 +116,13 @@ class GroupRepository(
         return groupDao.observeCurrentUserGroups()
     }
 
-    suspend fun refreshGroupLink(group: Group) {
-        remoteApi.refreshGroupLink(group.id)
+    suspend fun invalidateGroup(group: Group) {
+        remoteApi.invalidateGroup(group.id)
         syncGroupByShareId(group.shareId)
     }
 
-    suspend fun renameGroup(group: Group, name: String) {
-        remoteApi.renameGroup(name, group.id)
+    suspend fun joinGroup(group: Group, name: String) {
+        remoteApi.joinGroup(name, group.id)
         syncGroupByShareId(group.shareId)
     }
 
@@ -158,7 +158,7 @@ class GroupRepository(
     }
 
     suspend fun updateUserInGroup(user: User, group: Group, exclusions: String) {
-        remoteApi.updateMember(user.id, exclusions)
+        remoteApi.updateExclusions(user.id, exclusions)
 
         syncGroupByShareId(group.shareId)
     }

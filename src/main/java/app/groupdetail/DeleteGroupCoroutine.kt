@@ -12,5 +12,5 @@ internal suspend fun hideOptionsOnDelete(
 ) {
     sheetState.hide()
     // Runs only after hide() returns; an exception there keeps the banner visible.
-    viewModel.setPremiumBannerVisible(false)
+    viewModel.setOptionsVisible(false)
 }

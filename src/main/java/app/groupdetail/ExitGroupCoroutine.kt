@@ -15,13 +15,13 @@ internal suspend fun hideOptionsOnExit(
 ) {
     sheetState.hide()
     // Reached only once hide() returns; a failure there leaves the banner shown.
-    viewModel.setPremiumBannerVisible(false)
+    viewModel.setOptionsVisible(false)
 }
 
 /** Leaves the group (server and Room) and goes back to the list; shows the error if it fails. */
 internal suspend fun leaveGroup(viewModel: GroupDetailViewModel) {
     try {
-        viewModel.repository.finishGroup(viewModel.getGroup().detail)
+        viewModel.repository.leaveGroup(viewModel.getGroup().detail)
         viewModel.navController?.navigateBack()
     } catch (e: Exception) {
         viewModel.showError(errorMessage(e))

@@ -2,11 +2,11 @@ package app.groupdetail
 
 import android.app.Activity
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
-import common.showError
+import common.showInterstitial
 
 /**
  * Click action that needs the activity.
- * op 0 and 1: add a participant; any other op: calls showError with the group callbacks.
+ * op 0 and 1: add a participant; any other op: calls showInterstitial with the group callbacks.
  */
 class GroupDetailActivityAction(
     private val opIndex: Int,
@@ -14,7 +14,7 @@ class GroupDetailActivityAction(
     private val viewModel: GroupDetailViewModel,
 ) : () -> Unit {
     /**
-     * This constructor always uses op 2, so it always takes the showError branch.
+     * This constructor always uses op 2, so it always takes the showInterstitial branch.
      */
     constructor(activity: Activity, viewModel: GroupDetailViewModel) : this(
         2,
@@ -31,7 +31,7 @@ class GroupDetailActivityAction(
         when (opIndex) {
         0 -> viewModel.onAddParticipantClick(activity)
         1 -> viewModel.onAddParticipantClick(activity)
-        else -> showError(
+        else -> showInterstitial(
             activity,
             GroupDetailActionLambda(
                 viewModel, 2

@@ -216,7 +216,7 @@ fun ParticipantsFooter(activity: Activity, model: GroupDetailViewModel) {
 fun GroupOptions(model: GroupDetailViewModel) {
     Box(modifier = Modifier.fillMaxWidth().background(AppColors.surface).padding(horizontal = 20.dp, vertical = 10.dp)) {
         ActionCard(icon = R.drawable.icon_settings_purple, text = stringResource(R.string.group_options)) {
-            model.setPremiumBannerVisible(true)
+            model.setOptionsVisible(true)
         }
     }
 }

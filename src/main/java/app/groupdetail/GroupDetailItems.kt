@@ -31,7 +31,7 @@ import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.Group
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
-import common.showError
+import common.showInterstitial
 import kotlinx.coroutines.launch
 
 /** A small rounded button with an icon and a text. */
@@ -90,7 +90,7 @@ fun ParticipantListItem(viewModel: GroupDetailViewModel, user: User, op: Int): @
 /** Sends the participant's result e-mail again, behind the interstitial gate. */
 fun ParticipantActionItems(viewModel: GroupDetailViewModel, user: User, activity: AI22Activity): @Composable LazyItemScope.() -> Unit = {
     ActionChip(stringResource(R.string.detail_resend_email), R.drawable.icon_message) {
-        showError(
+        showInterstitial(
             activity,
             ParticipantsRowLambda(viewModel, user, 1),
             GroupStateActionHandler(viewModel, 17),

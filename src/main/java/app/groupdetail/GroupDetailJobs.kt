@@ -9,7 +9,7 @@ import com.dorrolor.amigoinvisible22.models.Group
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
-import common.showError
+import common.showInterstitial
 import kotlinx.coroutines.launch
 import prefs.Pref
 import util.CursorUtil.errorMessage
@@ -44,7 +44,7 @@ suspend fun AddParticipantCoroutine(adSeen: Boolean, viewModel: GroupDetailViewM
 fun showOutcome(activity: Activity, viewModel: GroupDetailViewModel) {
     val detail = viewModel.getGroup().detail
     if (!detail.premium && Pref.getString("premium") == "" && !detail.adShowOutcomeSeen) {
-        showError(activity, GroupDetailActionLambda(viewModel, 1), GroupDetailCallback(viewModel, 8), GroupDetailCallback(viewModel, 9))
+        showInterstitial(activity, GroupDetailActionLambda(viewModel, 1), GroupDetailCallback(viewModel, 8), GroupDetailCallback(viewModel, 9))
     } else {
         viewModel.setLoading(true)
         viewModel.viewModelScope.launch { ShowOutcomeCoroutine(false, viewModel) }
@@ -71,7 +71,7 @@ suspend fun ShowOutcomeCoroutine(adSeen: Boolean, viewModel: GroupDetailViewMode
 /** Sends the participant's result e-mail again: saves the participant with its e-mail unchanged. */
 suspend fun ParticipantActionCoroutine(viewModel: GroupDetailViewModel, user: User) {
     try {
-        viewModel.repository.updateGroup(
+        viewModel.repository.saveParticipant(
             viewModel.getGroup().detail, user.userId, user.userNameInGroup ?: "", user.userEmail ?: ""
         )
     } catch (e: Exception) {

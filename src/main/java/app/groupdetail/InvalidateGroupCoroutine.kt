@@ -12,5 +12,5 @@ internal suspend fun hideOptionsOnInvalidate(
 ) {
     sheetState.hide()
     // Runs only after hide() returns; if it throws, the banner stays visible.
-    viewModel.setPremiumBannerVisible(false)
+    viewModel.setOptionsVisible(false)
 }

@@ -7,7 +7,7 @@ import util.CursorUtil.showToast
 /** Pasa el detalle del grupo al repositorio, que lo recarga con un enlace nuevo; muestra el error si falla y quita la carga al terminar. */
 internal suspend fun loadGroup(viewModel: GroupDetailViewModel) {
     try {
-        viewModel.repository.refreshGroupLink(viewModel.getGroup().detail)
+        viewModel.repository.invalidateGroup(viewModel.getGroup().detail)
     } catch (e: Exception) {
         viewModel.showError(errorMessage(e))
         showToast(e.localizedMessage)

@@ -12,5 +12,5 @@ internal suspend fun hideOptionsOnNeedHelp(
 ) {
     sheetState.hide()
     // Hidden only once hide() returns; a thrown exception keeps the banner visible.
-    viewModel.setPremiumBannerVisible(false)
+    viewModel.setOptionsVisible(false)
 }

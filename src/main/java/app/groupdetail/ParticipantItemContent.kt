@@ -2,7 +2,7 @@ package app.groupdetail
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import app.navigation.GroupNavigator
+import androidx.navigation.NavController
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 
@@ -12,7 +12,7 @@ import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 fun ParticipantItemContent(
     users: List<User>,
     viewModel: GroupDetailViewModel,
-    navigator: GroupNavigator?
+    navigator: NavController?
 ): LazyListScope.() -> Unit = {
     items(users) { user ->
         UserSection(

@@ -12,5 +12,5 @@ internal suspend fun hideOptionsOnEdit(
 ) {
     sheetState.hide()
     // Hidden only after hide() returns; if it throws, the banner stays.
-    viewModel.setPremiumBannerVisible(false)
+    viewModel.setOptionsVisible(false)
 }

@@ -14,7 +14,7 @@ internal suspend fun hideOptionsOnShare(
 ) {
     sheetState.hide()
     // Reached only after hide() returns; an exception there leaves the banner shown.
-    viewModel.setPremiumBannerVisible(false)
+    viewModel.setOptionsVisible(false)
 }
 
 /** Launched with sending a result by WhatsApp: hides the send-result sheet and clears its flag. */

@@ -21,12 +21,12 @@ suspend fun createGroup(model: NewGroupViewModel, isPremium: Boolean, inviteCode
         val adminName = model.adminNameInput.value.trim()
         // Budget and message are sent as null when their switch is off or the trimmed text is
         // blank.
-        val budget = if (!model.showPaywall.value || budgetInput.value.trim().isEmpty()) null else budgetInput.value.trim()
-        val dateText = if (!model.showDatePicker.value) null else model.pendingSelection.value?.let {
+        val budget = if (!model.hasBudget.value || budgetInput.value.trim().isEmpty()) null else budgetInput.value.trim()
+        val dateText = if (!model.hasDate.value) null else model.selectedDate.value?.let {
             // Sent as day/month/year with zero padding.
             formatDate(it, SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()))
         }
-        val message = if (!model.showConfirm.value || messageInput.value.trim().isEmpty()) null else messageInput.value.trim()
+        val message = if (!model.hasMessage.value || messageInput.value.trim().isEmpty()) null else messageInput.value.trim()
         val responseGroup = repository.createGroup(CreateGroupRequest(
             name = groupName, budget = budget, date = dateText, message = message,
             userName = adminName, premium = isPremium, transactionId = inviteCode

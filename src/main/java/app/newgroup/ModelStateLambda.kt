@@ -19,7 +19,7 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
             }
             5 -> {
                 return if (caseIndex == 5) {
-                    val pending = model.pendingSelection.value
+                    val pending = model.selectedDate.value
                     // Null when no date is pending.
                     if (pending != null) formatDateLabel(pending) else null
                 } else {
@@ -40,7 +40,7 @@ class ModelStateLambda(private val model: NewGroupViewModel, private val caseInd
             }
             7 -> {
                 return if (caseIndex == 5) {
-                    val pending = model.pendingSelection.value
+                    val pending = model.selectedDate.value
                     if (pending != null) formatDateLabel(pending) else null
                 } else {
                     // Final button label: create_group on the admin name step of a premium group,

@@ -31,7 +31,7 @@ class NewGroupContent(private val caseIndex: Int, private val focusManager: Focu
             0 -> {
                 // Grey until a date is pending, blue after; the select_date prompt stands in while
                 // dateText is null.
-                DateFieldButton(dateText = model.dateText.value ?: stringResource(R.string.select_date), color = if (model.pendingSelection.value == null) AppColors.grey else AppColors.blue, padding = 5, onClick = { focusManager.clearFocus(); model.showDateDialog.value = true })
+                DateFieldButton(dateText = model.dateText.value ?: stringResource(R.string.select_date), color = if (model.selectedDate.value == null) AppColors.grey else AppColors.blue, padding = 5, onClick = { focusManager.clearFocus(); model.showDateDialog.value = true })
             }
             else -> {
                 Column(
@@ -66,14 +66,14 @@ class NewGroupContent(private val caseIndex: Int, private val focusManager: Focu
                             modifier = Modifier.align(Alignment.CenterVertically)
                         )
                         Switch(
-                            checked = model.showPaywall.value,
+                            checked = model.hasBudget.value,
                             onCheckedChange = ToggleFlagLambda(caseIndex = 0, focusManager = focusManager, model = model),
                             colors = switchColors()
                         )
                     }
                     // Visible only while the budget switch is on; createGroup also sends no budget
-                    // when showPaywall is off.
-                    AnimatedVisibility(visible = model.showPaywall.value) {
+                    // when hasBudget is off.
+                    AnimatedVisibility(visible = model.hasBudget.value) {
                         NewGroupSteps(viewModel = model, step = 2).drawStep()
                     }
 
@@ -93,12 +93,12 @@ class NewGroupContent(private val caseIndex: Int, private val focusManager: Focu
                             modifier = Modifier.align(Alignment.CenterVertically)
                         )
                         Switch(
-                            checked = model.showDatePicker.value,
+                            checked = model.hasDate.value,
                             onCheckedChange = ToggleFlagLambda(caseIndex = 1, focusManager = focusManager, model = model),
                             colors = switchColors()
                         )
                     }
-                    AnimatedVisibility(visible = model.showDatePicker.value) {
+                    AnimatedVisibility(visible = model.hasDate.value) {
                         // caseIndex 0 draws only the date button, so this nested call never
                         // re-enters the settings branch.
                         NewGroupContent(caseIndex = 0, focusManager = focusManager, model = model).composeContent()
@@ -120,14 +120,14 @@ class NewGroupContent(private val caseIndex: Int, private val focusManager: Focu
                             modifier = Modifier.align(Alignment.CenterVertically)
                         )
                         Switch(
-                            checked = model.showConfirm.value,
+                            checked = model.hasMessage.value,
                             onCheckedChange = ToggleFlagLambda(caseIndex = 2, focusManager = focusManager, model = model),
                             colors = switchColors()
                         )
                     }
                     // Visible only while the message switch is on; createGroup sends no message
-                    // when showConfirm is off, even if text was typed.
-                    AnimatedVisibility(visible = model.showConfirm.value) {
+                    // when hasMessage is off, even if text was typed.
+                    AnimatedVisibility(visible = model.hasMessage.value) {
                         NewGroupSteps(viewModel = model, step = 3).drawStep()
                     }
                 }

@@ -183,9 +183,9 @@ fun NewGroupNavigationButtons(viewModel: NewGroupViewModel, navController: NavCo
         val focusManager = LocalFocusManager.current
         WizardButton(
             modifier = Modifier.padding(horizontal = 40.dp).padding(bottom = 20.dp).navigationBarsPadding(),
-            text = viewModel.nextAction.value as String,
+            text = viewModel.nextLabel.value as String,
             trailingIcon = R.drawable.icon_arrow_next,
-            enabled = viewModel.backAction.value as Boolean,
+            enabled = viewModel.canGoNext.value as Boolean,
             onClick = { if (navController != null) BackHandlerAction(focusManager, viewModel, navController, 1).invoke() },
         )
     }
@@ -220,13 +220,13 @@ fun BoxScope.NewGroupPremiumOverlay(viewModel: NewGroupViewModel, navController:
 @Composable
 fun NewGroupDatePicker(viewModel: NewGroupViewModel) {
     if (viewModel.showDateDialog.value) {
-        val state = rememberDatePickerState(initialSelectedDateMillis = viewModel.pendingSelection.value?.let { toPickerMillis(it) })
+        val state = rememberDatePickerState(initialSelectedDateMillis = viewModel.selectedDate.value?.let { toPickerMillis(it) })
         DatePickerDialog(
             onDismissRequest = { viewModel.showDateDialog.value = false },
             confirmButton = {
                 TextButton(onClick = {
                     viewModel.showDateDialog.value = false
-                    viewModel.pendingSelection.value = state.selectedDateMillis?.let { fromPickerMillis(it) }
+                    viewModel.selectedDate.value = state.selectedDateMillis?.let { fromPickerMillis(it) }
                 }) {
                     Text(stringResource(R.string.OK))
                 }

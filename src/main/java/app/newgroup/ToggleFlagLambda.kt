@@ -12,15 +12,15 @@ class ToggleFlagLambda(private val caseIndex: Int, private val focusManager: Foc
         when (caseIndex) {
             0 -> {
                 focusManager.clearFocus()
-                model.showPaywall.value = !model.showPaywall.value
+                model.hasBudget.value = !model.hasBudget.value
             }
             1 -> {
                 focusManager.clearFocus()
-                model.showDatePicker.value = !model.showDatePicker.value
+                model.hasDate.value = !model.hasDate.value
             }
             else -> {
                 focusManager.clearFocus()
-                model.showConfirm.value = !model.showConfirm.value
+                model.hasMessage.value = !model.hasMessage.value
             }
         }
     }

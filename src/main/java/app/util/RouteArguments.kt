@@ -1,6 +1,6 @@
 package app.util
 
-import app.json.JsonParser
+import com.google.gson.Gson
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
@@ -10,4 +10,4 @@ import java.nio.charset.StandardCharsets
  * SavedStateHandle, so it is encoded twice.
  */
 fun encodeRouteArgument(value: Any): String =
-    URLEncoder.encode(URLEncoder.encode(JsonParser().write(value), StandardCharsets.UTF_8.toString()), StandardCharsets.UTF_8.toString())
+    URLEncoder.encode(URLEncoder.encode(Gson().toJson(value), StandardCharsets.UTF_8.toString()), StandardCharsets.UTF_8.toString())

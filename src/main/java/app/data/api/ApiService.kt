@@ -43,22 +43,22 @@ interface ApiService {
     suspend fun removeGroup(@Path("groupId") groupId: Int)
 
     @POST("groups/{groupId}/leave")
-    suspend fun finishGroup(@Path("groupId") groupId: Int)
+    suspend fun leaveGroup(@Path("groupId") groupId: Int)
 
     /** Joins the group as a new participant under [name]. */
     @FormUrlEncoded
     @POST("groups/{groupId}/join")
-    suspend fun renameGroup(@Field("name") name: String, @Path("groupId") groupId: Int)
+    suspend fun joinGroup(@Field("name") name: String, @Path("groupId") groupId: Int)
 
     /** Adds a participant. */
     @FormUrlEncoded
     @POST("groups/{groupId}/participants")
-    suspend fun updateGroupText(@Path("groupId") groupId: Int, @Field("name") name: String, @Field("email") email: String): GenericResponse
+    suspend fun addParticipant(@Path("groupId") groupId: Int, @Field("name") name: String, @Field("email") email: String): GenericResponse
 
     /** Edits a participant. */
     @FormUrlEncoded
     @PUT("groups/{groupId}/participants/{userId}")
-    suspend fun updateGroupSettings(@Path("groupId") groupId: Int, @Path("userId") userId: Int, @Field("name") name: String, @Field("email") email: String): GenericResponse?
+    suspend fun editParticipant(@Path("groupId") groupId: Int, @Path("userId") userId: Int, @Field("name") name: String, @Field("email") email: String): GenericResponse?
 
     @DELETE("groups/{groupId}/participants/{userId}")
     suspend fun removeUserFromGroup(@Path("groupId") groupId: Int, @Path("userId") userId: Int)
@@ -66,7 +66,7 @@ interface ApiService {
     /** Saves a participation's exclusions, the user ids it must not draw, comma separated. */
     @FormUrlEncoded
     @PUT("participations/{participationId}")
-    suspend fun updateMember(@Path("participationId") participationId: Int, @Field("exclusions") value: String)
+    suspend fun updateExclusions(@Path("participationId") participationId: Int, @Field("exclusions") value: String)
 
     /** The draw. */
     @POST("draw")
@@ -74,7 +74,7 @@ interface ApiService {
 
     /** Invalidates the draw: the group is opened again. */
     @POST("groups/{groupId}/invalidate")
-    suspend fun refreshGroupLink(@Path("groupId") groupId: Int)
+    suspend fun invalidateGroup(@Path("groupId") groupId: Int)
 
     @GET("groups/{groupId}/outcome")
     suspend fun revealOutcome(@Path("groupId") groupId: Int): OutcomeResponse

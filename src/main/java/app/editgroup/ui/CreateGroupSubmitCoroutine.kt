@@ -1,6 +1,6 @@
 package app.editgroup.ui
 
-import app.navigation.GroupNavigator
+import androidx.navigation.NavController
 import app.navigation.navigateBack
 import app.ui.AlertDialogState
 import util.CursorUtil
@@ -16,7 +16,7 @@ import java.util.Locale
  */
 internal suspend fun createGroupSubmit(
     viewModel: EditGroupViewModel,
-    groupNavigator: GroupNavigator
+    groupNavigator: NavController
 ) {
     try {
         val createGroupRequest: CreateGroupRequest = CreateGroupRequest(

@@ -3,15 +3,16 @@ package app.grouplist.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
 
 /**
  * Composable slot used to render either a [GroupListChip] (kind == 0) or a [GroupListChipInfo]
- * (any other kind) for a [GroupNavigator] argument, with a shared modifier and forwarded
+ * (any other kind) for a [NavController] argument, with a shared modifier and forwarded
  * composer flags.
  */
 class ComposableSlot(
     private val modifier: Modifier,
-    private val argument: GroupNavigator,
+    private val argument: NavController,
     private val changedBits: Int,
     private val flagBits: Int,
     private val kind: Int,

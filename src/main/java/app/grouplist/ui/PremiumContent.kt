@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.navigation.GroupNavigator
+import androidx.navigation.NavController
 import app.navigation.close
 import app.navigation.openPremium
 import app.ui.compose.conditional
@@ -34,7 +34,7 @@ import com.dorrolor.amigoinvisible22.R
  * header with a close icon (anything else).
  */
 class PremiumContent(
-    private val navigator: GroupNavigator,
+    private val navigator: NavController,
     private val kind: Int,
 ) {
     /**

@@ -14,7 +14,7 @@ public class ParticipantFormLambda(
     override fun invoke(): Any =
         when (variant) {
             0, 1 -> {
-                viewModel.purchaseState.value = NoDialog
+                viewModel.dialogState.value = NoDialog
                 Unit
             }
             else -> isFormValid()

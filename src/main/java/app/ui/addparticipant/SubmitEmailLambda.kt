@@ -44,8 +44,8 @@ public class SubmitEmailLambda(
                         .matches()
 
                 if (!isValid) {
-                    // The dialog's onConfirm (variant 0) sets purchaseState back to NoDialog.
-                    viewModel.purchaseState.value =
+                    // The dialog's onConfirm (variant 0) sets dialogState back to NoDialog.
+                    viewModel.dialogState.value =
                         app.ui.AlertDialogState(
                             message = CursorUtil.getString(R.string.email_invalid),
                             onConfirm = ParticipantFormLambda(viewModel, 0),

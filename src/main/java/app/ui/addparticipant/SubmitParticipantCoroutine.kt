@@ -15,7 +15,7 @@ public class SubmitParticipantCoroutine(
         // isLoadingState is reset after the try/catch, so it clears on success and on failure
         // alike.
         try {
-            viewModel.repository.updateGroup(
+            viewModel.repository.saveParticipant(
                 viewModel.group.detail,
                 viewModel.user?.userId,
                 viewModel.userNameInGroupState.value.trim(),
@@ -23,8 +23,8 @@ public class SubmitParticipantCoroutine(
             )
             navController.navigateBack()
         } catch (e: Exception) {
-            // The dialog's onConfirm (variant 1) sets purchaseState back to NoDialog.
-            viewModel.purchaseState.value =
+            // The dialog's onConfirm (variant 1) sets dialogState back to NoDialog.
+            viewModel.dialogState.value =
                 app.ui.AlertDialogState(
                     message = toErrorText(e),
                     onConfirm = ParticipantFormLambda(viewModel, 1),

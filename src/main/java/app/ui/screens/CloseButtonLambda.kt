@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.foundation.layout.FillElement
-import app.ui.addparticipant.CloseSheetLambda
+import app.ui.addparticipant.CloseScreenAction
 import app.ui.sheets.SheetContents
 import com.dorrolor.amigoinvisible22.R
 import d1.f_2
@@ -13,7 +13,7 @@ import u1.k_2
 import w.p_2
 
 /**
- * variant 0 shows ScreenContents.body and passes 2 to CloseSheetLambda; any other variant shows
+ * variant 0 shows ScreenContents.body and passes 2 to CloseScreenAction; any other variant shows
  * SheetContents.body and passes 3.
  */
 class CloseButtonLambda(
@@ -68,7 +68,7 @@ class CloseButtonLambda(
         "",
         androidx.compose.foundation.a_2.i(
             androidx.compose.ui.draw.a_2.b(boxScope.a(z0.l_2.b, z0.a_2.H), bc.b_2.a(15)),
-            CloseSheetLambda(`$sheetState`, `$navController`, if (variant == 0) 2 else 3),
+            CloseScreenAction(`$sheetState`, `$navController`, if (variant == 0) 2 else 3),
         ),
         null,
         null,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import androidx.navigation.compose.rememberNavController
-import ads.AdFailListener
+import ads.InterstitialLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.NoDialog
 import com.dorrolor.amigoinvisible22.ui.components.LoadingOverlay
-import util.Checks
+import util.Ads
 
 class AI22Activity : InjectingActivity(0) {
 
@@ -57,13 +57,13 @@ class AI22Activity : InjectingActivity(0) {
 		}
 
 		MobileAds.initialize(this) {}
-		Checks.interstitialAd = null
+		Ads.interstitialAd = null
 
 		InterstitialAd.load(
 			   this,
 				"ca-app-pub-0000000000000000/0000000000",
 				AdRequest.Builder().build(),
-			AdFailListener(this)
+			InterstitialLoadCallback(this)
 		);
 
 		// Content is drawn behind the system bars

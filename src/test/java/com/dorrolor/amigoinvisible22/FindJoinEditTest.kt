@@ -146,7 +146,7 @@ class FindJoinEditTest {
     @Test
     fun whatTheServerRefusesShowsItsMessageAndChangesNothing() {
         val office = server.asDevice("organizer") {
-            createGroup(CreateGroupRequest(name = "Office", userName = "Dani")).also { updateGroupText(it.id, "Ben", "") }
+            createGroup(CreateGroupRequest(name = "Office", userName = "Dani")).also { addParticipant(it.id, "Ben", "") }
         }
         server.logIn()
         val repository = repository()
@@ -154,11 +154,11 @@ class FindJoinEditTest {
 
         // The organizer draws while this user types their name
         server.asDevice("organizer") {
-            updateGroupText(office.id, "Carla", "")
+            addParticipant(office.id, "Carla", "")
             raffleGroup(RaffleRequest(office.id, emptyList()))
         }
         val join = JoinGroupViewModel(route(group), repository)
-        join.joinCode.value = "Ana"
+        join.userName.value = "Ana"
         onMain { JoinCoroutine(join, navController()) }
         assertEquals("The group is no longer open", (join.dialog.value as AlertDialogState).message)
         assertFalse(join.isBusy.value)

@@ -19,7 +19,6 @@ import app.di.AppComponentImpl
 import app.group.GroupRepository
 import app.groupdetail.GroupStateActionHandler
 import app.groupdetail.GroupStatus
-import app.json.JsonParser
 import app.premium.PremiumKeys
 import app.ui.AlertDialogState
 import com.dorrolor.amigoinvisible22.database.AI22Database
@@ -28,6 +27,7 @@ import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.models.api.RaffleRequest
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
+import com.google.gson.Gson
 import network.ApiProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,7 +70,7 @@ class GroupDetailTest {
 
     /** A group of this device: Ana, its admin, and the participants she added by name. */
     private fun myGroup(name: String, vararg others: String): Group = server.asDevice(me) {
-        createGroup(CreateGroupRequest(name = name, userName = "Ana")).also { g -> others.forEach { updateGroupText(g.id, it, "") } }
+        createGroup(CreateGroupRequest(name = name, userName = "Ana")).also { g -> others.forEach { addParticipant(g.id, it, "") } }
     }
 
     /** Starts the app and opens the group [name] from the list. */
@@ -137,9 +137,9 @@ class GroupDetailTest {
     @Test
     fun aMemberSeesNoneOfTheAdminsActionsAndLeaves() {
         val friends = server.asDevice("friend") {
-            createGroup(CreateGroupRequest(name = "Friends", userName = "Dani")).also { updateGroupText(it.id, "Eva", "") }
+            createGroup(CreateGroupRequest(name = "Friends", userName = "Dani")).also { addParticipant(it.id, "Eva", "") }
         }
-        server.asDevice(me) { renameGroup("Ana", friends.id) }
+        server.asDevice(me) { joinGroup("Ana", friends.id) }
         openGroup("Friends") {
             compose.waitForText(text(R.string.detail_status_waiting))
             listOf(R.string.add, R.string.add_participant, R.string.detail_edit, R.string.detail_exclusions, R.string.detail_remove)
@@ -240,7 +240,7 @@ class GroupDetailTest {
         server.logIn()
         val repository = GroupRepository(ApiProvider.apiService(), database.getGroupDao(), database.getParticipantDao())
         val group = onMain { repository.syncGroupByShareId(shareId) }
-        return GroupDetailViewModel(SavedStateHandle(mapOf("group" to URLEncoder.encode(JsonParser().write(group), "UTF-8"))), repository)
+        return GroupDetailViewModel(SavedStateHandle(mapOf("group" to URLEncoder.encode(Gson().toJson(group), "UTF-8"))), repository)
     }
 
     /** Runs the model's action [op] (16: the draw, 13: cancel it), as its dialog's confirm does, until it ends. */
@@ -257,11 +257,11 @@ class GroupDetailTest {
         confirm(tooFew, 16)
         assertEquals("The draw needs at least 3 participants", (tooFew.dialog.value as AlertDialogState).message)
 
-        server.asDevice("carla") { renameGroup("Carla", office.id) }
+        server.asDevice("carla") { joinGroup("Carla", office.id) }
         // Ana must not give to Ben: of the two ways to draw three, only Ana→Carla→Ben→Ana is left
         server.asDevice(me) {
             val parts = fetchGroup(office.shareId).participations
-            updateMember(parts.single { it.userNameInGroup == "Ana" }.id, parts.single { it.userNameInGroup == "Ben" }.userId.toString())
+            updateExclusions(parts.single { it.userNameInGroup == "Ana" }.id, parts.single { it.userNameInGroup == "Ben" }.userId.toString())
         }
         val model = detailModel(office.shareId)
         assertEquals(GroupStatus.RAFFLE, model.shareResults)

@@ -21,7 +21,7 @@ class GroupRepositoryTest {
     fun groupSyncedFromTheServerIsStoredAndReadBackWithItsParticipants() {
         val shareId = server.asDevice("organizer") {
             val group = createGroup(CreateGroupRequest(name = "Office", userName = "Ana"))
-            updateGroupText(group.id, "Ben", "ben@example.com")
+            addParticipant(group.id, "Ben", "ben@example.com")
             group.shareId
         }
         server.logIn()

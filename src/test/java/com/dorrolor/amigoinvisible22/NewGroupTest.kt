@@ -151,8 +151,8 @@ class NewGroupTest {
         val model = newViewModel()
         model.groupNameInput.value = "Office"
         model.adminNameInput.value = "Ana"
-        model.pendingSelection.value = Calendar.getInstance().time
-        model.showDatePicker.value = false
+        model.selectedDate.value = Calendar.getInstance().time
+        model.hasDate.value = false
         model.createGroup(null)
         awaitSave(model)
         assertEquals(null, groupsOnTheServer().single().date)

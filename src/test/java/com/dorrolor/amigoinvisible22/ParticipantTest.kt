@@ -63,7 +63,7 @@ class ParticipantTest {
     /** This device's group "Office": Ana (this device, the admin) and the named participants. */
     private fun office(vararg participants: String): String = server.asDevice(PremiumKeys.deviceId) {
         val group = createGroup(CreateGroupRequest(name = "Office", userName = "Ana"))
-        participants.forEach { updateGroupText(group.id, it, "") }
+        participants.forEach { addParticipant(group.id, it, "") }
         group.shareId
     }
 
@@ -167,8 +167,8 @@ class ParticipantTest {
     fun participantFormRefusesABadEmailAnEmptiedRealEmailAndWhatTheServerRefuses() {
         val shareId = server.asDevice(PremiumKeys.deviceId) {
             val group = createGroup(CreateGroupRequest(name = "Office", userName = "Ana"))
-            updateGroupText(group.id, "Ben", "ben@example.com")
-            updateGroupText(group.id, "Carla", "")
+            addParticipant(group.id, "Ben", "ben@example.com")
+            addParticipant(group.id, "Carla", "")
             group.shareId
         }
         val repository = repository()
@@ -178,13 +178,13 @@ class ParticipantTest {
         add.userNameInGroupState.value = "Dan"
         add.emailState.value = "dan@"
         submit(add)
-        assertEquals(text(R.string.email_invalid), dialogMessage(add.purchaseState.value))
+        assertEquals(text(R.string.email_invalid), dialogMessage(add.dialogState.value))
 
         // Drawn meanwhile (elsewhere): the server no longer takes participants; its reason is shown.
         server.asDevice(PremiumKeys.deviceId) { raffleGroup(RaffleRequest(group.detail.id, emptyList())) }
         add.emailState.value = ""
         submit(add)
-        assertEquals("The group is no longer open", dialogMessage(add.purchaseState.value))
+        assertEquals("The group is no longer open", dialogMessage(add.dialogState.value))
         assertEquals(3, serverGroup(shareId).participations.size)
 
         // A participant's real e-mail can be changed but not emptied.

@@ -146,7 +146,7 @@ class PremiumTest {
     fun onlyATokenTheServerIssuedMarksPremiumTheGroupsIAdminister() {
         val office = server.asDevice(PremiumKeys.deviceId) { createGroup(CreateGroupRequest(name = "Office", userName = "Ana")) }
         val friends = server.asDevice("friend") { createGroup(CreateGroupRequest(name = "Friends", userName = "Dani")) }
-        server.asDevice(PremiumKeys.deviceId) { renameGroup("Ana", friends.id) }
+        server.asDevice(PremiumKeys.deviceId) { joinGroup("Ana", friends.id) }
         server.logIn()
         val repository = GroupRepository(ApiProvider.apiService(), database.getGroupDao(), database.getParticipantDao())
         onMain { repository.getAllGroups() }

@@ -31,12 +31,12 @@ class StartApp {
     fun start() {
         server.asDevice(PremiumKeys.deviceId) {
             val office = createGroup(CreateGroupRequest(name = "Office gifts", date = "20/12/2026", budget = "20 €", userName = "Ana"))
-            updateGroupText(office.id, "Ben", "")
-            updateGroupText(office.id, "Carla", "")
+            addParticipant(office.id, "Ben", "")
+            addParticipant(office.id, "Carla", "")
             createGroup(CreateGroupRequest(name = "Family", date = "24/12/2026", userName = "Ana"))
         }
         val friends = server.asDevice("friend") { createGroup(CreateGroupRequest(name = "Old friends", userName = "Dani")) }
-        server.asDevice(PremiumKeys.deviceId) { renameGroup("Ana", friends.id) }
+        server.asDevice(PremiumKeys.deviceId) { joinGroup("Ana", friends.id) }
         ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
             compose.waitUntil(20_000) { compose.onAllNodesWithText("Family").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { activity ->

@@ -50,7 +50,7 @@ import androidx.navigation.NavHostController
 import app.theme.AppColors
 import app.theme.TypographyStyles
 import app.ui.LifecycleObserverEffect
-import app.ui.addparticipant.CloseSheetLambda
+import app.ui.addparticipant.CloseScreenAction
 import app.ui.addparticipant.ParticipantFormLambda
 import app.ui.addparticipant.ParticipantInputCallback
 import app.ui.addparticipant.SubmitEmailLambda
@@ -125,7 +125,7 @@ fun AddParticipantScreen(model: AddParticipantViewModel = hiltViewModel(), navCo
         // Drawn last, so it covers the screen while a save runs.
         LoadingOverlay(model.isLoadingState.value)
     }
-    StateDialog(model.purchaseState.value)
+    StateDialog(model.dialogState.value)
 }
 
 /**
@@ -146,7 +146,7 @@ fun AddParticipantHeader(
         title = model.getGroup().detail.name ?: "",
         elevated = elevated,
         modifier = modifier,
-        onClose = CloseSheetLambda(focusManager, navController, 0),
+        onClose = CloseScreenAction(focusManager, navController, 0),
     )
 }
 

@@ -35,7 +35,7 @@ class AddParticipantViewModel(
     val userNameInGroupState: MutableState<String>
     val emailState: MutableState<String>
     val isLoadingState: MutableState<Boolean>
-    val purchaseState: MutableState<DialogState>
+    val dialogState: MutableState<DialogState>
     private val errorState: State<String?>
 
     init {
@@ -65,7 +65,7 @@ class AddParticipantViewModel(
         userNameInGroupState = mutableStateOf(getUser()?.userNameInGroup ?: "")
         emailState = mutableStateOf(getUser()?.email ?: "")
         isLoadingState = mutableStateOf(false)
-        purchaseState = mutableStateOf(NoDialog)
+        dialogState = mutableStateOf(NoDialog)
         errorState = derivedStateOf<String?> {
             null
         }
@@ -86,8 +86,8 @@ class AddParticipantViewModel(
         navController.navigate("premium-info/${encodeRouteArgument(getGroup())}")
     }
 
-    fun setPurchaseState(value: DialogState){
-        purchaseState.value = value
+    fun setDialogState(value: DialogState){
+        dialogState.value = value
     }
 
     /**

@@ -24,7 +24,7 @@ import app.ui.AlertDialogState
 import app.ui.DialogState
 import app.ui.NoDialog
 import app.state.ParticipantState
-import app.navigation.GroupNavigator
+import androidx.navigation.NavController
 import app.groupdetail.GroupDetailActivityAction as AddParticipantAdAction
 import app.groupdetail.AddParticipantCoroutine
 import app.groupdetail.GroupDetailActionLambda
@@ -53,7 +53,7 @@ class GroupDetailViewModel(
 	var processing = mutableStateOf(false)
 		private set
 
-	var premiumBannerVisible = mutableStateOf(false)
+	var optionsVisible = mutableStateOf(false)
 		private set
 
 	var participantState = mutableStateOf(ParticipantState(false, User()))
@@ -93,7 +93,7 @@ class GroupDetailViewModel(
 		dialog.value = _dialog
 	}
 
-	var navController: GroupNavigator? = null
+	var navController: NavController? = null
 	private var lifecycleOwner: LifecycleOwner? = null
 	private var groupLiveData: LiveData<GroupWithUsers?>? = null
 
@@ -161,8 +161,8 @@ class GroupDetailViewModel(
 		this.participantState.value = participantState
 	}
 
-	fun setPremiumBannerVisible(_visible: Boolean) {
-		premiumBannerVisible.value = _visible
+	fun setOptionsVisible(visible: Boolean) {
+		optionsVisible.value = visible
 	}
 
 	/**
@@ -201,9 +201,6 @@ class GroupDetailViewModel(
 		}
 	}
 
-	/** The options sheet's visibility: the flag the sheet's actions clear as they hide it. */
-	val optionsVisible get() = premiumBannerVisible
-
 	/** The send-result sheet: whether it shows and the participant whose result is sent. */
 	val resultPreview get() = participantState
 
@@ -211,11 +208,11 @@ class GroupDetailViewModel(
 		setParticipantState(ParticipantState(false, participantState.value.second))
 	}
 
-	fun attachNavController(navController: GroupNavigator) {
+	fun attachNavController(navController: NavController) {
 		this.navController = navController
 	}
 
-	fun openPremium(navController: GroupNavigator) {
+	fun openPremium(navController: NavController) {
 		attachNavController(navController)
 		openPremiumInfo()
 	}

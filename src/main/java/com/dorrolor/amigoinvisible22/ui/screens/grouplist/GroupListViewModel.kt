@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.group.GroupRepository
 import app.group.RemoteGroupSource
-import app.navigation.GroupNavigator
+import androidx.navigation.NavController
 import app.ui.DialogState
 import app.ui.NoDialog
 import app.grouplist.ui.FcmTokenRegistration
@@ -23,7 +23,7 @@ class GroupListViewModel(
 	val apiRepository: RemoteGroupSource,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-	var navController: GroupNavigator? = null
+	var navController: NavController? = null
 	var lifecycleOwner: LifecycleOwner? = null
 
 	var loading = mutableStateOf(false)

@@ -22,9 +22,8 @@ fun JoinGroupScreen(model: JoinGroupViewModel = hiltViewModel(), navController: 
         navController = navController,
         // A group without a name gives an empty name in the title.
         title = stringResource(R.string.add_your_name, model.groupState.value.detail.name ?: ""),
-        // joinCode holds the name typed here.
-        value = model.joinCode.value,
-        onValueChange = { model.joinCode.value = it },
+        value = model.userName.value,
+        onValueChange = { model.userName.value = it },
         hint = stringResource(R.string.add_name_text),
         onAccept = {
             model.isBusy.value = true

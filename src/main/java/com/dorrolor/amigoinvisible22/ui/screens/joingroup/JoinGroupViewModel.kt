@@ -21,7 +21,7 @@ class JoinGroupViewModel(
 
         val isBusy = mutableStateOf(false)
         val dialog = mutableStateOf<DialogState>(NoDialog)
-        val joinCode = mutableStateOf("")
+        val userName = mutableStateOf("")
     val groupState =
             mutableStateOf(
                     savedStateHandle.get<String>("group").let{

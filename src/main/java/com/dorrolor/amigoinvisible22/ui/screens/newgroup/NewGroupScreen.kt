@@ -25,7 +25,7 @@ import app.newgroup.NewGroupHeader
 import app.newgroup.NewGroupNavigationButtons
 import app.newgroup.NewGroupPremiumOverlay
 import app.newgroup.NewGroupStepContent
-import app.newgroup.clearStore
+import app.newgroup.scrollToTop
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.components.LoadingOverlay
 
@@ -41,7 +41,7 @@ fun NewGroupScreen(model: NewGroupViewModel = hiltViewModel(), navController: Na
     // The system back goes one step back, and leaves the wizard from the first step.
     BackHandler(onBack = ExitAction(model, navController, 0))
     // Each step starts at the top.
-    LaunchedEffect(model.getCurrentStep()) { clearStore(scrollState) }
+    LaunchedEffect(model.getCurrentStep()) { scrollToTop(scrollState) }
     Box(Modifier.fillMaxSize()) {
         Image(
             painter = painterResource(id = R.drawable.background_light),

@@ -14,7 +14,7 @@ import app.ui.DialogState
 import app.ui.NoDialog
 import kotlinx.coroutines.launch
 import app.navigation.navigateBack
-import app.navigation.GroupNavigator
+import androidx.navigation.NavController
 import app.newgroup.loadOfferings
 import app.newgroup.ModelStateLambda
 import app.newgroup.NewGroupStep
@@ -60,16 +60,16 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
     val adminNameInput = mutableStateOf("")
     val budgetInput = mutableStateOf("")
     val messageInput = mutableStateOf("")
-    val pendingSelection:MutableState<Date?> = mutableStateOf(null)
+    val selectedDate:MutableState<Date?> = mutableStateOf(null)
     val primaryLabel = derivedStateOf {
         // Only the last step shows the create label; every other step shows "next".
         if (getCurrentStep() == NewGroupStep.CONFIRM_INFO) CursorUtil.getString(R.string.confirm_create_group_and_continue)
         else CursorUtil.getString(R.string.next_button_text)
     }
-    val showPaywall = mutableStateOf(false)
-    val showDatePicker = mutableStateOf(false)
-    val showConfirm = mutableStateOf(false)
-    // The date picker dialog is open; showDatePicker is the date switch.
+    val hasBudget = mutableStateOf(false)
+    val hasDate = mutableStateOf(false)
+    val hasMessage = mutableStateOf(false)
+    // The date picker dialog is open; hasDate is the date switch.
     val showDateDialog = mutableStateOf(false)
     /**
      * Evaluated once at construction, so a purchase made later is not reflected here. Either key
@@ -98,9 +98,9 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
         viewModelScope.launch { loadOfferings(this@NewGroupViewModel) }
     }
 
-    val nextAction = derivedStateOf(ModelStateLambda(this, 7))
+    val nextLabel = derivedStateOf(ModelStateLambda(this, 7))
 
-    val backAction = derivedStateOf(ModelStateLambda(this, 6))
+    val canGoNext = derivedStateOf(ModelStateLambda(this, 6))
 
     // The picked date as the date button shows it; null while no date is picked.
     val dateText = derivedStateOf { ModelStateLambda(this, 5)() as String? }
@@ -112,10 +112,10 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
     val progress = derivedStateOf { ModelStateLambda(this, 8)() as Float }
 
     // The screen's NavController, set by NewGroupScreen, for the actions that get only this model.
-    var navigator: GroupNavigator? = null
+    var navigator: NavController? = null
 
     // Steps back through the flow by ordinal; on the first step the screen is left.
-    fun onBack(navController: GroupNavigator?) {
+    fun onBack(navController: NavController?) {
         // Relies on the declaration order of NewGroupStep; reordering the enum changes where back
         // leads. Ordinals outside 0..3 do nothing. On the first step with no navigator, nothing
         // happens.
@@ -127,7 +127,7 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
         }
     }
 
-    fun createGroup(navController: GroupNavigator?) {
+    fun createGroup(navController: NavController?) {
         // A "premium" value takes precedence over "purchased_group". When both are empty the token
         // is empty and hasToken is false.
         val token = if (b_2.H0("premium") != "") b_2.H0("premium") else b_2.H0("purchased_group")

@@ -20,8 +20,8 @@ import app.ui.NoDialog
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
-import app.navigation.GroupNavigator
-import app.json.JsonParser
+import androidx.navigation.NavController
+import com.google.gson.Gson
 import bellebex.createPremiumGroup
 import bellebex.loadOfferings
 import bellebex.PremiumStateAction
@@ -35,9 +35,9 @@ class PremiumInfoViewModel(
 ):ViewModel() {
 
 
-    var navigator: GroupNavigator? = null
+    var navigator: NavController? = null
     // The bellebex jobs navigate through this name: the same navigator.
-    val purchaseHandler: GroupNavigator? get() = navigator
+    val purchaseHandler: NavController? get() = navigator
     var offering:Offering? = null
     var isLoading by mutableStateOf(false)
     fun setIsLoading(loading:Boolean) {isLoading = loading}
@@ -52,8 +52,8 @@ class PremiumInfoViewModel(
                     savedStateHandle.get<String>("group").let{
                         // Unlike the other screens, there is no fallback: "-" leaves the state
                         // null, and purchaseGroup then does nothing.
-                        if (it == "-") null else JsonParser().parse(
-                                GroupWithUsers::class.java, URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
+                        if (it == "-") null else Gson().fromJson(
+                                URLDecoder.decode(it, StandardCharsets.UTF_8.toString()), GroupWithUsers::class.java
                         )
                     }
             )

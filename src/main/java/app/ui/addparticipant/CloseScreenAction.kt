@@ -4,7 +4,7 @@ import app.navigation.navigateBack
 import androidx.compose.ui.focus.FocusManager
 import androidx.navigation.NavController
 
-public class CloseSheetLambda(
+public class CloseScreenAction(
     private val focusManager: FocusManager,
     private val navController: NavController?,
     private val variant: Int,

@@ -2,7 +2,7 @@ package util
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
-object Checks {
+object Ads {
     /** The interstitial loaded at start, shown before an ad-gated action; none when none loaded. */
     var interstitialAd: InterstitialAd? = null
 }
