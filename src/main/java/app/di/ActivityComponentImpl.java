@@ -21,7 +21,7 @@ public final class ActivityComponentImpl implements ActivityRetainedComponent, A
 
     public ActivityComponentImpl(AppComponentImpl appComponentImpl) {
         this.appComponent = appComponentImpl;
-        Provider provider = new ObjectProvider();
+        Provider provider = new RetainedLifecycleProvider();
         // Wrap the provider so that it creates its instance only once.
         provider = DoubleCheck.provider(provider);
         this.retainedLifecycleProvider = provider;

@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import callbacks.IndexedCallback;
+import callbacks.AppComponentSupplier;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -21,7 +21,7 @@ public abstract class InjectingApplication extends Application implements Genera
 
     public InjectingApplication() {
         this.injected = false;
-        this.componentManager = new ApplicationComponentManager(new IndexedCallback(14, this));
+        this.componentManager = new ApplicationComponentManager(new AppComponentSupplier(14, this));
     }
 
     @Override

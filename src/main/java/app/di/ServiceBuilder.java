@@ -22,6 +22,6 @@ public final class ServiceBuilder implements ServiceComponentBuilder {
 
     @Override
     public final ServiceComponent build() {
-        return new EmptyEntryPoint();
+        return new ServiceComponentImpl();
     }
 }

@@ -34,13 +34,13 @@ internal fun groupAction(
 
         1 -> {
             coroutineScope.launch { hideSendResultOnWhatsApp(sheetState, viewModel) }
-            val participantOnSession = viewModel.participantState.value.second
+            val participantOnSession = viewModel.participantState.value.participant
             viewModel.shareViaWhatsApp(participantOnSession, context)
         }
 
         2 -> {
             coroutineScope.launch { hideSendResultOnTelegram(sheetState, viewModel) }
-            val participantOnSession = viewModel.participantState.value.second
+            val participantOnSession = viewModel.participantState.value.participant
             viewModel.shareViaTelegram(participantOnSession, context)
         }
 
@@ -48,7 +48,7 @@ internal fun groupAction(
             // Every option besides 0, 1 and 2, negatives included, lands here and shares the
             // result link.
             coroutineScope.launch { hideSendResultOnOther(sheetState, viewModel) }
-            val participantOnSession = viewModel.participantState.value.second
+            val participantOnSession = viewModel.participantState.value.participant
             // The result URL is built with the fixed "other" argument.
             val url = participantOnSession.getShareResultUrl("other")
             shareText(context, url)

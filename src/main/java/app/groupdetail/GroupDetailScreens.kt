@@ -146,13 +146,12 @@ fun GroupDetailScreen(
         GroupOptionsContent(model, clipboardManager, coroutineScope, navController, optionsSheetState, context)
     }
 
-    // The pair holds the visibility flag and the target user; a null user name gives an empty name
-    // in the title.
-    val resultPreview = model.resultPreview
-    val resultPreviewVisible = resultPreview.value.first
+    // A null user name gives an empty name in the title.
+    val resultPreview = model.participantState
+    val resultPreviewVisible = resultPreview.value.visible
     val resultPreviewText = stringResource(
         id = R.string.send_result_to,
-        resultPreview.value.second.userNameInGroup ?: ""
+        resultPreview.value.participant.userNameInGroup ?: ""
     )
     IconBottomSheet(
         visible = resultPreviewVisible,

@@ -9,11 +9,11 @@ object AppColors {
     val darkBlue = Color(0xFF082691)
     val darkGreen = Color(0xFF06933E)
     val amber = Color(0xFF8B651F)
-    val pink = Color(0xFFEEEEEE)
+    val lightGrey = Color(0xFFEEEEEE)
     val darkGrey = Color(0xFF666666)
-    val teal = Color(0xFF151515)
+    val nearBlack = Color(0xFF151515)
     val mediumGrey = Color(0xFF999999)
-    val lime = Color(0xFFCCCCCC)
+    val silver = Color(0xFFCCCCCC)
     val color1 = Color(0xFF0C0707)
     val color2 = Color(0xFF25D366)
     val color3 = Color(0xFFE6E6E6)
@@ -23,7 +23,7 @@ object AppColors {
     val color7 = Color(0xFF9CA7C9)
     val color8 = Color(0xFF07B64D)
     val color9 = Color(0xFFFDF6DD)
-    val color10 = Color(0xFF794FFF)
+    val violet = Color(0xFF794FFF)
     val color11 = Color(0xFFF44336)
     val color12 = Color(0xFFDE6363)
     val color13 = Color(0xFFFCCDCD)
@@ -36,15 +36,14 @@ object AppColors {
     val color20 = Color(0xFFF7F7F7)
     val color21 = Color(0xFFECF0FE)
     val color22 = Color(0xFF25D366)
-    val color23 = Color(0xFFFFFFFF)
-    val color24 = Color(0xFFF7D452)
+    val white = Color(0xFFFFFFFF)
+    val yellow = Color(0xFFF7D452)
     val color25 = Color(0xFFDDDDDD)
     val color26 = Color(0)
 
-    // Some names do not match the values (indigo is brown; pink, teal and lime are greys); color10
-    // is the palette's violet.
-    val primary = color10
-    val onPrimary = color23
+    // indigo is a brown.
+    val primary = violet
+    val onPrimary = white
     val primaryColor = primary
     val secondaryColor = blue
     val accentColor = primary
@@ -57,12 +56,11 @@ object AppColors {
     val textSecondary = darkGrey
     // 0xFF999999, mid grey.
     val grey = mediumGrey
-    val surface = color23
-    val cardColor = color23
+    val surface = white
+    val cardColor = white
     val itemBackground = color6
     val divider = color25
     val shadowColor = primary
     val shadowColorLight = color7
-    // 0xFFF7D452, yellow.
-    val premiumBadge = color24
+    val premiumBadge = yellow
 }

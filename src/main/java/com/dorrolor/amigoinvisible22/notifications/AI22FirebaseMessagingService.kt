@@ -12,7 +12,7 @@ import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.di.EmptyEntryPoint
+import app.di.ServiceComponentImpl
 import com.dorrolor.amigoinvisible22.AI22Application
 import com.dorrolor.amigoinvisible22.DeepLinkActivity
 import com.dorrolor.amigoinvisible22.R
@@ -32,7 +32,7 @@ class AI22FirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         // What Hilt's generated base class does: the app's service component injects the fields
-        (ServiceComponentManager(this).generatedComponent() as EmptyEntryPoint).inject(this)
+        (ServiceComponentManager(this).generatedComponent() as ServiceComponentImpl).inject(this)
         super.onCreate()
     }
 

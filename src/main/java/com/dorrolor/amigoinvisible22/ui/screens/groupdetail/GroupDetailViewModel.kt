@@ -201,11 +201,8 @@ class GroupDetailViewModel(
 		}
 	}
 
-	/** The send-result sheet: whether it shows and the participant whose result is sent. */
-	val resultPreview get() = participantState
-
 	fun hideSendResult() {
-		setParticipantState(ParticipantState(false, participantState.value.second))
+		setParticipantState(ParticipantState(false, participantState.value.participant))
 	}
 
 	fun attachNavController(navController: NavController) {

@@ -10,11 +10,11 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 /**
  * Supplies the app component to the application's component manager. Index 14 is the only one.
  */
-public final class IndexedCallback implements ComponentSupplier {
+public final class AppComponentSupplier implements ComponentSupplier {
     public final int index;
     public final Application application;
 
-    public IndexedCallback(int index, Application application) {
+    public AppComponentSupplier(int index, Application application) {
         this.index = index;
         this.application = application;
     }

@@ -4,7 +4,7 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 import javax.inject.Provider;
 
-public final class ObjectProvider implements Provider {
+public final class RetainedLifecycleProvider implements Provider {
     @Override
     public final Object get() {
         return new RetainedLifecycleImpl();

@@ -12,7 +12,7 @@ import network.ApiProvider;
 /**
  * The service component. Like Hilt's generated injector, it injects the messaging service's fields.
  */
-public final class EmptyEntryPoint implements ServiceComponent, GeneratedComponent {
+public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent {
 
     public final void inject(AI22FirebaseMessagingService service) {
         service.setTokenRepository(new TokenRepository(ApiProvider.apiService()));
