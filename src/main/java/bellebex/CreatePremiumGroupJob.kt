@@ -8,7 +8,7 @@ import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoViewModel
 import app.navigation.navigateBack
 import app.ui.AlertDialogState
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * Sends a create-group request for the group of [users] with the given
@@ -46,9 +46,9 @@ internal suspend fun createPremiumGroup(
         model.purchaseHandler?.navigateBack()
     } catch (e: Exception) {
         val errorMessage =
-            CursorUtil.errorText(
+            AppUtils.errorText(
                 e,
-                CursorUtil.getString(R.string.error_applying_premium)
+                AppUtils.getString(R.string.error_applying_premium)
             )
         // Dismissing uses kind 8, which only clears the dialog and leaves the screen open.
         model.dialog =
@@ -56,7 +56,7 @@ internal suspend fun createPremiumGroup(
                 message = errorMessage,
                 onConfirm = { PremiumStateAction(model, 8).invoke() }
             )
-        CursorUtil.logException(e)
+        AppUtils.logException(e)
     }
 
     // Reached after both success and a caught failure, ending the loading state either way.

@@ -3,7 +3,7 @@ package bellebex
 import app.premium.PremiumHelper
 import app.premium.PremiumType as PremiumLevel
 import app.ui.AlertDialogState
-import util.CursorUtil
+import util.AppUtils
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.premiuminfo.PremiumInfoViewModel
 
@@ -29,8 +29,8 @@ internal suspend fun restorePurchases(model: PremiumInfoViewModel) {
             // Dismissing uses kind 2, which also closes the screen.
             model.dialog =
                 AlertDialogState(
-                    title = CursorUtil.getString(R.string.done),
-                    message = CursorUtil.getString(R.string.restore_success),
+                    title = AppUtils.getString(R.string.done),
+                    message = AppUtils.getString(R.string.restore_success),
                     onConfirm = { PremiumStateAction(model, 2).invoke() }
                 )
         } else {

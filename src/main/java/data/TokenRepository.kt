@@ -2,7 +2,7 @@ package data
 
 import app.data.api.ApiService
 import app.premium.PremiumKeys
-import util.CursorUtil
+import util.AppUtils
 import javax.inject.Inject
 
 /**
@@ -17,7 +17,7 @@ class TokenRepository @Inject constructor(private val api: ApiService) {
         } catch (e: Exception) {
             // Called from the messaging service, which has no screen to report to: a failure is
             // only logged, and the server keeps the token it had.
-            CursorUtil.logException(e)
+            AppUtils.logException(e)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.theme.TypographyStyles
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
-import util.CursorUtil
+import util.AppUtils
 
 // Items of the group detail's participant rows, built as the lazy rows' item content.
 
@@ -28,7 +28,7 @@ fun SendMessageItem(
     kind: Int,
 ): @Composable LazyItemScope.() -> Unit = {
     ActionChip(hint, R.drawable.icon_send_purple) {
-        if (CursorUtil.hasWhatsApp()) {
+        if (AppUtils.hasWhatsApp()) {
             GroupDetailViewModel.shareViaWhatsApp(user, activity)
         } else {
             GroupDetailViewModel.shareViaTelegram(user, activity)

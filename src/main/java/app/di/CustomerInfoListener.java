@@ -9,7 +9,7 @@ import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener;
 
 import kotlinx.coroutines.Dispatchers;
 
-import util.CursorUtil;
+import util.AppUtils;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -37,7 +37,7 @@ public final class CustomerInfoListener implements UpdatedCustomerInfoListener {
         Intrinsics.checkNotNullParameter(customerInfo, "it");
         // When premium is disabled, the received customer info is dropped without any change.
         if (PremiumHelper.enabled) {
-            CursorUtil.log("Purchases received in listener");
+            AppUtils.log("Purchases received in listener");
             PremiumType status = PremiumHelper.INSTANCE.applyCustomerInfo(customerInfo, "revenueCat-token", false);
             CoroutineDispatcher scheduler = Dispatchers.getDefault();
             // Apply the new purchase state on the main thread.

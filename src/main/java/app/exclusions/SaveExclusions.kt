@@ -7,7 +7,7 @@ import app.ui.NoDialog
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.exclusions.ExclusionsViewModel
 import kotlinx.coroutines.launch
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * The Save button of the exclusions screen. A participant must keep someone to draw, so the
@@ -22,7 +22,7 @@ fun saveExclusions(model: ExclusionsViewModel, navController: NavController) {
 	} else {
 		model.setDialog(
 			AlertDialogState(
-				message = CursorUtil.getString(R.string.invalid_exclusions),
+				message = AppUtils.getString(R.string.invalid_exclusions),
 				onConfirm = { model.setDialog(NoDialog) },
 			)
 		)
@@ -49,11 +49,11 @@ class SaveExclusionsCoroutine(
 		} catch (e: Exception) {
 			model.setDialog(
 				AlertDialogState(
-					message = CursorUtil.errorMessage(e),
+					message = AppUtils.errorMessage(e),
 					onConfirm = { model.setDialog(NoDialog) },
 				)
 			)
-			CursorUtil.logException(e)
+			AppUtils.logException(e)
 		}
 		model.loading.value = false
 	}

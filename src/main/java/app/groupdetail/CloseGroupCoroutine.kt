@@ -2,8 +2,8 @@ package app.groupdetail
 
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import app.navigation.navigateBack
-import util.CursorUtil.errorMessage
-import util.CursorUtil.showToast
+import util.AppUtils.errorMessage
+import util.AppUtils.showToast
 
 /**
  * Elimina el grupo con el repositorio y vuelve atrás en la navegación.

@@ -5,8 +5,8 @@ package app.groupdetail
 import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import app.navigation.navigateBack
-import util.CursorUtil.errorMessage
-import util.CursorUtil.showToast
+import util.AppUtils.errorMessage
+import util.AppUtils.showToast
 
 /** Se lanza con la acción de salir del grupo: espera a [sheetState] y oculta el banner premium. */
 internal suspend fun hideOptionsOnExit(

@@ -307,12 +307,12 @@ fun GroupOptionsContent(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SendResultContent(coroutineScope: CoroutineScope, model: GroupDetailViewModel, context: Context, sheetState: SheetState) {
-    if (util.CursorUtil.hasWhatsApp()) {
+    if (util.AppUtils.hasWhatsApp()) {
         ActionCard(icon = R.drawable.icon_send_purple, text = stringResource(R.string.send_whatsapp)) {
             groupAction(1, coroutineScope, model, context, sheetState)
         }
     }
-    if (util.CursorUtil.hasTelegram()) {
+    if (util.AppUtils.hasTelegram()) {
         ActionCard(icon = R.drawable.icon_send_purple, text = stringResource(R.string.send_telegram)) {
             groupAction(2, coroutineScope, model, context, sheetState)
         }

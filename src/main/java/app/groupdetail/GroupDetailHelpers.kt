@@ -12,7 +12,7 @@ import com.dorrolor.amigoinvisible22.models.Group
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
-import util.CursorUtil
+import util.AppUtils
 
 // Helpers the group detail's actions and jobs call under these names.
 
@@ -29,7 +29,7 @@ fun GroupDetailViewModel.shareViaWhatsApp(participant: User, context: Context) =
 fun GroupDetailViewModel.shareViaTelegram(participant: User, context: Context) =
     GroupDetailViewModel.shareViaTelegram(participant, context)
 
-internal fun stringRes(@StringRes id: Int, vararg args: Any?): String = CursorUtil.getString(id, *args)
+internal fun stringRes(@StringRes id: Int, vararg args: Any?): String = AppUtils.getString(id, *args)
 
 /** Shares [text] through the system share sheet. */
 internal fun shareText(context: Context, text: String) {
@@ -55,6 +55,6 @@ private fun isInstalled(packageName: String): Boolean = try {
 }
 
 /** Whether the result can be sent by WhatsApp / Telegram: the same apps the view model shares to. */
-fun CursorUtil.hasWhatsApp(): Boolean = isInstalled("com.whatsapp")
+fun AppUtils.hasWhatsApp(): Boolean = isInstalled("com.whatsapp")
 
-fun CursorUtil.hasTelegram(): Boolean = isInstalled("org.telegram.messenger")
+fun AppUtils.hasTelegram(): Boolean = isInstalled("org.telegram.messenger")

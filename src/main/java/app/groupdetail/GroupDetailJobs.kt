@@ -12,7 +12,7 @@ import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import common.showInterstitial
 import kotlinx.coroutines.launch
 import prefs.Pref
-import util.CursorUtil.errorMessage
+import util.AppUtils.errorMessage
 
 /** Fetches the group from the server into Room (the screen follows Room); shows the error if it fails. */
 suspend fun RefreshCoroutine(viewModel: GroupDetailViewModel) {

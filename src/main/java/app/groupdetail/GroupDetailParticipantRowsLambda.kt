@@ -8,7 +8,7 @@ import com.dorrolor.amigoinvisible22.models.Group
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import items.SendMessageItem
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * Content of the participant's action row. Which items are added depends on the
@@ -27,8 +27,8 @@ class GroupDetailParticipantRowsLambda(
             // WhatsApp is checked before Telegram, so with both installed only the WhatsApp hint
             // is used. With neither installed, no send-message item is added.
             val hint = when {
-                CursorUtil.hasWhatsApp() -> CursorUtil.getString(R.string.send_whatsapp)
-                CursorUtil.hasTelegram() -> CursorUtil.getString(R.string.send_telegram)
+                AppUtils.hasWhatsApp() -> AppUtils.getString(R.string.send_whatsapp)
+                AppUtils.hasTelegram() -> AppUtils.getString(R.string.send_telegram)
                 else -> null
             }
             if (hint != null) {

@@ -12,7 +12,7 @@ import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 import app.ui.AlertDialogState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * After one second, asks a group member to allow notifications unless the permission
@@ -40,10 +40,10 @@ suspend fun NotificationAlertCoroutine(
             // the permission launcher.
             viewModel.setDialog(
                 AlertDialogState(
-                    CursorUtil.getString(R.string.hello),
-                    CursorUtil.getString(if (viewModel.group.detail.currentUserIsAdmin) R.string.notifs_request else R.string.notifs_request_participant),
-                    CursorUtil.getString(R.string.notif_accept),
-                    CursorUtil.getString(R.string.notif_decline),
+                    AppUtils.getString(R.string.hello),
+                    AppUtils.getString(if (viewModel.group.detail.currentUserIsAdmin) R.string.notifs_request else R.string.notifs_request_participant),
+                    AppUtils.getString(R.string.notif_accept),
+                    AppUtils.getString(R.string.notif_decline),
                     false,
                     { viewModel.setDialog(NoDialog); permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) },
                     GroupDetailCallback(viewModel, 2),

@@ -1,8 +1,8 @@
 package app.groupdetail
 
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
-import util.CursorUtil.errorMessage
-import util.CursorUtil.showToast
+import util.AppUtils.errorMessage
+import util.AppUtils.showToast
 
 /** Pasa el grupo actual al repositorio para sortearlo; muestra el error si falla y quita la carga al terminar. */
 internal suspend fun randomizeGroup(viewModel: GroupDetailViewModel) {

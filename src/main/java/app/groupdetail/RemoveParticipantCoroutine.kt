@@ -2,8 +2,8 @@ package app.groupdetail
 
 import com.dorrolor.amigoinvisible22.models.User
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
-import util.CursorUtil.errorMessage
-import util.CursorUtil.showToast
+import util.AppUtils.errorMessage
+import util.AppUtils.showToast
 
 /**
  * Elimina un participante del grupo utilizando el repositorio.

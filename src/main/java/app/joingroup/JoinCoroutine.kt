@@ -5,7 +5,7 @@ import app.navigation.navigateBack
 import app.ui.AlertDialogState
 import app.ui.NoDialog
 import com.dorrolor.amigoinvisible22.ui.screens.joingroup.JoinGroupViewModel
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * Joins the group under the typed name (GroupRepository.joinGroup stores the group again), then
@@ -18,10 +18,10 @@ suspend fun JoinCoroutine(viewModel: JoinGroupViewModel, navController: NavContr
         navController.navigateBack()
     } catch (error: Exception) {
         viewModel.dialog.value = AlertDialogState(
-            message = CursorUtil.errorMessage(error),
+            message = AppUtils.errorMessage(error),
             onDismiss = { viewModel.dialog.value = NoDialog },
         )
-        CursorUtil.logException(error)
+        AppUtils.logException(error)
     }
     viewModel.isBusy.value = false
 }

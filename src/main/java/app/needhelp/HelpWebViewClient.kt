@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.ui.platform.UriHandler
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * The need-help WebView's client: web pages open inside the WebView; links the WebView cannot
@@ -19,7 +19,7 @@ class HelpWebViewClient(private val uriHandler: UriHandler) : WebViewClient() {
             uriHandler.openUri(url.toString())
         } catch (e: Exception) {
             // No app on the device handles the link
-            CursorUtil.logException(e)
+            AppUtils.logException(e)
         }
         return true
     }

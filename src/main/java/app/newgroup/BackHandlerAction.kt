@@ -3,7 +3,7 @@ package app.newgroup
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
 import androidx.navigation.NavController
-import util.CursorUtil
+import util.AppUtils
 import app.newgroup.NewGroupStep as GroupStep
 import app.ui.AlertDialogState
 import androidx.compose.ui.focus.FocusManager
@@ -23,10 +23,10 @@ internal class BackHandlerAction(
                 focusManager.clearFocus()
                 viewModel.setDialog(
                     AlertDialogState(
-                        title = CursorUtil.getString(R.string.atention),
-                        message = CursorUtil.getString(R.string.create_exit_confirm),
-                        confirmText = CursorUtil.getString(R.string.exit),
-                        dismissText = CursorUtil.getString(R.string.cancel),
+                        title = AppUtils.getString(R.string.atention),
+                        message = AppUtils.getString(R.string.create_exit_confirm),
+                        confirmText = AppUtils.getString(R.string.exit),
+                        dismissText = AppUtils.getString(R.string.cancel),
                         dismissable = true,
                         onConfirm = ExitAction(viewModel, navController, 3),
                         onDismiss = ViewModelAction(viewModel, 3),

@@ -1,10 +1,10 @@
 package app.newgroup
 
 import app.util.encodeRouteArgument
-import util.CursorUtil.errorMessage as toErrorText
+import util.AppUtils.errorMessage as toErrorText
 import app.ui.AlertDialogState
 import app.ui.NoDialog
-import util.CursorUtil as AppUtils
+import util.AppUtils
 import com.dorrolor.amigoinvisible22.AI22Application
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel

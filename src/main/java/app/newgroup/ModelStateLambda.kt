@@ -2,7 +2,7 @@ package app.newgroup
 
 import app.util.formatDisplayDate as formatDateLabel
 import app.ui.NoDialog
-import util.CursorUtil as AppUtils
+import util.AppUtils
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.newgroup.NewGroupViewModel
 

@@ -11,7 +11,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesTransactionException
 import com.revenuecat.purchases.awaitPurchase
 import kotlinx.coroutines.CoroutineScope
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * The premium choice on the last step: buys the group premium of [offering]; the purchase token
@@ -35,7 +35,7 @@ internal class TabsLambda(
             PremiumHelper.applyCustomerInfo(result.customerInfo, result.storeTransaction.purchaseToken)
             viewModel.createGroup(navController)
         } catch (e: PurchasesTransactionException) {
-            CursorUtil.logException(e)
+            AppUtils.logException(e)
             if (!e.userCancelled) navController.openPremium()
         }
         PremiumHelper.enabled = true

@@ -2,7 +2,7 @@ package app.premium
 
 import com.revenuecat.purchases.Price
 import java.util.Locale
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * Price and message formatting of the premium screen.
@@ -17,5 +17,5 @@ object Formatters {
         String.format(Locale.getDefault(), "%.2f %s", price.amountMicros / 1_000_000.0, price.currencyCode)
 
     /** The error's message, or [fallback] when it has none. */
-    fun messageOrDefault(e: Throwable, fallback: String): String = CursorUtil.errorText(e, fallback)
+    fun messageOrDefault(e: Throwable, fallback: String): String = AppUtils.errorText(e, fallback)
 }

@@ -6,7 +6,7 @@ import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.awaitRestore
 import prefs.Pref
-import util.CursorUtil
+import util.AppUtils
 
 object PremiumHelper {
 
@@ -24,7 +24,7 @@ object PremiumHelper {
                 type = PremiumType.GROUP
                 Pref.putString("last_purchased_group", it.latestPurchaseDate.toString()) // updated also when silent
                 if (!silent) {
-                    CursorUtil.log("Pending premium group detected -> applying & update -> new last date: " + it.latestPurchaseDate)
+                    AppUtils.log("Pending premium group detected -> applying & update -> new last date: " + it.latestPurchaseDate)
                     // The token must be non-null here; the default value satisfies this.
                     Pref.putString("purchased_group", token!!)
                 }
@@ -38,7 +38,7 @@ object PremiumHelper {
                 // UNLIMITED again.
                 if (Pref.getString("premium") == "") {
                     type = PremiumType.UNLIMITED
-                    CursorUtil.log("Premium unlimited detected -> applying")
+                    AppUtils.log("Premium unlimited detected -> applying")
                     Pref.putString("premium", token!!)
                 }
             }
@@ -46,7 +46,7 @@ object PremiumHelper {
                 // Runs whenever the entitlement is missing or inactive, so an expired subscription
                 // also clears the local value.
                 if (Pref.getString("premium") != "") {
-                    CursorUtil.log("Fake premium unlimited detected -> deleting")
+                    AppUtils.log("Fake premium unlimited detected -> deleting")
                     AI22Application.appContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().remove("premium").apply()
                 }
             }
@@ -63,13 +63,13 @@ object PremiumHelper {
      * Returns null on any failure, so callers can tell a failed restore from NONE.
      */
     suspend fun restorePurchases(silent: Boolean): PremiumType? = try {
-        CursorUtil.log("Restoring purchases...")
+        AppUtils.log("Restoring purchases...")
         val customerInfo = Purchases.sharedInstance.awaitRestore()
         // Set only after awaitRestore succeeds; an exception skips this flag.
         AI22Application.appContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("purchases_restored", true).apply()
         applyCustomerInfo(customerInfo, silent = silent)
     } catch (e: Exception) {
-        CursorUtil.log("Restore error: $e")
+        AppUtils.log("Restore error: $e")
         null
     }
 }

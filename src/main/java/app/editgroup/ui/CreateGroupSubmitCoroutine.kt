@@ -3,8 +3,8 @@ package app.editgroup.ui
 import androidx.navigation.NavController
 import app.navigation.navigateBack
 import app.ui.AlertDialogState
-import util.CursorUtil
-import util.CursorUtil.errorMessage
+import util.AppUtils
+import util.AppUtils.errorMessage
 import com.dorrolor.amigoinvisible22.models.api.CreateGroupRequest
 import com.dorrolor.amigoinvisible22.ui.screens.editgroup.EditGroupViewModel
 import java.text.SimpleDateFormat
@@ -48,7 +48,7 @@ internal suspend fun createGroupSubmit(
             message = errorMessage(ex),
             onDismiss = DialogDismissAction(4, viewModel)
         )
-        CursorUtil.logException(ex)
+        AppUtils.logException(ex)
     }
     viewModel.isSavingState.value = false
 }

@@ -2,8 +2,8 @@ package app.grouplist.ui
 
 import app.premium.PremiumKeys
 import app.ui.AlertDialogState
-import util.CursorUtil.getString
-import util.CursorUtil.logError
+import util.AppUtils.getString
+import util.AppUtils.logError
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
 import com.google.firebase.messaging.FirebaseMessaging

@@ -4,7 +4,7 @@ import app.premium.PremiumKeys
 import app.ui.AlertDialogState
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * Fetches my groups from the server into the local store and lists the stored ones, which the list
@@ -24,11 +24,11 @@ suspend fun LoadGroupsCoroutine(viewModel: GroupListViewModel) {
         }
         PremiumKeys.pendingGroupShareId?.let { OpenGroupCoroutine(viewModel, it) }
     } catch (e: Exception) {
-        CursorUtil.logException(e)
+        AppUtils.logException(e)
         viewModel.setDialog(
             AlertDialogState(
-                message = CursorUtil.getString(R.string.generic_error),
-                confirmText = CursorUtil.getString(R.string.retry),
+                message = AppUtils.getString(R.string.generic_error),
+                confirmText = AppUtils.getString(R.string.retry),
                 onConfirm = ReloadOnStartAction(viewModel, 1),
             )
         )

@@ -3,7 +3,7 @@ package app.grouplist.ui
 import androidx.lifecycle.Observer
 import app.premium.PremiumKeys
 import app.util.encodeRouteArgument
-import util.CursorUtil.logError
+import util.AppUtils.logError
 import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.ui.screens.grouplist.GroupListViewModel
 import kotlinx.coroutines.CancellationException

@@ -1,7 +1,7 @@
 package app.ui.addparticipant
 
 import androidx.lifecycle.viewModelScope
-import util.CursorUtil
+import util.AppUtils
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
 import androidx.compose.ui.focus.FocusManager
@@ -47,7 +47,7 @@ public class SubmitEmailLambda(
                     // The dialog's onConfirm (variant 0) sets dialogState back to NoDialog.
                     viewModel.dialogState.value =
                         app.ui.AlertDialogState(
-                            message = CursorUtil.getString(R.string.email_invalid),
+                            message = AppUtils.getString(R.string.email_invalid),
                             onConfirm = ParticipantFormLambda(viewModel, 0),
                         )
                 } else {

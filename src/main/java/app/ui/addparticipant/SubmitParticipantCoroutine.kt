@@ -1,7 +1,7 @@
 package app.ui.addparticipant
 
-import util.CursorUtil.errorMessage as toErrorText
-import util.CursorUtil.logException
+import util.AppUtils.errorMessage as toErrorText
+import util.AppUtils.logException
 import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.AddParticipantViewModel
 import androidx.navigation.NavController
 import app.navigation.navigateBack

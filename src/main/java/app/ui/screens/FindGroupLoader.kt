@@ -7,7 +7,7 @@ import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.dorrolor.amigoinvisible22.ui.screens.findgroup.FindGroupViewModel
 import androidx.navigation.NavController
 import app.util.encodeRouteArgument
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * Any Exception from the lookup shows a "group not found" dialog instead of navigating.
@@ -19,10 +19,10 @@ suspend fun FindGroupLoader(viewModel: FindGroupViewModel, navController: NavCon
         navController.navigate("group-detail/" + encodeRouteArgument(group), NavigateOptionsLambda)
     } catch (error: Exception) {
         viewModel.dialog.value = AlertDialogState(
-            message = CursorUtil.errorText(error, CursorUtil.getString(R.string.group_not_found)),
+            message = AppUtils.errorText(error, AppUtils.getString(R.string.group_not_found)),
             onDismiss = { viewModel.dialog.value = NoDialog },
         )
-        CursorUtil.logException(error)
+        AppUtils.logException(error)
     }
     // Runs after both outcomes, so loading clears even when the lookup fails.
     viewModel.loading.value = false

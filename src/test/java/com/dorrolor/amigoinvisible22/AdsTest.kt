@@ -18,7 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import util.CursorUtil
+import util.AppUtils
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -41,10 +41,10 @@ class AdsTest {
             tap("Office")
             // a free group: adding a participant asks to watch an ad first
             compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
-            tap(CursorUtil.getString(R.string.add_participant))
-            compose.waitForText(CursorUtil.getString(R.string.add_participant_ad_text))
-            tap(CursorUtil.getString(R.string.yes))
-            compose.waitForText(CursorUtil.getString(R.string.participant_name_label))
+            tap(AppUtils.getString(R.string.add_participant))
+            compose.waitForText(AppUtils.getString(R.string.add_participant_ad_text))
+            tap(AppUtils.getString(R.string.yes))
+            compose.waitForText(AppUtils.getString(R.string.participant_name_label))
         }
         val database = (ApplicationProvider.getApplicationContext<AI22Application>().generatedComponent() as AppComponentImpl)
             .databaseProvider.get() as AI22Database

@@ -34,7 +34,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import util.CursorUtil
+import util.AppUtils
 import java.net.URLDecoder
 import java.util.Calendar
 

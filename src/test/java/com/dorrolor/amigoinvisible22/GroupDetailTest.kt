@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import util.CursorUtil
+import util.AppUtils
 import java.net.URLEncoder
 
 /** The group detail, the draw and the outcome, the detail's notification prompt. */

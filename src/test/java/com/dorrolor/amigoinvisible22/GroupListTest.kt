@@ -13,7 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import util.CursorUtil
+import util.AppUtils
 
 @RunWith(RobolectricTestRunner::class)
 class GroupListTest {
@@ -47,7 +47,7 @@ class GroupListTest {
     @Test
     fun anEmptyServerShowsTheEmptyState() {
         ActivityScenario.launch(AI22Activity::class.java).use {
-            compose.waitForText(CursorUtil.getString(R.string.no_groups_text))
+            compose.waitForText(AppUtils.getString(R.string.no_groups_text))
         }
     }
 }

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import prefs.Pref
-import util.CursorUtil
+import util.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

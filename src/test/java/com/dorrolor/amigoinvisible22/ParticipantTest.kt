@@ -43,7 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * Jobs 8 (add or edit a participant) and 9 (a participant's exclusions), from the group detail.
@@ -110,7 +110,7 @@ class ParticipantTest {
         ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
             openOffice()
             compose.waitForText("Carla")
-            val bensExclusions = CursorUtil.getString(R.string.exclusions_title, "Ben")
+            val bensExclusions = AppUtils.getString(R.string.exclusions_title, "Ben")
             compose.onAllNodesWithText(text(R.string.detail_exclusions))[1].performClick()
             compose.waitForText(bensExclusions)
             tap("Carla")
@@ -221,6 +221,6 @@ class ParticipantTest {
         }
         val stored = onMain { repository.syncGroupByShareId(shareId) }
         val refusal = runCatching { onMain { repository.raffleGroup(stored) } }.exceptionOrNull()
-        assertEquals("The draw is not possible with these exclusions", refusal?.let { CursorUtil.errorMessage(it) })
+        assertEquals("The draw is not possible with these exclusions", refusal?.let { AppUtils.errorMessage(it) })
     }
 }

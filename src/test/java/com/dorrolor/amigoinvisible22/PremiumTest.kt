@@ -33,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prefs.Pref
-import util.CursorUtil
+import util.AppUtils
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
@@ -47,8 +47,8 @@ class PremiumTest {
         get() = (ApplicationProvider.getApplicationContext<AI22Application>().generatedComponent() as AppComponentImpl)
             .databaseProvider.get() as AI22Database
 
-    private val buyGroup get() = CursorUtil.getString(R.string.premium_buy_group, "1,99 €")
-    private val buyUnlimited get() = CursorUtil.getString(R.string.premium_buy_unlimited, "4,99 €")
+    private val buyGroup get() = AppUtils.getString(R.string.premium_buy_group, "1,99 €")
+    private val buyUnlimited get() = AppUtils.getString(R.string.premium_buy_unlimited, "4,99 €")
 
     /** Taps [text] once no loading overlay takes the tap; the premium screen draws its header and buy buttons twice, the real ones last. */
     private fun tap(text: String) {
@@ -59,10 +59,10 @@ class PremiumTest {
     /** From the group list, opens [group]'s detail and, through its not-premium banner, its premium info. */
     private fun openPremiumInfoOf(group: String) {
         tap(group)
-        compose.waitForText(CursorUtil.getString(R.string.group_options))
+        compose.waitForText(AppUtils.getString(R.string.group_options))
         // The banner floats over the list once it is scrolled
         compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
-        tap(CursorUtil.getString(R.string.premium_generic_info))
+        tap(AppUtils.getString(R.string.premium_generic_info))
         compose.waitForText(buyGroup)
     }
 
@@ -82,7 +82,7 @@ class PremiumTest {
                 tap(buy)
                 // the store's answer, shown in the app's error dialog
                 compose.waitForText("The store is not available: nothing was charged")
-                tap(CursorUtil.getString(R.string.OK))
+                tap(AppUtils.getString(R.string.OK))
             }
             compose.waitForText(buyGroup)
         }
@@ -99,7 +99,7 @@ class PremiumTest {
             Purchases.sharedInstance.grantPurchaseForTest("premium_group", server.server.issuePurchaseToken())
             tap(buyGroup)
             // back on the detail, which names who paid
-            compose.waitForText(CursorUtil.getString(R.string.premium_text, "Ana"))
+            compose.waitForText(AppUtils.getString(R.string.premium_text, "Ana"))
         }
         assertEquals(listOf(true, true), premium(office.id, office.shareId))
         assertEquals("", Pref.getString("purchased_group"))
@@ -108,12 +108,12 @@ class PremiumTest {
     @Test
     fun restoreFromTheListBadgeFindsNothingToRestore() {
         ActivityScenario.launch(AI22Activity::class.java).use {
-            tap(CursorUtil.getString(R.string.get_premium))
-            compose.waitForText(CursorUtil.getString(R.string.restore_purchases))
+            tap(AppUtils.getString(R.string.get_premium))
+            compose.waitForText(AppUtils.getString(R.string.restore_purchases))
             // the button ends the features; the buy buttons float over the screen's foot
             compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
-            tap(CursorUtil.getString(R.string.restore_purchases))
-            compose.waitForText(CursorUtil.getString(R.string.no_restore_available))
+            tap(AppUtils.getString(R.string.restore_purchases))
+            compose.waitForText(AppUtils.getString(R.string.no_restore_available))
         }
         assertEquals("", Pref.getString("premium") + Pref.getString("purchased_group"))
     }

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
-import util.CursorUtil
+import util.AppUtils
 
 /** Push notifications and shared links land on the group's detail; the detail's options open the help page. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,7 @@ class PushAndLinkTest {
         val tapped = shadowOf(app).nextStartedActivity
         openThroughDeepLink(tapped).use {
             // The detail's options: the group is open, not only listed
-            waitForText(CursorUtil.getString(R.string.group_options))
+            waitForText(AppUtils.getString(R.string.group_options))
             waitForText("Office")
         }
     }
@@ -104,7 +104,7 @@ class PushAndLinkTest {
             waitForText("Office")
             waitUntil { PremiumKeys.pendingGroupShareId == null }
             compose.onNodeWithText("Office").assertExists()
-            assertEquals(0, compose.onAllNodesWithText(CursorUtil.getString(R.string.group_options)).fetchSemanticsNodes().size)
+            assertEquals(0, compose.onAllNodesWithText(AppUtils.getString(R.string.group_options)).fetchSemanticsNodes().size)
         }
     }
 
@@ -126,17 +126,17 @@ class PushAndLinkTest {
         ActivityScenario.launch(AI22Activity::class.java).use { scenario ->
             waitForText("Office")
             compose.whenLoaded { compose.onNodeWithText("Office").performClick() }
-            waitForText(CursorUtil.getString(R.string.group_options))
-            compose.onNodeWithText(CursorUtil.getString(R.string.group_options)).performClick()
-            waitForText(CursorUtil.getString(R.string.detail_need_help))
-            compose.onNodeWithText(CursorUtil.getString(R.string.detail_need_help)).performClick()
-            waitForText(CursorUtil.getString(R.string.premium_help))
-            compose.onNodeWithText(CursorUtil.getString(R.string.help_website)).performClick()
+            waitForText(AppUtils.getString(R.string.group_options))
+            compose.onNodeWithText(AppUtils.getString(R.string.group_options)).performClick()
+            waitForText(AppUtils.getString(R.string.detail_need_help))
+            compose.onNodeWithText(AppUtils.getString(R.string.detail_need_help)).performClick()
+            waitForText(AppUtils.getString(R.string.premium_help))
+            compose.onNodeWithText(AppUtils.getString(R.string.help_website)).performClick()
             compose.waitForIdle()
             // The chosen option's page opens in the screen's WebView
             scenario.onActivity { activity ->
                 val webView = activity.window.decorView.webViews().single()
-                assertEquals(CursorUtil.getString(R.string.help_website_url), shadowOf(webView).lastLoadedUrl)
+                assertEquals(AppUtils.getString(R.string.help_website_url), shadowOf(webView).lastLoadedUrl)
                 // Web links stay in the page; a mail link goes to the app that handles it
                 val client = shadowOf(webView).webViewClient
                 assertFalse(client.shouldOverrideUrlLoading(webView, requestOf("https://www.secretgift.example/help/faq")))

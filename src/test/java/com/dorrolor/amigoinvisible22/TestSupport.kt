@@ -7,7 +7,7 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import apiserver.ApiServer
-import util.CursorUtil
+import util.AppUtils
 import startup.Startup
 import app.data.api.ApiService
 import app.premium.PremiumKeys
@@ -61,7 +61,7 @@ class ServerRule : ExternalResource() {
 }
 
 /** A text of the app's resources. */
-fun text(id: Int, vararg args: Any?): String = CursorUtil.getString(id, *args)
+fun text(id: Int, vararg args: Any?): String = AppUtils.getString(id, *args)
 
 /** Waits until [text] shows (a part of a text with [substring]), or with [shown] false until it is gone. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, shown: Boolean = true) =

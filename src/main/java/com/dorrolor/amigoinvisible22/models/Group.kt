@@ -1,7 +1,7 @@
 package com.dorrolor.amigoinvisible22.models
 
 import com.dorrolor.amigoinvisible22.R
-import util.CursorUtil
+import util.AppUtils
 import com.google.gson.annotations.SerializedName
 import androidx.room.Entity
 import androidx.room.Ignore
@@ -52,7 +52,7 @@ data class Group(
      * shareId defaults to empty and is passed to the format unchecked.
      */
     fun shareUrl(): String {
-        return CursorUtil.getString(R.string.share_group_url, "https://www.secretgift.example/", shareId)
+        return AppUtils.getString(R.string.share_group_url, "https://www.secretgift.example/", shareId)
     }
 
     companion object {

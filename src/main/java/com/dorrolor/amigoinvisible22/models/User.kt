@@ -3,7 +3,7 @@ package com.dorrolor.amigoinvisible22.models
 import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.models.api.UserExclusions
 import com.google.gson.annotations.SerializedName
-import util.CursorUtil as StringResources
+import util.AppUtils
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
@@ -66,7 +66,7 @@ data class User(
         )
 
     fun getShareResultUrl(source: String) =
-        StringResources.getString(R.string.share_result_url, "https://www.gift-draw.example/", this.code, source)
+        AppUtils.getString(R.string.share_result_url, "https://www.gift-draw.example/", this.code, source)
 
     val email: String?
         get() = this.userEmail?.let {

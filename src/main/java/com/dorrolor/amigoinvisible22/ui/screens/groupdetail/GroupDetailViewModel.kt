@@ -31,7 +31,7 @@ import app.groupdetail.GroupDetailActionLambda
 import app.groupdetail.GroupStateActionHandler
 import app.groupdetail.GroupStatusResolver
 import app.groupdetail.RefreshCoroutine
-import util.CursorUtil
+import util.AppUtils
 import com.google.gson.Gson
 import prefs.Pref.getString as getStoredValue
 import app.util.encodeRouteArgument as toRouteArgument
@@ -113,8 +113,8 @@ class GroupDetailViewModel(
 		// Free groups show an ad before adding a participant unless premium was bought or the ad was already seen
 		if (!group.value.detail.premium && getStoredValue("premium") == "" && !group.value.detail.adManualSeen) {
 			showConfirmDialog(
-				CursorUtil.getString(R.string.add_participant_ad_text),
-				CursorUtil.getString(R.string.yes),
+				AppUtils.getString(R.string.add_participant_ad_text),
+				AppUtils.getString(R.string.yes),
 				false,
 				AddParticipantAdAction(activity, this),
 			)
@@ -145,10 +145,10 @@ class GroupDetailViewModel(
 		if (getStoredValue("purchased_group") != "" && !group.value.detail.premium && group.value.detail.currentUserInGroup) {
 			setDialog(
 				AlertDialogState(
-					CursorUtil.getString(R.string.atention),
-					CursorUtil.getString(R.string.pending_premium_group),
-					CursorUtil.getString(R.string.yes),
-					CursorUtil.getString(R.string.no),
+					AppUtils.getString(R.string.atention),
+					AppUtils.getString(R.string.pending_premium_group),
+					AppUtils.getString(R.string.yes),
+					AppUtils.getString(R.string.no),
 					false,
 					GroupStateActionHandler(this, 10),
 					GroupStateActionHandler(this, 11),
@@ -176,10 +176,10 @@ class GroupDetailViewModel(
 	) {
 		setDialog(
 			AlertDialogState(
-				CursorUtil.getString(R.string.atention),
+				AppUtils.getString(R.string.atention),
 				message,
 				yesText,
-				CursorUtil.getString(R.string.cancel),
+				AppUtils.getString(R.string.cancel),
 				dismissable,
 				{ setDialog(NoDialog); yesLambda() },
 				GroupStateActionHandler(this, 19),
@@ -265,9 +265,9 @@ class GroupDetailViewModel(
 
 			groupDetailViewModel.setDialog(
 				AlertDialogState(
-					CursorUtil.getString(R.string.ups),
+					AppUtils.getString(R.string.ups),
 					errorMessage,
-					CursorUtil.getString(R.string.OK),
+					AppUtils.getString(R.string.OK),
 					null,
 					false,
 					GroupStateActionHandler(groupDetailViewModel, 20),

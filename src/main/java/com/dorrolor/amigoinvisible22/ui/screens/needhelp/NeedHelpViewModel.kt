@@ -8,7 +8,7 @@ import com.dorrolor.amigoinvisible22.models.GroupWithUsers
 import com.google.gson.Gson
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import util.CursorUtil
+import util.AppUtils
 
 class NeedHelpViewModel(
         savedStateHandle: SavedStateHandle
@@ -30,17 +30,17 @@ class NeedHelpViewModel(
         // Each entry pairs a drawable resource with its label text. List order sets which option
         // comes first.
         listOf(
-                Pair(com.dorrolor.amigoinvisible22.R.drawable.ic_ionic_logo_playstore , CursorUtil.getString(
+                Pair(com.dorrolor.amigoinvisible22.R.drawable.ic_ionic_logo_playstore , AppUtils.getString(
                         com.dorrolor.amigoinvisible22.R.string.help_videos)),
-                Pair(com.dorrolor.amigoinvisible22.R.drawable.ic_round_web, CursorUtil.getString(
+                Pair(com.dorrolor.amigoinvisible22.R.drawable.ic_round_web, AppUtils.getString(
                         com.dorrolor.amigoinvisible22.R.string.help_website))
         )
     }
 
     // The page each help option opens, in the order of helpOptions.
     val helpUrls = listOf(
-            CursorUtil.getString(com.dorrolor.amigoinvisible22.R.string.help_videos_url),
-            CursorUtil.getString(com.dorrolor.amigoinvisible22.R.string.help_website_url)
+            AppUtils.getString(com.dorrolor.amigoinvisible22.R.string.help_videos_url),
+            AppUtils.getString(com.dorrolor.amigoinvisible22.R.string.help_website_url)
     )
 
     // The index of the chosen option, whose page the WebView shows; null while the options are listed.

@@ -21,7 +21,7 @@ import app.newgroup.NewGroupStep
 import app.newgroup.createGroup as saveGroup
 import app.newgroup.H0
 import java.util.Date
-import util.CursorUtil
+import util.AppUtils
 
 /**
  * Drives the multi-step new group flow: the current step, the form inputs and the dialogs, plus
@@ -42,18 +42,18 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
     val stepTitle = derivedStateOf {
         // The else branch covers CONFIRM_INFO and any step not listed.
         when (getCurrentStep()) {
-            NewGroupStep.GROUP_NAME -> CursorUtil.getString(R.string.set_group_name)
-            NewGroupStep.ADMIN_NAME -> CursorUtil.getString(R.string.set_admin_name)
-            NewGroupStep.GROUP_BUDGET_DATE_AND_MESSAGE -> CursorUtil.getString(R.string.set_group_details)
-            else -> CursorUtil.getString(R.string.confirm_info)
+            NewGroupStep.GROUP_NAME -> AppUtils.getString(R.string.set_group_name)
+            NewGroupStep.ADMIN_NAME -> AppUtils.getString(R.string.set_admin_name)
+            NewGroupStep.GROUP_BUDGET_DATE_AND_MESSAGE -> AppUtils.getString(R.string.set_group_details)
+            else -> AppUtils.getString(R.string.confirm_info)
         }
     }
     val stepSubtitle = derivedStateOf {
         when (getCurrentStep()) {
-            NewGroupStep.GROUP_NAME -> CursorUtil.getString(R.string.new_group_subtitle)
-            NewGroupStep.ADMIN_NAME -> CursorUtil.getString(R.string.set_admin_name_desc)
-            NewGroupStep.GROUP_BUDGET_DATE_AND_MESSAGE -> CursorUtil.getString(R.string.set_group_details_desc)
-            else -> CursorUtil.getString(R.string.confirm_info_desc)
+            NewGroupStep.GROUP_NAME -> AppUtils.getString(R.string.new_group_subtitle)
+            NewGroupStep.ADMIN_NAME -> AppUtils.getString(R.string.set_admin_name_desc)
+            NewGroupStep.GROUP_BUDGET_DATE_AND_MESSAGE -> AppUtils.getString(R.string.set_group_details_desc)
+            else -> AppUtils.getString(R.string.confirm_info_desc)
         }
     }
     val groupNameInput = mutableStateOf("")
@@ -63,8 +63,8 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
     val selectedDate:MutableState<Date?> = mutableStateOf(null)
     val primaryLabel = derivedStateOf {
         // Only the last step shows the create label; every other step shows "next".
-        if (getCurrentStep() == NewGroupStep.CONFIRM_INFO) CursorUtil.getString(R.string.confirm_create_group_and_continue)
-        else CursorUtil.getString(R.string.next_button_text)
+        if (getCurrentStep() == NewGroupStep.CONFIRM_INFO) AppUtils.getString(R.string.confirm_create_group_and_continue)
+        else AppUtils.getString(R.string.next_button_text)
     }
     val hasBudget = mutableStateOf(false)
     val hasDate = mutableStateOf(false)
@@ -87,8 +87,8 @@ class NewGroupViewModel(val repository: GroupRepository):ViewModel() {
         if(b_2.H0("purchased_group") != ""){
             setDialog(
                     AlertDialogState(
-                            title = CursorUtil.getString(R.string.atention),
-                            message = CursorUtil.getString(R.string.pending_premium_group_apply),
+                            title = AppUtils.getString(R.string.atention),
+                            message = AppUtils.getString(R.string.pending_premium_group_apply),
                             onConfirm = ModelStateLambda(this, 2)
                     )
 

@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import bellebex.createPremiumGroup
 import bellebex.loadOfferings
 import bellebex.PremiumStateAction
-import util.CursorUtil
+import util.AppUtils
 import app.premium.Formatters
 
 class PremiumInfoViewModel(
@@ -87,14 +87,14 @@ class PremiumInfoViewModel(
         if (!e.userCancelled && e.code == PurchasesErrorCode.PaymentPendingError) {
             setDialog(
                     AlertDialogState(
-                            message = CursorUtil.getString(R.string.pending_iap),
+                            message = AppUtils.getString(R.string.pending_iap),
                             onConfirm = PremiumStateAction(this, 1)
                     )
             )
         }
         else if (!e.userCancelled) setDialog(
                 AlertDialogState(
-                        message = Formatters.messageOrDefault(e, CursorUtil.getString(R.string.error_premium_unlimited)),
+                        message = Formatters.messageOrDefault(e, AppUtils.getString(R.string.error_premium_unlimited)),
                         onConfirm = PremiumStateAction(this, 7)
                 )
         )
@@ -105,7 +105,7 @@ class PremiumInfoViewModel(
         setIsLoading(false)
         setDialog(
                 AlertDialogState(
-                        message = CursorUtil.getString(R.string.no_restore_available),
+                        message = AppUtils.getString(R.string.no_restore_available),
                         onConfirm = PremiumStateAction(this, 3)
                 )
         )
@@ -138,11 +138,11 @@ class PremiumInfoViewModel(
         } catch (e: Exception) {
             setDialog(
                     AlertDialogState(
-                            message = Formatters.messageOrDefault(e, CursorUtil.getString(R.string.error_premium_unlimited)),
+                            message = Formatters.messageOrDefault(e, AppUtils.getString(R.string.error_premium_unlimited)),
                             onConfirm = PremiumStateAction(this, 7)
                     )
             )
-            CursorUtil.logException(e)
+            AppUtils.logException(e)
         }
         setIsLoading(false)
     }

@@ -11,7 +11,7 @@ import retrofit2.HttpException
 /**
  * The app's string, message and log helper: resources are read through the application instance.
  */
-object CursorUtil {
+object AppUtils {
 
     private const val TAG = "AI22"
 
