@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * What CustomerInfoListener launches on Main with the status that applying the received customer
  * info gave: an unlimited premium runs the activity's launch premium check, which has the server
- * verify it and marks the groups I administer premium. The continuation argument of the compiled
- * form is not used.
+ * verify it and marks the groups I administer premium.
  */
 class PremiumUpdateTask(
     private val status: PremiumType,

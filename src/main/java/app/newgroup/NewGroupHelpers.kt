@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 import prefs.Pref
 
-/** The stored string of [key], "" when there is none (the compiled code's getStoredString). */
+/** The stored string of [key], "" when there is none. */
 fun Pref.H0(key: String): String = getString(key)
 
 /** [date] as [format] writes it; the group's date is sent to the server this way. */

@@ -50,13 +50,8 @@ import java.util.Date
 import java.util.TimeZone
 
 /*
- * The sections of the new-group screen (ScreenWrapper names them), re-authored from the compiled
- * form: lambdas/ScreenContentLambda.kt kind 6 (top bar) and its else branch (body),
- * app/ui/composables/ScreenContentLambda.kt kinds 7/8 (back and close icons),
- * app/ui/compose/ScreenLambda.kt else (date picker confirm), app/callbacks/MultiplexLambda.kt
- * kinds 28/29 (store the picked date; open the picker) and app/compose/lambdas/ScreenCallbackLambda.kt
- * else (premium purchase). The sections that act take the NavController; by default the one the
- * screen stored in the view model.
+ * The sections of the new-group screen (ScreenWrapper names them). The sections that act take the
+ * NavController; by default the one the screen stored in the view model.
  */
 
 /**

@@ -13,8 +13,8 @@ import app.theme.TypographyStyles
 import com.dorrolor.amigoinvisible22.R
 
 /**
- * The "join raffle" title of the find-group and join-group headers (re-authored from the compiled
- * JoinRaffleTextLambda): one centred line, clear of the close icon by 60dp on each side.
+ * The "join raffle" title of the find-group and join-group headers: one centred line, clear of the
+ * close icon by 60dp on each side.
  */
 @Composable
 fun JoinRaffleTitle() {

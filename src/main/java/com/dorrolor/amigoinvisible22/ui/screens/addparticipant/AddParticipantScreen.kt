@@ -65,8 +65,7 @@ import prefs.Pref
 
 /**
  * "add-participant/{group}/{user}": adds a participant to the group (user "-") or edits the one
- * passed. Re-authored from the compiled form in app/ui/composables/ScreenContentLambda.kt kinds 4
- * (body) and 5 (title row), and app/callbacks/MultiplexLambda.kt kinds 18 and 19 (invite).
+ * passed.
  */
 @Composable
 fun AddParticipantScreen(model: AddParticipantViewModel = hiltViewModel(), navController: NavHostController) {

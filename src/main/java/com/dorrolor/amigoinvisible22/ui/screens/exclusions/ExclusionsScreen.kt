@@ -47,9 +47,7 @@ import com.dorrolor.amigoinvisible22.ui.screens.addparticipant.ScreenHeader
 
 /**
  * "exclusions/{group}/{user}": the participants the user must not draw, ticked in a list and saved
- * to the server. Re-authored from the compiled form in lambdas/ScreenContentLambda.kt kind 3 (body),
- * app/ui2/DispatchLambda.kt ids 17 and 18 (list), app/ui/compose/ScreenLambda.kt kind 15 (header)
- * and app/callbacks/MultiplexLambda.kt kind 22 (Save).
+ * to the server.
  */
 @Composable
 fun ExclusionsScreen(model: ExclusionsViewModel = hiltViewModel(), navController: NavHostController) {

@@ -32,8 +32,7 @@ import app.theme.TypographyStyles
 import com.dorrolor.amigoinvisible22.R
 
 /**
- * Route "need-help/{group}": lists the help options; the chosen one's page opens in a WebView
- * (re-authored from the compiled form in app/ui2/DispatchLambda.kt, ids 22 and 23).
+ * Route "need-help/{group}": lists the help options; the chosen one's page opens in a WebView.
  */
 @Composable
 fun NeedHelpScreen(model: NeedHelpViewModel = hiltViewModel(), navController: NavHostController) {

@@ -30,9 +30,8 @@ import com.dorrolor.amigoinvisible22.R
 import com.dorrolor.amigoinvisible22.ui.components.LoadingOverlay
 
 /**
- * The create-group wizard (route "new-group"), re-authored from the compiled form in
- * lambdas/ScreenContentLambda.kt (kind 6 and its else branch): the steps scroll under a floating
- * header, with the Next button below them and, on the last step, the premium choice at the bottom.
+ * The create-group wizard (route "new-group"): the steps scroll under a floating header, with the
+ * Next button below them and, on the last step, the premium choice at the bottom.
  */
 @Composable
 fun NewGroupScreen(model: NewGroupViewModel = hiltViewModel(), navController: NavHostController) {

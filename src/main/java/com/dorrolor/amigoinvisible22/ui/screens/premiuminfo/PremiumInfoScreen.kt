@@ -44,8 +44,7 @@ import com.dorrolor.amigoinvisible22.ui.components.StateDialog
 
 /**
  * The premium screen (route "premium-info/{group}", "-" for none): the premium features, the
- * restore button and the buy buttons with the store's prices. Re-authored from the compiled form
- * in app/ui/composables/ScreenContentLambda.kt (the `else` branch).
+ * restore button and the buy buttons with the store's prices.
  */
 @Composable
 fun PremiumInfoScreen(model: PremiumInfoViewModel = hiltViewModel(), navController: NavHostController) {
