@@ -8,13 +8,13 @@ import app.navigation.navigateBack
 import util.AppUtils.errorMessage
 import util.AppUtils.showToast
 
-/** Se lanza con la acción de salir del grupo: espera a [sheetState] y oculta el banner premium. */
+/** Se lanza con la acción de salir del grupo: espera a [sheetState] y oculta las opciones. */
 internal suspend fun hideOptionsOnExit(
     sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
     sheetState.hide()
-    // Reached only once hide() returns; a failure there leaves the banner shown.
+    // Reached only once hide() returns; a failure there leaves the options sheet shown.
     viewModel.setOptionsVisible(false)
 }
 

@@ -6,14 +6,14 @@ import androidx.compose.material3.SheetState
 import com.dorrolor.amigoinvisible22.ui.screens.groupdetail.GroupDetailViewModel
 
 /**
- * Se lanza con la acción de compartir el grupo: espera a [sheetState] y oculta el banner premium.
+ * Se lanza con la acción de compartir el grupo: espera a [sheetState] y oculta las opciones.
  */
 internal suspend fun hideOptionsOnShare(
     sheetState: SheetState,
     viewModel: GroupDetailViewModel
 ) {
     sheetState.hide()
-    // Reached only after hide() returns; an exception there leaves the banner shown.
+    // Reached only after hide() returns; an exception there leaves the options sheet shown.
     viewModel.setOptionsVisible(false)
 }
 
